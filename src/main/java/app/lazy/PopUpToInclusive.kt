@@ -1,0 +1,12 @@
+package app.lazy
+
+import androidx.navigation.PopUpToBuilder
+
+/**
+ * Sets only the inclusive flag on a popUpTo builder.
+ */
+class PopUpToInclusive(val inclusive: Boolean) : (PopUpToBuilder) -> Unit {
+    override fun invoke(b: PopUpToBuilder) {
+        b.inclusive = inclusive
+    }
+}

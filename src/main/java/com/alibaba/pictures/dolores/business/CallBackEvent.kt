@@ -1,0 +1,5 @@
+package com.alibaba.pictures.dolores.business
+
+open class CallBackEvent<out EventData, BizResponse>(
+    var event: @UnsafeVariance EventData
+)

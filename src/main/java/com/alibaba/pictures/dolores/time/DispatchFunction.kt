@@ -1,0 +1,113 @@
+package com.alibaba.pictures.dolores.time
+
+import android.webkit.WebSettings
+import androidx.navigation.NavGraphBuilder
+import com.alibaba.pictures.dolores.DoloresKernel
+import com.alibaba.pictures.dolores.convert.FastJsonConverter
+import com.alibaba.pictures.dolores.request.DoloresRequest
+import com.alibaba.pictures.dolores.response.DoloresResponse
+import com.ixtanix.maiseat.home.adapter.HomeAdapter
+import com.ixtanix.maiseat.home.bean.BannerBean
+import com.ixtanix.maiseat.home.preload.HomePosterPreloader
+import com.garsavan.basic.utils.blankj.LogUtils
+import com.garsavan.common.network.request.bean.CsrTokenInfo
+import com.garsavan.common.security.SecurityGuardComUtils
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.debug.internal.DebugProbesImpl
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+
+/**
+ * Single-argument callback whose behaviour is selected by [caseId].
+ */
+class DispatchFunction(
+    val caseId: Int,
+) : Function1<Any?, Any?> {
+    /**
+     * Each case casts p1 without a check, so the wrong type for a caseId throws
+     * ClassCastException; any caseId above 18 falls to the last case.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (caseId) {
+            0 -> TimeSyncer.handleResponse(p1 as DoloresResponse)
+            1 -> {
+                val bean = p1 as BannerBean
+                HomePosterPreloader.preload(bean.imgUrl)
+                Unit
+            }
+            2 -> {
+                val item = p1 as HomeAdapter.HomeItem
+                // True only for recommend items and their title; false for every other HomeItem.
+                item is HomeAdapter.HomeItem.RecommendItem || item is HomeAdapter.HomeItem.RecommendTitleItem
+            }
+            3 -> {
+                val item = p1 as HomeAdapter.HomeItem
+                item is HomeAdapter.HomeItem.BannerItem || item is HomeAdapter.HomeItem.ArtistItem
+            }
+            4 -> {
+                // Fields are joined with underscores; a null field shows as the text "null".
+                val bean = p1 as BannerBean
+                "${bean.type}_${bean.id}_${bean.dispatchId}_${bean.imageUrlToShow}"
+            }
+            5 -> {
+                // Groups 1..3 hold the red, green and blue components of an rgb(...) match
+                val result = p1 as MatchResult
+                // A missing group becomes 0; a non-numeric one makes toInt throw
+                // NumberFormatException.
+                val red = result.groups[1]?.value?.toInt() ?: 0
+                val green = result.groups[2]?.value?.toInt() ?: 0
+                val blue = result.groups[3]?.value?.toInt() ?: 0
+                // %02X pads to two uppercase hex digits, e.g. rgb(255, 0, 16) gives #FF0010;
+                // values above 255 yield more than two digits.
+                val hex = String.format("#%02X%02X%02X", red, green, blue)
+                LogUtils.a("NoticeViewHolder", "\u8f6c\u6362 RGB($red, $green, $blue) -> $hex")
+                "color: $hex"
+            }
+            6 -> {
+                val result = p1 as MatchResult
+                val red = result.groups[1]?.value?.toInt() ?: 0
+                val green = result.groups[2]?.value?.toInt() ?: 0
+                val blue = result.groups[3]?.value?.toInt() ?: 0
+                // Same conversion as case 5, logged under a different tag.
+                val hex = String.format("#%02X%02X%02X", red, green, blue)
+                LogUtils.a(
+                    "RichViewHolder",
+                    "\u8f6c\u6362 RGB($red, $green, $blue) -> $hex\uff0c\u4fdd\u6301 <span> \u6807\u7b7e"
+                )
+                "color: $hex"
+            }
+            7 -> {
+                p1 as NavGraphBuilder
+                Unit
+            }
+            8 -> {
+                val response = p1 as DoloresResponse
+                // The nullable cast lets a null bizResponse pass through; a non-null value of
+                // another type throws.
+                response.bizResponse as CsrTokenInfo?
+            }
+            9 -> SecurityGuardComUtils.formatByte(p1 as Byte)
+            10 -> {
+                p1 as WebSettings
+                Unit
+            }
+            11 -> {
+                val entry = p1 as Map.Entry<*, *>
+                "       ${entry.key as String?}: ${entry.value as String?}"
+            }
+            12 -> {
+                // Trims, then re-indents by four spaces, e.g. "  a " becomes "    a".
+                val line = p1 as String
+                "    " + line.trim()
+            }
+            13 -> DoloresKernel.handleRequest(p1 as DoloresRequest)
+            14 -> FastJsonConverter.formatEntry(p1 as Map.Entry<*, *>)
+            15 -> CoroutineDispatcher.Key.a(p1 as CoroutineContext.Element)
+            16 -> ExecutorCoroutineDispatcher.Key.a(p1 as CoroutineContext.Element)
+            17 -> DebugProbesImpl.b(p1 as DebugProbesImpl.CoroutineOwner<*>)
+            18 -> kotlinx.serialization.descriptors.a(p1 as ClassSerialDescriptorBuilder)
+            else -> kotlinx.serialization.descriptors.b(p1 as ClassSerialDescriptorBuilder)
+        }
+    }
+}

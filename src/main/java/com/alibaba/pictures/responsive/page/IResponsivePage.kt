@@ -1,0 +1,8 @@
+package com.alibaba.pictures.responsive.page
+
+/**
+ * Marker interface with no members.
+ */
+interface IResponsivePage {
+
+}

@@ -1,0 +1,4 @@
+package com.alibaba.pictures.responsive.page.manager
+
+class ResponsiveFragmentStateManager {
+}

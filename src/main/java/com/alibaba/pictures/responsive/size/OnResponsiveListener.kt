@@ -1,0 +1,8 @@
+package com.alibaba.pictures.responsive.size
+
+interface OnResponsiveListener {
+    /**
+     * Takes no arguments, so the new size is not passed to the listener.
+     */
+    fun onResponsiveChanged()
+}

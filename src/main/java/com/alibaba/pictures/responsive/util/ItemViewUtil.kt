@@ -1,0 +1,4 @@
+package com.alibaba.pictures.responsive.util
+
+class ItemViewUtil {
+}

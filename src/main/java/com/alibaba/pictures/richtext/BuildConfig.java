@@ -1,0 +1,4 @@
+package com.alibaba.pictures.richtext;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,13 @@
+package com.alibaba.pictures.richtext.sdk.viewdata
+
+import com.alibaba.pictures.richtext.sdk.bean.UpEdge
+
+class ViewDataImgTextUpEdge protected constructor() :
+    ViewData<UpEdge?>(0, null) {
+    /**
+     * Always true for any diff, since the edge holds no item.
+     */
+    override fun isContentSame(diff: ViewData<*>): Boolean {
+        return true
+    }
+}

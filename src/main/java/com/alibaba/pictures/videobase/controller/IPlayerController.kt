@@ -1,0 +1,8 @@
+package com.alibaba.pictures.videobase.controller
+
+/**
+ * Has no members; BaseVideoViewController implements it.
+ */
+interface IPlayerController {
+
+}

@@ -1,0 +1,26 @@
+package com.galvemex.android.h5container.api
+
+import android.taobao.windvane.jsbridge.WVCallBackContext
+
+import com.alibaba.pictures.picpermission.custom.IPermissionListener
+
+/**
+ * saveImage runs with the original params only after permission is granted. Otherwise
+ * NO_PERMISSION is returned.
+ */
+class TMImagePermissionListener(val callback : WVCallBackContext?, val image: TMImage, val params: String?) : IPermissionListener {
+    override fun onShowRationale(deniedPermissions: Array<String>) {
+        val errorResult = android.taobao.windvane.cache.a_2.d("msg", "NO_PERMISSION")
+        // callback must be non-null here, or the !! throws NullPointerException.
+        callback!!.error(errorResult)
+    }
+
+    override fun onPermissionDenied(deniedPermissions: Array<String>) {
+        val errorResult = android.taobao.windvane.cache.a_2.d("msg", "NO_PERMISSION")
+        callback!!.error(errorResult)
+    }
+
+    override fun onPermissionGranted() {
+        image.saveImage(params, callback)
+    }
+}

@@ -1,0 +1,6 @@
+package com.garsavan.basic.config
+
+/**
+ * Declares no members or state.
+ */
+class AppConfig

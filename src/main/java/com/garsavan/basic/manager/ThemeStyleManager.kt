@@ -1,0 +1,10 @@
+package com.garsavan.basic.manager
+
+/**
+ * 主题样式管理器
+ */
+class ThemeStyleManager {
+
+
+
+}

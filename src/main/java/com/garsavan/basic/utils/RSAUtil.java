@@ -1,0 +1,7 @@
+package com.garsavan.basic.utils;
+
+/**
+ * Declares no fields or methods, so it does no work itself.
+ */
+public class RSAUtil {
+}

@@ -1,0 +1,21 @@
+package com.garsavan.basic.utils.blankj;
+
+import android.content.res.Configuration;
+import android.os.Build;
+
+import java.util.Locale;
+
+class LanguageUtils$2 implements Runnable {
+    @Override
+    public final void run() {
+        Configuration configuration = Utils.getApp().getResources().getConfiguration();
+        // Locale lists exist from API 24, while older versions expose only the single
+        // configuration.locale.
+        if (Build.VERSION.SDK_INT >= 24) {
+            kotlinx.coroutines.future.a_2.c(configuration.getLocales());
+        } else {
+            Locale language = configuration.locale;
+        }
+        throw null;
+    }
+}

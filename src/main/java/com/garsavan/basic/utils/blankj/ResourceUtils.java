@@ -1,0 +1,7 @@
+package com.garsavan.basic.utils.blankj;
+
+/**
+ * Final class with no members.
+ */
+public final class ResourceUtils {
+}

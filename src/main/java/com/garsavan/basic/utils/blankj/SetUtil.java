@@ -1,0 +1,7 @@
+package com.garsavan.basic.utils.blankj;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SetUtil {
+}

@@ -1,0 +1,1 @@
+package com.garsavan.biz.uikit.widgets

@@ -1,0 +1,26 @@
+package com.garsavan.common.account
+
+import com.garsavan.common.listener.ILoginStateChangeListener
+
+/**
+ * Passes each login event on to every listener registered on IMSAccount, in registration order.
+ */
+internal class LoginStateNotifier : ILoginStateChangeListener {
+    override fun onLoginSuccess() {
+        IMSAccount.loginListeners.forEach {
+            it.onLoginSuccess()
+        }
+    }
+
+    override fun onLoginFail() {
+        IMSAccount.loginListeners.forEach {
+            it.onLoginFail()
+        }
+    }
+
+    override fun onLogout() {
+        IMSAccount.loginListeners.forEach {
+            it.onLogout()
+        }
+    }
+}

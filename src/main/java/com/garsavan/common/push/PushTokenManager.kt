@@ -1,0 +1,4 @@
+package com.garsavan.common.push
+
+class PushTokenManager {
+}

@@ -1,0 +1,4 @@
+package com.garsavan.dolores;
+
+public final class BuildConfig {
+}

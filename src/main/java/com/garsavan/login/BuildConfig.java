@@ -1,0 +1,4 @@
+package com.garsavan.login;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.garsavan.moimage;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,15 @@
+package com.garsavan.network
+
+import com.alibaba.pictures.request.RequestConfig
+
+class DoloresRequestConfig : RequestConfig() {
+    companion object {
+
+    }
+
+    init {
+        // Every instance starts with connect 5000 and read 3000 timeouts.
+        setConnectTimeOut(5000L)
+        setReadTimeOut(3000L)
+    }
+}

@@ -1,0 +1,7 @@
+package com.garsavan.network.uploader
+
+/**
+ * 上传器配置提供者
+ */
+interface IUploaderConfigProvider {
+}

@@ -1,0 +1,4 @@
+package com.garsavan.pay
+
+class PayConst {
+}

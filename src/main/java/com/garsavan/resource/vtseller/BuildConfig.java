@@ -1,0 +1,4 @@
+package com.garsavan.resource.vtseller;
+
+public final class BuildConfig {
+}

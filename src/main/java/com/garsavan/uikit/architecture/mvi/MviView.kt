@@ -1,0 +1,7 @@
+package com.garsavan.uikit.architecture.mvi
+
+/**
+ * MVI-View
+ * The view layer
+ */
+interface MviView<E : MviSingleEvent>

@@ -1,0 +1,7 @@
+package com.garsavan.uikit.ui.widget.calendar.utils;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class CalendarUtils {
+}

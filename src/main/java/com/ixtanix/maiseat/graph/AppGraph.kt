@@ -1,0 +1,1 @@
+package com.ixtanix.maiseat.graph

@@ -1,0 +1,4 @@
+package com.ixtanix.maiseat.home;
+
+public final class BuildConfig {
+}

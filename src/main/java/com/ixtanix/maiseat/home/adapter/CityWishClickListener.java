@@ -1,0 +1,31 @@
+package com.ixtanix.maiseat.home.adapter;
+
+import android.view.View;
+
+import com.ixtanix.maiseat.home.bean.CityWishBean;
+
+import kotlin.jvm.functions.Function3;
+
+public final class CityWishClickListener implements View.OnClickListener {
+    public final CityWishBean wish;
+    public final Function3 callback;
+    public final long cityId;
+
+    public CityWishClickListener(CityWishBean wish, androidx.navigation.serialization.b_2 callback, long cityId) {
+        this.wish = wish;
+        this.callback = callback;
+        this.cityId = cityId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int defaultIndex = HomeArtistWishAdapter.WishViewHolder.wishDefaultIndex;
+        CityWishBean wish = this.wish;
+        // The callback gets the opposite of the current state, so a wished city sends false. The
+        // bean itself is not changed here.
+        boolean isWished = !wish.isWished();
+        Long id = this.cityId;
+        Boolean wished = isWished;
+        this.callback.invoke(id, wish, wished);
+    }
+}

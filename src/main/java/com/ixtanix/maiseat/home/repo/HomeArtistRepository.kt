@@ -1,0 +1,7 @@
+package com.ixtanix.maiseat.home.repo
+
+/**
+ * 首页艺人数据仓库
+ */
+class HomeArtistRepository {
+}

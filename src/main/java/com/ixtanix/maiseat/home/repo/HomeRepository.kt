@@ -1,0 +1,7 @@
+package com.ixtanix.maiseat.home.repo
+
+/**
+ * 首页数据仓库
+ */
+class HomeRepository {
+}

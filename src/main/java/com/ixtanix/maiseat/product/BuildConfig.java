@@ -1,0 +1,3 @@
+package com.ixtanix.maiseat.product;
+
+public final class BuildConfig {}

@@ -1,0 +1,66 @@
+package com.ixtanix.maiseat.product.detail;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garsavan.biz.uikit.util.ToastUtil;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A single Function1 whose behaviour depends on kind. 0 toggles translation, 1 updates the want
+ * state, 2 reloads for a new project, and any other value scrolls to a section. obj must have the
+ * type that kind expects, or the cast throws.
+ */
+public final class ProductDetailAction implements Function1 {
+    public final int kind;
+    public final ProductDetailFragment fragment;
+
+    public ProductDetailAction(ProductDetailFragment productDetailFragment, int kind) {
+        this.kind = kind;
+        this.fragment = productDetailFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        ProductDetailFragment fragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                fragment.bindTranslatedData(booleanValue);
+                // The toast follows the new value: true announces translation on, false announces
+                // it off.
+                if (booleanValue) {
+                    ToastUtil.showNormalToast(fragment.getString(com.garsavan.resource.maiseat.R.string.shows_ai_translate_open));
+                } else {
+                    ToastUtil.showNormalToast(fragment.getString(com.garsavan.resource.maiseat.R.string.shows_ai_translate_close));
+                }
+                return unit;
+            case 1:
+                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                fragment.getBinding().bottomBar.updateWant(booleanValue2);
+                return unit;
+            case 2:
+                Long projectId = (Long) obj;
+                fragment.projectId = projectId;
+                fragment.dataLoaded = true;
+                fragment.loadProductDetail();
+                return unit;
+            default:
+                int intValue = ((Integer) obj).intValue();
+                RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
+                // Scrolling is skipped when the list uses a layout manager other than
+                // LinearLayoutManager.
+                LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
+                if (linearLayoutManager != null) {
+                    // The offset puts the item's top that many pixels below the list top. For
+                    // example, a 120 px tab bar and an 80 px sticky header give 120 + 80 - 1 =
+                    // 199.
+                    linearLayoutManager.scrollToPositionWithOffset(intValue, fragment.getBinding().tabNavigation.getHeight() + fragment.getBinding().stickyHeader.getHeight() - 1);
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixtanix.maiseat.product.detail
+
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.navigation.fragment.findNavController
+import app.listener.ViewClickRouter
+import com.ixtanix.maiseat.product.R
+import com.ixtanix.maiseat.product.databinding.ProductDetailFragmentBinding
+import com.garsavan.basic.utils.blankj.SizeUtils
+
+/**
+ * Dispatches by type; the result is Unit, the inflated binding or the share button.
+ */
+class ProductDetailActions(
+    private val fragment: ProductDetailFragment,
+    private val type: Int)
+    : () -> Any {
+
+    private fun hideErrorPageAndReload(): Any {
+        // The error page is hidden and the list shown before loadData runs.
+        fragment.binding.errorPage.visibility = View.GONE
+        fragment.binding.productDetailRecyclerView.visibility = View.VISIBLE
+        fragment.loadData()
+        return Unit
+    }
+
+    private fun inflateBinding(): Any {
+        return ProductDetailFragmentBinding.inflate(fragment.layoutInflater)
+    }
+
+    private fun inflateButton(): Any {
+        return AppCompatImageView(fragment.requireContext()).apply {
+            setImageResource(R.drawable.icon_share)
+            scaleType = ImageView.ScaleType.FIT_CENTER
+            layoutParams = FrameLayout.LayoutParams(SizeUtils.a(20f), SizeUtils.a(20f)).apply {
+                gravity = Gravity.CENTER_VERTICAL
+                marginEnd = SizeUtils.a(16f)
+            }
+            // The share icon starts hidden.
+            visibility = View.GONE
+            // Clicks go through ViewClickRouter with code 10.
+            setOnClickListener(ViewClickRouter(fragment, 10))
+        }
+    }
+
+    private fun exitPage(): Any {
+        fragment.findNavController().navigateUp()
+        return Unit
+    }
+
+    override fun invoke(): Any {
+        return when (type) {
+            0 -> hideErrorPageAndReload()
+            1 -> inflateBinding()
+            2 -> inflateButton()
+            else -> exitPage()
+        }
+    }
+
+}

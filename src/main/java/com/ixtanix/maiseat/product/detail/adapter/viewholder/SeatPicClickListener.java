@@ -1,0 +1,59 @@
+package com.ixtanix.maiseat.product.detail.adapter.viewholder;
+
+import android.view.View;
+
+import androidx.core.os.BundleKt;
+
+import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy;
+import com.garsavan.tracker.TrackerReportManager;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+/**
+ * Click listener for seat pic - handles analysis reporting and navigates to seat pic page.
+ */
+public final class SeatPicClickListener implements View.OnClickListener {
+    public final String seatPicUrl;
+    public final VenueViewHolder holder;
+    public final String showId;
+    public final String spm;
+
+    public SeatPicClickListener(VenueViewHolder holder, String seatPicUrl, String showId, String spm) {
+        this.holder = holder;
+        this.seatPicUrl = seatPicUrl;
+        this.showId = showId;
+        this.spm = spm;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String resolvedSeatPicUrl = seatPicUrl;
+        int initMarker = VenueViewHolder.initMarker;
+
+        // With no fragment the click is not reported, but navigation below still runs.
+        String module;
+        if (holder.fragment != null) {
+            module = "showdetail";
+        } else {
+            module = null;
+        }
+
+        if (module != null) {
+            TrackerReportManager.reportClick(module, "/maiapp.showdetail.guarantee_ditem",
+                    MapsKt.mapOf(TuplesKt.to("show_id", showId), TuplesKt.to("spm", spm)));
+        }
+
+        // Navigation failures are caught and printed, so a bad route or context never crashes the
+        // click handler.
+        try {
+            // The URL is passed as-is in the "seatPicUrl" bundle extra.
+            NavigatorProxy.c.s(holder.itemView.getContext())
+                    .c("seatPic")
+                    .g(BundleKt.bundleOf(TuplesKt.to("seatPicUrl", resolvedSeatPicUrl)))
+                    .f(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixtanix.maiseat.product.detail.request
+
+/**
+ * Declares no members or state; constructing it has no effect.
+ */
+class ProductDetailRepository() {
+}

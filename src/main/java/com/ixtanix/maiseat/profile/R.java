@@ -1,0 +1,4 @@
+package com.ixtanix.maiseat.profile;
+
+public final class R {
+}

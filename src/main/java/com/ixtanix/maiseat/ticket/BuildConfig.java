@@ -1,0 +1,4 @@
+package com.ixtanix.maiseat.ticket;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,178 @@
+package com.ixtanix.maiseat.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtanix.maiseat.adapter.MainFragmentAdapter
+import com.ixtanix.maiseat.databinding.FragmentMainBinding
+import com.ixtanix.maiseat.home.HomeFragment
+import com.garsavan.basic.nav.FragmentInterface
+import com.garsavan.basic.nav.Graph
+import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.nav.PageInfo
+import com.garsavan.basic.utils.blankj.LogUtils
+import com.garsavan.biz.uikit.page.NormalBaseFragment
+import com.garsavan.datas.trace.ExploreEventManager
+import com.garsavan.plugin.router.IFlutterRouter
+import com.garsavan.plugin.router.RouterPlugin
+import com.garsavan.profile.ProfileFragment
+import com.garsavan.ticket.tab.TicketFragment
+import kotlinx.coroutines.launch
+
+@Graph("mainPage")
+class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
+
+    companion object {
+        const val homeIndex = 0
+
+        /**
+         * Any index outside 0..2 maps to an empty page name.
+         */
+        fun pageNameForTab(position: Int): String = when (position) {
+            com.ixtanix.maiseat.ui.MainFragment.Companion.homeIndex -> "home"
+            1 -> "ticketBag"
+            2 -> "userCenter"
+            else -> ""
+        }
+
+        /**
+         * Keeps the stack depth fixed when switching tabs: the top entry is swapped. An empty
+         * stack ends with one entry.
+         */
+        fun replaceCurrentPage(pageName: String) {
+            val info = PageInfo(pageName, pageName)
+            // Replace current page
+            if (ImsNav.getRouteStack().isNotEmpty()) {
+                ImsNav.getRouteStack().pop()
+            }
+            ImsNav.getRouteStack().add(info)
+        }
+    }
+
+    private val binding: FragmentMainBinding by lazy { FragmentMainBinding.inflate(layoutInflater) }
+
+    private var adapter: MainFragmentAdapter? = null
+
+    override fun onEvent(requestCode: String) {
+        setFragmentResultListener(requestCode) { _, bundle ->
+            val BUNDLE_KEY = "bundle_key"
+
+            // getInt returns 0 when the key is absent, so a missing key and index 0 both leave the
+            // current tab unchanged.
+            bundle.getInt(BUNDLE_KEY).takeIf { it != 0 }?.let {
+                binding.viewPager.setCurrentItem(it, false)
+                // Posted so the tab bar is updated after setCurrentItem has returned.
+                binding.tabBar.post { binding.tabBar.selectTab(it) }
+            }
+        }
+    }
+
+    override fun handleRoute(
+        index: Int
+    ) {
+        binding.viewPager.setCurrentItem(index, false)
+        binding.tabBar.post { binding.tabBar.selectTab(index) }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Passing the fragment as owner removes the callback when its lifecycle is destroyed.
+        activity?.onBackPressedDispatcher?.addCallback(this, onBackPressedCallback)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Trace Navigation to Tab pages
+        ExploreEventManager
+            .navTo(pageNameForTab(binding.tabBar.selectedIndex), javaClass.simpleName, emptyMap())
+
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun createContentView(inflater: LayoutInflater): View {
+        pageStateManager.setStateViewEnable(false)
+        return binding.root
+    }
+
+    override fun setupViews() {
+        initWindowInsets()
+        adapter = MainFragmentAdapter(this)
+        adapter?.fragments?.add(HomeFragment())
+        adapter?.fragments?.add(TicketFragment())
+        adapter?.fragments?.add(ProfileFragment())
+
+        ImsNav.setNavListener { index ->
+            binding.viewPager.setCurrentItem(index, false)
+        }
+
+        binding.viewPager.apply {
+            // The pager does not restore its own position, and swipes are off, so pages change
+            // only through the tab bar and routes.
+            isSaveEnabled = false
+            isUserInputEnabled = false
+            (getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(4)
+        }
+
+        binding.tabBar.setOnTabSelectedListener { index ->
+            binding.viewPager.setCurrentItem(index, false)
+            replaceCurrentPage(pageNameForTab(index))
+            handleTabSelected()
+        }
+        binding.viewPager.adapter = adapter
+
+        val loadingFlow = viewModel.loadingFlow
+        val minActiveState = Lifecycle.State.STARTED
+        // Collect while the fragment is at least STARTED
+        lifecycleScope.launch {
+            // Collection is cancelled below STARTED and restarts on each return to STARTED.
+            repeatOnLifecycle(minActiveState) {
+                LogUtils.a("Start collecting ${this@MainFragment} $minActiveState...")
+                loadingFlow.collect {
+                    // Scrolls to top only while the home page is showing and the flow emits true.
+                    if (binding.viewPager.currentItem == homeIndex && it) {
+                        binding.tabBar.scrollToTop {}
+                    }
+                }
+            }
+        }
+
+        RouterPlugin.setFragment( this)
+
+        // Posted so the route stack records the tab that is selected once setup has finished.
+        binding.viewPager.post {
+            replaceCurrentPage(pageNameForTab(binding.tabBar.selectedIndex))
+        }
+    }
+
+    private fun handleTabSelected() {
+        lifecycleScope.launch {
+            viewModel.messageFlow.emit(true)
+        }
+    }
+
+    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            // 1. 如果当前不在首页，则跳转到首页
+            if (binding.viewPager.currentItem != homeIndex) {
+                // 2. 通过Tab控件选中首页
+                binding.tabBar.selectTab(homeIndex, true)
+            }
+            // 3. 如果已经在首页，则交给页面的返回处理
+            else {
+                navigateBack()
+            }
+        }
+    }
+
+}

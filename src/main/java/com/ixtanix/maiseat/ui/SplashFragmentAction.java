@@ -1,0 +1,59 @@
+package com.ixtanix.maiseat.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixtanix.maiseat.databinding.FragmentSplashBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SplashFragmentAction implements Function0 {
+    public final SplashFragment fragment;
+    public final int mode;
+
+    public SplashFragmentAction(SplashFragment splashFragment, int mode) {
+        this.mode = mode;
+        this.fragment = splashFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        MainActivity mainActivity;
+        Unit unit = null;
+        SplashFragment splashFragment = this.fragment;
+        // Mode 0 handles SDK-ready and returns Unit; any other mode inflates the splash layout and
+        // returns its binding.
+        switch (this.mode) {
+            case 0:
+                int companionFlag = SplashFragment.companionFlag;
+                Log.d("SplashFragment", "✅ SDK初始化完成回调执行");
+                FragmentActivity requireActivity = splashFragment.requireActivity();
+                // FlutterBoost is initialised only under MainActivity; navigateToMain runs either
+                // way.
+                if (requireActivity instanceof MainActivity) {
+                    mainActivity = (MainActivity) requireActivity;
+                } else {
+                    mainActivity = null;
+                }
+                if (mainActivity != null) {
+                    MainActivity.initFlutterBoost();
+                }
+                splashFragment.navigateToMain();
+                unit = Unit.INSTANCE;
+                return unit;
+            default:
+                int defaultCompanionFlag = SplashFragment.companionFlag;
+                // Inflated with no parent and attachToRoot false, so the caller attaches the root.
+                View inflate = splashFragment.getLayoutInflater().inflate(com.ixtanix.maiseat.R.layout.fragment_splash, null, false);
+                if (inflate != null) {
+                    // The root must be a LinearLayout or the cast throws ClassCastException.
+                    return new FragmentSplashBinding((LinearLayout) inflate);
+                }
+                throw new NullPointerException("rootView");
+        }
+    }
+}

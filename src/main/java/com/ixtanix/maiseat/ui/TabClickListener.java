@@ -1,0 +1,34 @@
+package com.ixtanix.maiseat.ui;
+
+import android.view.View;
+
+public final class TabClickListener implements View.OnClickListener {
+    public final int tabIndex;
+    public final CustomBottomTabBar tabBar;
+
+    public TabClickListener(CustomBottomTabBar tabBar, int tabIndex) {
+        this.tabIndex = tabIndex;
+        this.tabBar = tabBar;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CustomBottomTabBar customBottomTabBar = this.tabBar;
+        // Indices 0 and 1 map directly; any other value, including negatives, selects tab 2.
+        switch (this.tabIndex) {
+            case 0:
+                int initialIndex = CustomBottomTabBar.INITIAL_INDEX;
+                // Taps pass true here; DelayedTabSelectRunnable passes false for the same call.
+                customBottomTabBar.selectTab(0, true);
+                break;
+            case 1:
+                int initialIndex1 = CustomBottomTabBar.INITIAL_INDEX;
+                customBottomTabBar.selectTab(1, true);
+                break;
+            default:
+                int initialIndex2 = CustomBottomTabBar.INITIAL_INDEX;
+                customBottomTabBar.selectTab(2, true);
+                break;
+        }
+    }
+}

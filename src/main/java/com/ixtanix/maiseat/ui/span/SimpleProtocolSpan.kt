@@ -1,0 +1,29 @@
+package com.ixtanix.maiseat.ui.span
+
+import android.content.Context
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.util.Log
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.garsavan.resource.R
+
+class SimpleProtocolSpan : ClickableSpan() {
+
+    companion object {
+        private const val TAG = "SimpleProtocolSpan"
+    }
+
+    override fun onClick(view: View) {
+        Log.i(TAG, "协议链接被点击: null")
+        throw NullPointerException()
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+        ds.color = ContextCompat.getColor(null as Context, R.color.color_m_main)
+        // This is set after super, which turns underlining on for links, so the protocol text is
+        // drawn without an underline.
+        ds.isUnderlineText = false
+    }
+}

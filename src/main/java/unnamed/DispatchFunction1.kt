@@ -1,0 +1,388 @@
+package unnamed
+
+import android.os.Bundle
+import android.util.Log
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.internal.NavGraphImpl
+import app.deferred.LazyActionRunner
+import app.factory.ResultCallback
+import app.factory.ViewStateRunnable
+import com.alibaba.pictures.cornerstone.impl.nav.h2t.H2TRuleConfig
+import com.ixtanix.maiseat.home.adapter.HomeAdapter
+import com.ixtanix.maiseat.home.bean.BannerBean
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.wallet.AutoResolveHelper
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.firebase.auth.AuthResult
+import com.garsavan.basic.utils.toBundle
+import com.garsavan.basic.utils.blankj.ext.OnNetworkStatusListenerBuilder
+import com.garsavan.biz.uikit.util.ToastUtil
+import com.garsavan.common.build.BuildTypeService
+import com.garsavan.common.nav.interceptor.bean.ParamsRule
+import com.garsavan.common.nav.interceptor.bean.RuleItem
+import com.garsavan.common.network.proxycheck.NetProxyObserver
+import com.garsavan.flutter.FlutterNavDialogFragment
+import com.garsavan.login.model.OAuthLoginError
+import com.garsavan.login.strategy.OAuthFailureListener
+import com.garsavan.login.strategy.OAuthLoginCallback
+import com.garsavan.pay.google.GooglePay
+import com.garsavan.pay.google.GooglePayHelper
+import com.garsavan.ticket.detail.NoticeBottomSheetDialog
+import com.garsavan.ticket.detail.TicketDetailFragment
+import com.garsavan.ticket.detail.widget.mode.DynamicQrCodeView
+import com.garsavan.trace.TraceManager
+import io.flutter.plugin.common.BasicMessageChannel
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.future.a
+import kotlinx.coroutines.internal.b
+import kotlinx.coroutines.tasks.c
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.internal.ObjectSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.TripleSerializer
+import kotlinx.serialization.modules.SerializersModuleCollector
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.Locale
+import java.util.concurrent.CompletableFuture
+
+/**
+ * Shared function object whose behaviour is selected by [placeholder], applied to the captured [target].
+ */
+class DispatchFunction1(
+    @JvmField val target: Any?,
+    @JvmField val placeholder: Int
+) : Function1<Any?, Any?> {
+    /**
+     * Each branch casts p1 and target to the types it expects without checking first, so a
+     * mismatched pair throws ClassCastException.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (placeholder) {
+            0 -> {
+                val result = p1 as Result<String?>
+                // A success reply is always a one-element list, and a failure reply is always
+                // three elements, so the two can be told apart by length.
+                result.fold(
+                    onSuccess = { methodResult ->
+                        (target as BasicMessageChannel.Reply<List<Any?>>).reply(listOf(methodResult))
+                    },
+                    onFailure = { error ->
+                        val reply = target as BasicMessageChannel.Reply<List<Any?>>
+                        if (error is FlutterError) {
+                            reply.reply(listOf(error.code, error.message, error.details))
+                        } else {
+                            // Errors that are not FlutterError fill the same three slots: the
+                            // simple class name, toString(), and a text holding the cause and
+                            // stack trace.
+                            reply.reply(
+                                listOf(
+                                    error.javaClass.simpleName,
+                                    error.toString(),
+                                    "Cause: ${error.cause}, Stacktrace: ${Log.getStackTraceString(error)}"
+                                )
+                            )
+                        }
+                    }
+                )
+            }
+
+            1 -> {
+                val config = p1 as H2TRuleConfig.ItemConfig
+                val item = target as RuleItem
+                config.apply {
+                    inUrl = item.inUrl
+                    outActionHkt = item.outActionHkt
+                    // A null paramsRule list adds no rule blocks; otherwise one block runs per
+                    // entry, in list order.
+                    item.paramsRule?.forEach { ruleParam ->
+                        paramsRule {
+                            inKey = ruleParam.inKey
+                            outKey = ruleParam.outKey
+                            isRequired = ruleParam.isRequired
+                        }
+                    }
+                }
+                Unit
+            }
+
+            2 -> {
+                val paramRule = p1 as H2TRuleConfig.ParamsRule
+                val ruleParam = target as ParamsRule
+                paramRule.apply {
+                    inKey = ruleParam.inKey
+                    outKey = ruleParam.outKey
+                    isRequired = ruleParam.isRequired
+                }
+                Unit
+            }
+
+            3 -> {
+                val builder = p1 as OnNetworkStatusListenerBuilder
+                builder.onNetworkStatusListener = LazyActionRunner(target as NetProxyObserver, 3)
+                Unit
+            }
+
+            4 -> {
+                val isReadyToPay = p1 as Boolean
+                if (isReadyToPay) {
+                    val params = target as Map<*, *>?
+                    val amount = params?.get("amount") as? String
+                    val currency = params?.get("currency") as? String
+                    // Country comes from the default locale, not from params, and is uppercased
+                    // (for example "de" becomes "DE"). It is empty when the default locale has no
+                    // country.
+                    val countryCode = java.util.Locale.getDefault().country.uppercase(Locale.getDefault())
+                    // An empty brand list is treated the same as a missing one
+                    @Suppress("UNCHECKED_CAST")
+                    val supportedCardBrands = (params?.get("supportCardBrands") as? List<String>)
+                        ?.takeIf { it.isNotEmpty() }
+
+                    // Amount is checked before currency, so when both are missing only the amount
+                    // error (code -3) is reported.
+                    if (amount.isNullOrEmpty()) {
+                        android.util.Log.e("GooglePay", "requestPayment: amount is null or empty")
+                        GooglePay.onPaymentError(
+                            -3,
+                            "Amount is required"
+                        )
+                    } else if (currency.isNullOrEmpty()) {
+                        android.util.Log.e("GooglePay", "requestPayment: currency is null or empty")
+                        GooglePay.onPaymentError(
+                            -3,
+                            "Currency is required"
+                        )
+                    } else {
+                        android.util.Log.d(
+                            "GooglePay",
+                            "requestPayment: price=$amount, currency=$currency, " +
+                                    "countryCode=$countryCode, supportCardBrands=$supportedCardBrands"
+                        )
+                        TraceManager.recordTracePoint(
+                            "cashier", "google_pay_request_payment",
+                            mapOf(
+                                "price" to amount,
+                                "currency" to currency,
+                                "countryCode" to countryCode,
+                                "supportCardBrands" to supportedCardBrands
+                            )
+                        )
+                        // With no helper, no request is made and onPaymentError is not called on
+                        // this path, so the caller gets no outcome.
+                        val helper = GooglePay.helper
+                        helper?.run {
+                            val paymentDataRequestJson = JSONObject().apply {
+                                put("apiVersion", 2)
+                                put("apiVersionMinor", 0)
+                            }
+                            // Parsing the string gives a separate JSONObject, so the
+                            // tokenizationSpecification put below leaves the value returned by
+                            // buildPaymentRequest untouched.
+                            val cardPaymentMethod = JSONObject(
+                                GooglePayHelper.buildPaymentRequest(supportedCardBrands).toString()
+                            )
+
+                            // A missing build-type service counts as a release build, which
+                            // selects the second gateway merchant id.
+                            val isDebug = BuildTypeService.loadService()?.isDebugBuild() ?: false
+                            val tokenizationParameters = JSONObject().apply {
+                                put("gateway", "alipayintl")
+                                put(
+                                    "gatewayMerchantId",
+                                    if (isDebug) "GATEWAY_MERCHANT_ID_1" else "GATEWAY_MERCHANT_ID_2"
+                                )
+                            }
+
+                            val tokenizationSpecification = JSONObject().apply {
+                                put("type", "PAYMENT_GATEWAY")
+                                put("parameters", tokenizationParameters)
+                            }
+                            cardPaymentMethod.put("tokenizationSpecification", tokenizationSpecification)
+                            val allowedPaymentMethods = JSONArray().put(cardPaymentMethod)
+
+                            val transactionInfo = JSONObject().apply {
+                                // totalPrice is the string from params passed on unchanged; it is
+                                // not parsed or reformatted here.
+                                put("totalPrice", amount)
+                                put("totalPriceStatus", "FINAL")
+                                put("countryCode", countryCode)
+                                put("currencyCode", currency)
+                            }
+
+                            val merchantInfo = JSONObject().apply {
+                                put("merchantName", "SAMPLE_MERCHANT")
+                                // merchantId is added only in debug builds; with no service it is
+                                // left out.
+                                BuildTypeService.loadService()?.run {
+                                    if (isDebugBuild()) {
+                                        put("merchantId","GOOGLE_PAY_MERCHANT_ID")
+                                    }
+                                }
+                            }
+
+                            // apply changes paymentDataRequestJson in place, so requestJson is
+                            // that same object: the version fields plus these three keys.
+                            val requestJson = paymentDataRequestJson.apply {
+                                put("allowedPaymentMethods", allowedPaymentMethods)
+                                put("transactionInfo", transactionInfo)
+                                put("merchantInfo", merchantInfo)
+                            }
+
+                            // The payment result comes back to the activity's onActivityResult
+                            // with request code 991, so the handler there must check for this same
+                            // number.
+                            AutoResolveHelper.resolveTask(
+                                paymentsClient.loadPaymentData(
+                                    PaymentDataRequest.fromJson(
+                                        requestJson.toString()
+                                    )
+                                ),
+                                activity,
+                                991
+                            )
+                        }
+                    }
+                } else {
+                    // A false readiness flag shows a toast and reports code -2, without building
+                    // any request.
+                    android.util.Log.e("GooglePay", "Google Pay is not available on this device")
+                    TraceManager.recordCashierAction("google_pay_not_available")
+                    ToastUtil.showNormalToast("Google Pay is not available")
+                    GooglePay.onPaymentError(
+                        -2,
+                        "Google Pay is not available on this device"
+                    )
+                }
+                Unit
+            }
+
+            5 -> {
+                val isQRMode = p1 as Boolean
+                val view = target as DynamicQrCodeView
+                // Posted through view.mainHandler rather than run inline, so the state change runs
+                // later on that handler's thread.
+                view.mainHandler.post(ViewStateRunnable(isQRMode, view))
+                Unit
+            }
+
+            6 -> {
+                val newUrl = p1 as String
+                // This branch returns the call's result instead of Unit, as do branches 7, 8 and
+                // 13 onward.
+                NavGraphNavigator.c(target as Ref.ObjectRef<*>, newUrl)
+            }
+
+            7 -> {
+                val backStackEntry = p1 as NavBackStackEntry
+                FragmentNavigator.i(target as FragmentNavigator, backStackEntry)
+            }
+
+            8 -> {
+                val childDestination = p1 as NavDestination
+                NavGraphImpl.b(target, childDestination)
+            }
+
+            9 -> {
+                val bannerBean = p1 as BannerBean
+                val adapter = target as HomeAdapter
+                // Does nothing when no click listener is set.
+                adapter.itemClickListener?.invoke(bannerBean)
+                Unit
+            }
+
+            10 -> {
+                val backData = p1 as Map<String, Any?>
+                val bundle = backData.toBundle(false)
+                val flutterNavDialogFragment = target as FlutterNavDialogFragment
+                // A result listener must register under this same key to receive backData.
+                flutterNavDialogFragment.setFragmentResult("key_flutterBackData",bundle)
+                Unit
+            }
+
+            11 -> {
+                val result = p1 as AuthResult
+                Log.d("AppleLoginStrategy", "Apple sign-in successful")
+                val user = result.user
+                // A result with no user reports Unknown and never asks for a token.
+                if (user == null) {
+                    (target as OAuthLoginCallback).onError(OAuthLoginError.Unknown("未获取到用户信息"))
+                } else {
+                    // With forceRefresh false, Firebase returns the cached ID token and fetches a
+                    // new one only if it has expired.
+                    val tokenTask = user.getIdToken(false)
+                    val onTokenResult = ResultCallback(user, (target as OAuthLoginCallback), 2)
+                    tokenTask
+                        .addOnSuccessListener { tokenResult -> onTokenResult.invoke(tokenResult) }
+                        .addOnFailureListener(OAuthFailureListener((target as OAuthLoginCallback), 1))
+                }
+                Unit
+            }
+
+            12 -> {
+                val noticeContent = p1 as String
+                val ticketDetailFragment = target as TicketDetailFragment
+                // The notice text goes in the arguments under "content", so it survives the dialog
+                // being recreated.
+                val frag = NoticeBottomSheetDialog().apply {
+                    arguments = Bundle().apply {
+                        putString("content", noticeContent)
+                    }
+                }
+                frag.show(ticketDetailFragment.childFragmentManager, "NoticeBottomSheet")
+                Unit
+            }
+
+            13 -> {
+                val cause = p1 as Throwable
+                val target1 = target as CompletableFuture<*>
+                a(target1, cause)
+            }
+
+            14 -> {
+                val cause = p1 as Throwable
+                val target1 = target as Function1<Throwable, Throwable>
+                b(target1, cause)
+            }
+
+            15 -> {
+                val cause = p1 as Throwable
+                c(target as CancellationTokenSource, cause)
+            }
+
+            16 -> {
+                val bitMask = p1 as Int
+                val self = target as SerialDescriptorImpl
+                SerialDescriptorImpl.b(self, bitMask)
+            }
+
+            17 -> {
+                val builder = p1 as ClassSerialDescriptorBuilder
+                val target1 = target as ObjectSerializer<*>
+                ObjectSerializer.a(target1, builder)
+            }
+
+            18 -> {
+                val index = p1 as Int
+                val self = target as PluginGeneratedSerialDescriptor
+                PluginGeneratedSerialDescriptor.a(self, index)
+            }
+
+            19 -> {
+                val builder = p1 as ClassSerialDescriptorBuilder
+                val target1 = target as TripleSerializer<*, *, *>
+                TripleSerializer.a(target1, builder)
+            }
+
+            else -> {
+                val annotations = p1 as List<*>
+                SerializersModuleCollector.DefaultImpls.a(target as KSerializer<*>, annotations)
+            }
+        }
+    }
+}
