@@ -1,1 +1,25 @@
 package com.ixtanix.maiseat.graph
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.fragment
+import com.garsavan.basic.nav.getGraphName
+import com.ixtanix.maiseat.ui.SplashFragment
+
+/**
+ * 应用导航图：每个原生页面以其 @Graph 路由名登记，启动页为 splashPage。
+ */
+object AppGraph {
+
+    fun build(navController: NavController): NavGraph =
+        navController.createGraph(startDestination = getGraphName(SplashFragment::class)) {
+            page<SplashFragment>()
+        }
+
+    private inline fun <reified F : Fragment> NavGraphBuilder.page() {
+        fragment<F>(getGraphName(F::class))
+    }
+}
