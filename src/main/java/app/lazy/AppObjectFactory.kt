@@ -54,7 +54,7 @@ class AppObjectFactory(val selector: Int) : () -> Any? {
                 val aesKeyStr = try {
                     // A SecException, a null manager or a null store leaves the string null. Then
                     // the error is logged and null is returned instead of a key.
-                    SecurityGuardManager.getInstance(CoreApplication.getInstance())
+                    SecurityGuardManager.getInstance(CoreApplication.application)
                         ?.staticDataStoreComp?.getExtraData("pswd_cypto_key", "")
                 } catch (e: SecException) {
                     e.printStackTrace()

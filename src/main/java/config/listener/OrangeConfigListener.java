@@ -31,10 +31,10 @@ public final class OrangeConfigListener implements OConfigListener {
                 // A null or empty namespace is logged as a warning and dropped before any consumer
                 // is called.
                 if (namespace == null || namespace.length() == 0) {
-                    LogUtils.warn("OrangeConfigManager", "onConfigUpdate with empty namespace, skip");
+                    LogUtils.w("OrangeConfigManager", "onConfigUpdate with empty namespace, skip");
                     return;
                 }
-                LogUtils.info("OrangeConfigManager", "onConfigUpdate: namespace=" + namespace);
+                LogUtils.i("OrangeConfigManager", "onConfigUpdate: namespace=" + namespace);
                 // Forward the update to every consumer registered for this namespace.
                 for (OrangeConfigManager.ConfigConsumer configConsumer : (ArrayList<OrangeConfigManager.ConfigConsumer>) OrangeConfigManager.consumers) {
                     // Only consumers whose namespace array contains this namespace get the update.
@@ -47,7 +47,7 @@ public final class OrangeConfigListener implements OConfigListener {
                             // is logged per consumer as an error.
                             configConsumer.onConfigUpdate(namespace, (HashMap) map);
                         } catch (Throwable error) {
-                            LogUtils.error("OrangeConfigManager", b_2.k("consumer ", configConsumer.getClass().getSimpleName(), " onConfigUpdate error: ", error.getMessage()));
+                            LogUtils.e("OrangeConfigManager", b_2.k("consumer ", configConsumer.getClass().getSimpleName(), " onConfigUpdate error: ", error.getMessage()));
                         }
                     }
                 }

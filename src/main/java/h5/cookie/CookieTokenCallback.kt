@@ -31,7 +31,7 @@ class CookieTokenCallback(val context : Any?, val mode: Int) : ValueCallback<Any
             else -> {
                 val stringValue = (value as String?)!!
                 // 只记录长度，不输出 token 内容
-                LogUtils.logTag(
+                LogUtils.i(
                     "H5ContainerFragment",
                     android.taobao.windvane.cache.a_2.i(
                         "updateCrsTokenInLocalStorageIfNeed localStorage get value length: ",

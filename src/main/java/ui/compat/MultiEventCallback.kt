@@ -132,7 +132,7 @@ class MultiEventCallback(
         val result = o as Map<String, Boolean>
         val allGranted = result.values.all { it }
         // 通知所有等待权限结果的消费者
-        for (launcher in ActivityResultLauncherManager.pendingLaunchers) {
+        for (launcher in ActivityResultLauncherManager.permissionLauncherConsumers) {
             try {
                 launcher.onPermissionResult(allGranted)
             } catch (e: Exception) {

@@ -56,7 +56,7 @@ object StatManager {
                 MeasureValueSet.create(measures)
             )
         } catch (e: Exception) {
-            LogUtils.c("StatManager", "提交性能埋点失败: module=$MODULE, monitorPoint=$monitorPoint", e)
+            LogUtils.e("StatManager", "提交性能埋点失败: module=$MODULE, monitorPoint=$monitorPoint", e)
         }
     }
 
@@ -92,7 +92,7 @@ object StatManager {
             registeredPoints[key] = true
             LogUtils.a("StatManager", "注册监控点成功: module=$MODULE, monitorPoint=$monitorPoint")
         } catch (e: Exception) {
-            LogUtils.c("StatManager", "注册监控点异常: module=$MODULE, monitorPoint=$monitorPoint", e)
+            LogUtils.e("StatManager", "注册监控点异常: module=$MODULE, monitorPoint=$monitorPoint", e)
         }
     }
 }

@@ -109,13 +109,13 @@ abstract class BaseFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandle
         // activity; an exception there yields null.
         if (activity != null) return activity
         val fragmentActivity = fragment?.activity
-        LogUtils.i(3, TAG, "getCurrentActivity() returned null, trying to get from Fragment: $fragmentActivity")
+        LogUtils.log(3, TAG, "getCurrentActivity() returned null, trying to get from Fragment: $fragmentActivity")
         if (fragmentActivity != null) {
             return fragmentActivity
         }
         return try {
             val currentActivity = ActivityUtils.getTopActivity()
-            LogUtils.i(3, TAG, "Trying to get Activity from ActivityUtils: $currentActivity")
+            LogUtils.log(3, TAG, "Trying to get Activity from ActivityUtils: $currentActivity")
             currentActivity
         } catch (e: Exception) {
             LogUtils.d(TAG, "Failed to get Activity from ActivityUtils: ${e.message}")

@@ -48,6 +48,16 @@ object CurrencyUtil {
     interface CurrencyChangeListener {
         fun onCurrencyChanged(currency: CurrencyBean)
     }
+
+    fun addCurrencyChangeListener(listener: CurrencyChangeListener) {
+        synchronized(listeners) {
+            if (!listeners.contains(listener)) listeners.add(listener)
+        }
+    }
+
+    fun removeCurrencyChangeListener(listener: CurrencyChangeListener) {
+        synchronized(listeners) { listeners.remove(listener) }
+    }
     
     /**
      * 创建货币对象
@@ -65,7 +75,7 @@ object CurrencyUtil {
      */
     fun getCurrency(): CurrencyBean? {
         // Resolution runs only while the cache is empty, and the cache stays filled until
-        // setIpCurrency clears it.
+        // setIpCurrency or setCurrency changes it.
         if (currentCurrency == null) {
             // 1. 优先读取手动选择：不受 IP 刷新影响
             val currencySp = SPUtils.getInstance("sp_name_currency")
@@ -129,6 +139,23 @@ object CurrencyUtil {
         return getCurrency()?.code ?: defaultCurrency.code
     }
     
+    /**
+     * 设置用户手动选择的货币（最高优先级）并保存到 SP；null 清除手动选择
+     */
+    fun setCurrency(currency: CurrencyBean?) {
+        val sp = SPUtils.getInstance("sp_name_currency")
+        if (currency == null) {
+            sp.sharedPreferences.edit().remove("currency").commit()
+            currentCurrency = null
+            return
+        }
+        sp.put("currency", currency.toJsonString(), true)
+        currentCurrency = currency
+        synchronized(listeners) {
+            listeners.forEach { it.onCurrencyChanged(currency) }
+        }
+    }
+
     /**
      * 设置 IP 定位得到的默认货币（用于 SP 中尚无用户手动选择时的兜底值）。
      * 若 SP 中已有手动选择的货币，不会覆盖展示层显示，但会更新 ipCurrency 变量供后续使用。

@@ -5,5 +5,5 @@ import java.util.ServiceLoader
 /**
  * Returns the first registered provider, or null when none is registered.
  */
-internal inline val <T: Any> ServiceLoader<T>.firstServiceOrNull: T?
-    get() = if (iterator().hasNext()) iterator().next() else null
+internal fun <T: Any> ServiceLoader<T>.firstServiceOrNull(): T? =
+    if (iterator().hasNext()) iterator().next() else null

@@ -13,8 +13,14 @@ object ActivityResultLauncherManager {
     var permissionLauncherProducer: IPermissionLauncherProducer? = null
 
     /**
-     * 待处理的权限请求列表
+     * 等待权限请求结果的消费者列表
      */
     @JvmField
-    val pendingLaunchers = mutableListOf<Any>()
+    val permissionLauncherConsumers = mutableListOf<IPermissionLauncherConsumer>()
+
+    /**
+     * 媒体选择Launcher消费者列表
+     */
+    @JvmField
+    val galleryLauncherConsumers = mutableListOf<IGalleryLauncherConsumer>()
 }

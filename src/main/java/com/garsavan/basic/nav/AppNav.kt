@@ -70,6 +70,6 @@ fun navigateInternal(
             }
         }
     } catch (e: Exception) {
-        LogUtils.c("Nav", "navigate: cannot found the route $routeRes ", e)
+        LogUtils.e("Nav", "navigate: cannot found the route $routeRes ", e)
     }
 }

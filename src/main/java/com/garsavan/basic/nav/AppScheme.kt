@@ -9,7 +9,7 @@ import com.garsavan.basic.utils.blankj.Utils
 fun String.buildSchemeBuilder(authority: String): Uri.Builder {
     val schemeBuilder = Uri.Builder()
     val scheme = try {
-        AppStrategyManager.getNavigationStrategy(Utils.a())?.nativeRouterScheme ?: "maiseat"
+        AppStrategyManager.getNavigationStrategy(Utils.getApp())?.nativeRouterScheme ?: "maiseat"
     } catch (e: Exception) {
         "maiseat"
     }

@@ -26,7 +26,7 @@ object ImsRouter {
             Log.d("ImsRouter", "FcmPush notification clicked, actionUrl: $actionUrl")
             // 上报通知点击事件
             val pushTrackerStrategy =
-                AppStrategyManager.getStrategy(Utils.a(), IPushTrackerStrategy::class.java)
+                AppStrategyManager.getStrategy(Utils.getApp(), IPushTrackerStrategy::class.java)
             pushTrackerStrategy?.reportPushClick(intent)
             val uri = Uri.parse(actionUrl)
             dispatchRoute(uri, null)
@@ -47,7 +47,7 @@ object ImsRouter {
             return false
         } else if (uri?.host == "payResult") {
             // payResult 路由需要特殊处理
-            if (AppStrategyManager.getNavigationStrategy(Utils.a())
+            if (AppStrategyManager.getNavigationStrategy(Utils.getApp())
                     ?.dispatchPayResultEvent() == true
             ) {
                 // 已经分发处理
@@ -63,7 +63,7 @@ object ImsRouter {
     fun isRouterUri(uri: Uri?): Boolean {
         if (uri == null) return false
         val nativeRouterScheme: String =
-            AppStrategyManager.getNavigationStrategy(Utils.a())?.nativeRouterScheme ?: "maiseat"
+            AppStrategyManager.getNavigationStrategy(Utils.getApp())?.nativeRouterScheme ?: "maiseat"
         val urlScheme = uri.scheme?.lowercase()
         return urlScheme == nativeRouterScheme.lowercase() ||
                 urlScheme?.startsWith("${nativeRouterScheme.lowercase()}.") == true
@@ -83,7 +83,7 @@ object ImsRouter {
                 params.putString(name, value)
             }
         }
-        LogUtils.i(
+        LogUtils.log(
             Log.DEBUG,
             "ImsRouter", "parseUriParams: uri=$uri, params=$params"
         )
@@ -91,7 +91,7 @@ object ImsRouter {
     }
 
     fun dispatchRoute(uri: Uri?, routeOption: RouteOption?) {
-        uri ?: return LogUtils.i(Log.WARN, "ImsRouter", "toRouterUri: uri is null")
+        uri ?: return LogUtils.log(Log.WARN, "ImsRouter", "toRouterUri: uri is null")
         val scheme = uri.scheme?.lowercase()
         if (scheme == "http" || scheme == "https") {
             val url = routeOption?.let {
@@ -105,7 +105,7 @@ object ImsRouter {
                 uriBuilder.build().toString()
             } ?: uri.toString()
             NavigatorProxy.getNavHandler(null).withUrl(url).toPage(null)
-            LogUtils.i(
+            LogUtils.log(
                 Log.DEBUG,
                 "ImsRouter",
                 "url 路由跳转: originalUri=$uri, finalUrl=$url, routeOption=$routeOption"
@@ -123,7 +123,7 @@ object ImsRouter {
                     ).contains(it)
                 } ?: false
             } catch (e: Exception) {
-                LogUtils.c("MaiSeatCommonConstant", "Failed to parse URL: $uri", e)
+                LogUtils.e("MaiSeatCommonConstant", "Failed to parse URL: $uri", e)
                 false
             }
         }
@@ -133,7 +133,7 @@ object ImsRouter {
                     setOf("categoryShowList", "myOrders", "couponList", "search", "productDetail").contains(it)
                 } ?: false
             } catch (e: Exception) {
-                LogUtils.c("VeriticketsCommonConstant", "Failed to parse URL: $uri", e)
+                LogUtils.e("VeriticketsCommonConstant", "Failed to parse URL: $uri", e)
                 false
             }
         }
@@ -149,7 +149,7 @@ object ImsRouter {
             val result = path?.let {
                 NavigatorProxy.getNavHandler(null).toFlutterPage(it, routeOption).withBundle(params).toPage(null)
             }
-            LogUtils.i(
+            LogUtils.log(
                 Log.DEBUG,
                 "ImsRouter",
                 "$uri, routeOption=$routeOption, path=$path, params=$params, result=$result"
@@ -161,7 +161,7 @@ object ImsRouter {
             val result = path?.let {
                 NavigatorProxy.getNavHandler(null).toNativePage(it, routeOption).withBundle(params).toPage(null)
             }
-            LogUtils.i(
+            LogUtils.log(
                 Log.DEBUG,
                 "ImsRouter",
                 "$uri, routeOption=$routeOption, path=$path, params=$params, result=$result"

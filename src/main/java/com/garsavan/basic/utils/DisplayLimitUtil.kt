@@ -1,5 +1,3 @@
-@file:JvmName("DisplayLimitUtil")
-
 package com.garsavan.basic.utils
 
 import android.content.Context
@@ -8,6 +6,7 @@ import android.content.SharedPreferences.Editor
 
 import com.garsavan.basic.utils.blankj.Utils
 
+object DisplayLimitUtil {
 /**
  * Shared by all callers once set; the editor below is cached the same way.
  */
@@ -80,4 +79,5 @@ fun recordDisplay(maxDisplayCycle:Long) {
     if (editor == null) editor = getPreferences().edit()
     editor?.putString("app_update_dialog_days", storeInfoStr)?.apply()
 
+}
 }

@@ -1,15 +1,14 @@
-@file:JvmName("SafeParseUtil")
-
 package com.garsavan.basic.utils
 
+object SafeParseUtil {
 /**
  * Never throws: null or non-map input yields an empty map.
  */
-fun Any?.asMap(): Map<*, *> {
-    if (this == null) return emptyMap<Any, Any>()
+fun asMap(value: Any?): Map<*, *> {
+    if (value == null) return emptyMap<Any, Any>()
     return try {
-        if (this is Map<*, *>) {
-            this as? Map<*, *> ?: emptyMap<Any, Any>()
+        if (value is Map<*, *>) {
+            value as? Map<*, *> ?: emptyMap<Any, Any>()
         } else {
             emptyMap<Any, Any>()
         }
@@ -18,13 +17,14 @@ fun Any?.asMap(): Map<*, *> {
     }
 }
 
-fun Any?.asString(): String {
-    if (this == null) return ""
+fun asString(value: Any?): String {
+    if (value == null) return ""
     return when {
-        this is String -> this
+        value is String -> value
         // Only these types are converted; anything else, such as Short or Char, gives an empty
         // string.
-        this is Int || this is Long || this is Double || this is Float || this is Boolean -> this.toString()
+        value is Int || value is Long || value is Double || value is Float || value is Boolean -> value.toString()
         else -> ""
     }
+}
 }

@@ -42,11 +42,11 @@ object SiteConfigManager {
         // never throws and never returns an empty link.
         return try {
             // 从 SharedPreferences 读取站点配置
-            val sharedPref = SPUtils.b(PREF_NAME)
-            val jsonStr = sharedPref.a.getString(KEY_SITE_CONFIG, "")!!
+            val sharedPref = SPUtils.getInstance(PREF_NAME)
+            val jsonStr = sharedPref.sharedPreferences.getString(KEY_SITE_CONFIG, "")!!
             
             if (jsonStr.isEmpty()) {
-                LogUtils.m("SiteConfigManager", "站点配置为空，返回默认客服链接")
+                LogUtils.w("SiteConfigManager", "站点配置为空，返回默认客服链接")
                 return DEFAULT_CS_URL
             }
             
@@ -55,7 +55,7 @@ object SiteConfigManager {
             val customerService = jsonObject.getJSONObject("customerService")
             
             if (customerService == null || customerService.isEmpty()) {
-                LogUtils.m("SiteConfigManager", "客服链接配置为空，返回默认客服链接")
+                LogUtils.w("SiteConfigManager", "客服链接配置为空，返回默认客服链接")
                 return DEFAULT_CS_URL
             }
             
@@ -67,7 +67,7 @@ object SiteConfigManager {
             
             // A language with no entry gets the default link, not another language's entry.
             if (url.isNullOrEmpty()) {
-                LogUtils.m("SiteConfigManager", "未找到语言 $currentLang 对应的客服链接，返回默认链接")
+                LogUtils.w("SiteConfigManager", "未找到语言 $currentLang 对应的客服链接，返回默认链接")
                 return DEFAULT_CS_URL
             }
             
@@ -75,7 +75,7 @@ object SiteConfigManager {
             url
             
         } catch (e: Exception) {
-            LogUtils.c("SiteConfigManager", "获取客服链接失败: ${e.message}，返回默认链接")
+            LogUtils.e("SiteConfigManager", "获取客服链接失败: ${e.message}，返回默认链接")
             DEFAULT_CS_URL
         }
     }

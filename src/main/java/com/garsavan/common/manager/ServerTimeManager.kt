@@ -81,7 +81,7 @@ class ServerTimeManager private constructor() {
             } else {
                 try {
                     val sp = SPUtils.getInstance("")
-                    val value = sp.sp.getLong("server_time_delta_millis", 0L)
+                    val value = sp.sharedPreferences.getLong("server_time_delta_millis", 0L)
                     Log.d("ServerTimeManager", "从SP读取时间差值: ${formatDuration(value)} (${value}ms)")
                     value
                 } catch (e: Exception) {
@@ -106,7 +106,7 @@ class ServerTimeManager private constructor() {
         private fun saveTimeDeltaToPrefs(delta: Long) {
             try {
                 val sp = SPUtils.getInstance("")
-                sp.sp.edit().putLong("server_time_delta_millis", delta).apply()
+                sp.sharedPreferences.edit().putLong("server_time_delta_millis", delta).apply()
                 Log.d("ServerTimeManager", "时间差值已保存到SP: ${formatDuration(delta)} (${delta}ms)")
             } catch (e: Exception) {
                 Log.e("ServerTimeManager", "保存时间差值到SP失败: ${e.message}", e)

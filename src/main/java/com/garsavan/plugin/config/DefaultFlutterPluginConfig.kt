@@ -8,6 +8,6 @@ class DefaultFlutterPluginConfig : IFlutterPluginConfig{
 
 
     override fun getChannelPath(): String {
-        return Utils.a().packageName
+        return Utils.getApp().packageName
     }
 }

@@ -27,7 +27,7 @@ class FilePlugin : BaseFlutterPlugin() {
      * The Dart side must open a channel with this same name, built from the app's package name.
      */
     override val channelName: String
-        get() = Utils.a().packageName + ".plugin/File"
+        get() = Utils.getApp().packageName + ".plugin/File"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
@@ -63,7 +63,7 @@ class FilePlugin : BaseFlutterPlugin() {
                 // 在协程中处理异步操作
                 GlobalScope.launch {
                     try {
-                        LogUtils.i(3, "FilePlugin", "previewPDF: pdfUrl = $pdfUrl")
+                        LogUtils.log(3, "FilePlugin", "previewPDF: pdfUrl = $pdfUrl")
                         // GlobalScope.launch without a dispatcher runs on Dispatchers.Default, so
                         // dialog calls are switched to the main thread.
                         withContext(Dispatchers.Main) {
@@ -102,7 +102,7 @@ class FilePlugin : BaseFlutterPlugin() {
                                 var connection: HttpURLConnection? = null
                                 
                                 try {
-                                    LogUtils.i(3, "FilePlugin", "开始下载 PDF: $pdfUrl")
+                                    LogUtils.log(3, "FilePlugin", "开始下载 PDF: $pdfUrl")
                                     // 创建 URL 并打开连接
                                     val url = URL(pdfUrl)
                                     connection = url.openConnection() as HttpURLConnection
@@ -122,7 +122,7 @@ class FilePlugin : BaseFlutterPlugin() {
                                     }
                                     
                                     // 创建临时文件
-                                    val cacheDir = Utils.a().cacheDir
+                                    val cacheDir = Utils.getApp().cacheDir
                                     val pdfDir = File(cacheDir, "pdfs")
                                     if (!pdfDir.exists()) {
                                         pdfDir.mkdirs()
@@ -151,7 +151,7 @@ class FilePlugin : BaseFlutterPlugin() {
                                     }
                                     
                                     outputStream.flush()
-                                    LogUtils.i(3, "FilePlugin", "PDF 下载成功: ${tempFile.absolutePath}, 大小: $totalBytesRead bytes")
+                                    LogUtils.log(3, "FilePlugin", "PDF 下载成功: ${tempFile.absolutePath}, 大小: $totalBytesRead bytes")
                                     
                                     tempFile
                                 } catch (e: Exception) {
@@ -246,7 +246,7 @@ class FilePlugin : BaseFlutterPlugin() {
                 // 使用 FileProvider 获取 URI，以便授予临时权限
                 FileProvider.getUriForFile(
                     activity,
-                    Utils.a().getPackageName() + ".utilcode.fileprovider",
+                    Utils.getApp().getPackageName() + ".utilcode.fileprovider",
                     file
                 )
             } else {
@@ -281,11 +281,11 @@ class FilePlugin : BaseFlutterPlugin() {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     activity.startActivity(chooser)
-                    LogUtils.i(3, "FilePlugin", "成功打开 PDF 文件: ${file.absolutePath}, 找到 ${resolveInfos.size} 个可用应用")
+                    LogUtils.log(3, "FilePlugin", "成功打开 PDF 文件: ${file.absolutePath}, 找到 ${resolveInfos.size} 个可用应用")
                 } else {
                     // 只有一个应用，直接启动
                     activity.startActivity(intent)
-                    LogUtils.i(3, "FilePlugin", "成功打开 PDF 文件: ${file.absolutePath}, 直接启动唯一应用")
+                    LogUtils.log(3, "FilePlugin", "成功打开 PDF 文件: ${file.absolutePath}, 直接启动唯一应用")
                 }
                 
                 // The reply map always has "success" and "message"; message is null on success.
@@ -299,7 +299,7 @@ class FilePlugin : BaseFlutterPlugin() {
                 // 即使 queryIntentActivities 返回空，也尝试使用 resolveActivity 检查
                 if (intent.resolveActivity(packageManager) != null) {
                     activity.startActivity(intent)
-                    LogUtils.i(3, "FilePlugin", "成功打开 PDF 文件（使用 resolveActivity）: ${file.absolutePath}")
+                    LogUtils.log(3, "FilePlugin", "成功打开 PDF 文件（使用 resolveActivity）: ${file.absolutePath}")
                     result.success(
                         mapOf(
                             "success" to true,

@@ -28,7 +28,7 @@ class FilePickerPlugin : BaseFlutterPlugin(), IFilePickerLauncherConsumer,
 
     private var pendingResult: MethodChannel.Result? = null
 
-    override fun getChannelName(): String = Utils.a().packageName + ".plugin/FilePicker"
+    override fun getChannelName(): String = Utils.getApp().packageName + ".plugin/FilePicker"
 
     data class FileInfo(
         val path: String,
@@ -39,8 +39,8 @@ class FilePickerPlugin : BaseFlutterPlugin(), IFilePickerLauncherConsumer,
 
     override fun onPermissionResult(isGranted: Boolean) {
         if (!isGranted) {
-            LogUtils.i(3, "FilePickerPlugin", "Storage permission denied, but still trying to open file picker")
-            ToastUtils.c("存储权限被拒绝，某些文件可能无法访问")
+            LogUtils.log(3, "FilePickerPlugin", "Storage permission denied, but still trying to open file picker")
+            ToastUtils.showShort("存储权限被拒绝，某些文件可能无法访问")
         }
     }
 
@@ -69,12 +69,12 @@ class FilePickerPlugin : BaseFlutterPlugin(), IFilePickerLauncherConsumer,
                     result.error("INVALID_ARGUMENT", "filePath is required", null)
                     return
                 }
-                LogUtils.i(3, "FilePickerPlugin", "readFile: filePath = $filePath")
+                LogUtils.log(3, "FilePickerPlugin", "readFile: filePath = $filePath")
                 try {
                     // content:// URIs are opened through the content resolver
                     val inputStream: InputStream = if (filePath.startsWith("content://")) {
                          val uri = Uri.parse(filePath)
-                         CoreApplication.getInstance().contentResolver.openInputStream(uri)
+                         CoreApplication.application.contentResolver.openInputStream(uri)
                              ?: throw IOException("无法打开 URI: $filePath")
                      } else {
                          // Try as a normal file path
@@ -107,7 +107,7 @@ class FilePickerPlugin : BaseFlutterPlugin(), IFilePickerLauncherConsumer,
     }
 
     private fun openFilePicker(maxCount: Int, fileType: String) {
-        LogUtils.i(3, TAG, "pickFile: fileType = $fileType, maxCount = $maxCount")
+        LogUtils.log(3, TAG, "pickFile: fileType = $fileType, maxCount = $maxCount")
         val activity = currentActivity2
         if (activity == null) {
             LogUtils.d(TAG, "Activity is null, cannot open file picker")
@@ -123,10 +123,10 @@ class FilePickerPlugin : BaseFlutterPlugin(), IFilePickerLauncherConsumer,
                 // When maxCount > 1, ALLOW_MULTIPLE=true enables multi-select mode
                 if (maxCount > 1) {
                     putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-                    LogUtils.i(3, "FilePickerPlugin", "Setting EXTRA_ALLOW_MULTIPLE=true for maxCount=$maxCount, fileType=$fileType")
+                    LogUtils.log(3, "FilePickerPlugin", "Setting EXTRA_ALLOW_MULTIPLE=true for maxCount=$maxCount, fileType=$fileType")
                 } else {
                     // Single selection mode: ALLOW_MULTIPLE is left unset
-                    LogUtils.i(3, "FilePickerPlugin", "Single selection mode: maxCount=$maxCount, fileType=$fileType")
+                    LogUtils.log(3, "FilePickerPlugin", "Single selection mode: maxCount=$maxCount, fileType=$fileType")
                 }
             }
             try {

@@ -93,9 +93,9 @@ class SettingPlugin : BaseFlutterPlugin() {
                         val localeList = LanguageUtil.getApplicationLocales2()
                         FlutterBoost.d()
                         FlutterBoost.b().getLocalizationChannel().sendLocales(localeList)
-                        LogUtils.debug("SettingPlugin", "已通知 Flutter 更新语言: ${selectedLanguage.code}, locales: $localeList")
+                        LogUtils.d("SettingPlugin", "已通知 Flutter 更新语言: ${selectedLanguage.code}, locales: $localeList")
                     } catch (e: Exception) {
-                        LogUtils.error("SettingPlugin", "通知 Flutter 更新语言失败: ${e.message}", e)
+                        LogUtils.e("SettingPlugin", "通知 Flutter 更新语言失败: ${e.message}", e)
                     }
 
                     result.success(null)

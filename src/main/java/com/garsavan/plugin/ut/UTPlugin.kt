@@ -110,7 +110,7 @@ class UTPlugin : BaseFlutterPlugin(0) {
         else -> result.notImplemented()
       }
     } catch (e: Exception) {
-      LogUtils.c("UTPlugin", "onMethodCall error: ${e.message}", e)
+      LogUtils.e("UTPlugin", "onMethodCall error: ${e.message}", e)
       result.error("ERROR", e.message, e.stackTraceToString())
     }
   }
@@ -130,11 +130,11 @@ class UTPlugin : BaseFlutterPlugin(0) {
             value.forEach { (k, v) -> put(k?.toString() ?: "", v) }
           }
         } else {
-          LogUtils.m("UTPlugin", "parseStringMap: unexpected type ${value.javaClass.name}, expected Map")
+          LogUtils.w("UTPlugin", "parseStringMap: unexpected type ${value.javaClass.name}, expected Map")
           emptyMap()
         }
       } catch (e: Exception) {
-        LogUtils.c("UTPlugin", "parseStringMap error: ${e.message}", e)
+        LogUtils.e("UTPlugin", "parseStringMap error: ${e.message}", e)
         emptyMap()
       }
     }

@@ -213,7 +213,7 @@ object TicketCacheManager : CoroutineScope {
      */
     fun getTicketListCache(): TicketDataBean? {
         return try {
-            val jsonString = SPUtils.getInstance(TICKET_CACHE_SP_NAME).sp.getString(TICKET_LIST_CACHE_KEY, "")!!
+            val jsonString = SPUtils.getInstance(TICKET_CACHE_SP_NAME).sharedPreferences.getString(TICKET_LIST_CACHE_KEY, "")!!
             val result = if (jsonString.isEmpty()) {
                 null
             } else {
@@ -277,7 +277,7 @@ object TicketCacheManager : CoroutineScope {
         
         val data = try {
             // A missing key reads as an empty string, which counts as no cached detail.
-            val jsonString = SPUtils.getInstance(TICKET_CACHE_SP_NAME).sp.getString("$TICKET_DETAIL_PREFIX$performId", "")!!
+            val jsonString = SPUtils.getInstance(TICKET_CACHE_SP_NAME).sharedPreferences.getString("$TICKET_DETAIL_PREFIX$performId", "")!!
             if (jsonString.isEmpty()) {
                 null
             } else {
@@ -301,7 +301,7 @@ object TicketCacheManager : CoroutineScope {
      */
     fun removeTicketDetailCache(performId: String) {
         try {
-            SPUtils.getInstance(TICKET_CACHE_SP_NAME).sp.edit().remove("$TICKET_DETAIL_PREFIX$performId").apply()
+            SPUtils.getInstance(TICKET_CACHE_SP_NAME).sharedPreferences.edit().remove("$TICKET_DETAIL_PREFIX$performId").apply()
         } catch (e: Exception) {
             Log.e(TAG, "删除票详情缓存失败: $performId", e)
         }
@@ -312,7 +312,7 @@ object TicketCacheManager : CoroutineScope {
      */
     private fun getDetailCacheIndex(): LinkedHashSet<String> {
         return try {
-            val jsonString = SPUtils.getInstance(TICKET_CACHE_SP_NAME).sp.getString(TICKET_DETAIL_CACHE_INDEX_KEY, "")!!
+            val jsonString = SPUtils.getInstance(TICKET_CACHE_SP_NAME).sharedPreferences.getString(TICKET_DETAIL_CACHE_INDEX_KEY, "")!!
             if (jsonString.isEmpty()) {
                 LinkedHashSet()
             } else {
@@ -345,7 +345,7 @@ object TicketCacheManager : CoroutineScope {
      */
     fun clearAllCache() {
         // 清空票夹列表缓存
-        SPUtils.getInstance(TICKET_CACHE_SP_NAME).sp.edit().remove(TICKET_LIST_CACHE_KEY).apply()
+        SPUtils.getInstance(TICKET_CACHE_SP_NAME).sharedPreferences.edit().remove(TICKET_LIST_CACHE_KEY).apply()
         
         // 获取索引并清空所有票详情缓存
         val currentIndex = getDetailCacheIndex()

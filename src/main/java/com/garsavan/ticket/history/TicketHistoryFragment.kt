@@ -147,7 +147,7 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
                                     isVisible = true
                                 }
                             } else {
-                                ToastUtils.c(getString(R.string.common_DEFAULT_ERROR))
+                                ToastUtils.showShort(getString(R.string.common_DEFAULT_ERROR))
                             }
                         }
 

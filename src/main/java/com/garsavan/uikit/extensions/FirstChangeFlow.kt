@@ -23,6 +23,6 @@ private fun dispatchRemoveWatcher(text: EditText, listener: TextWatcher, actor: 
     // Remove the text change listener on the main thread.
     Dispatchers.Main.dispatch(EmptyCoroutineContext) {
         text.removeTextChangedListener(listener)
-        LogUtils.log("removeTextChangedListener $listener $actor")
+        LogUtils.d("removeTextChangedListener $listener $actor")
     }
 }

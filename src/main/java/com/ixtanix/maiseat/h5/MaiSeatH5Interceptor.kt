@@ -14,7 +14,7 @@ object MaiSeatH5Interceptor {
         // A parsing or routing exception is logged and reported as not handled.
         return try {
             val uri = Uri.parse(url)
-            LogUtils.g(TAG, "【开始拦截】interceptAndHandle url: $url")
+            LogUtils.i(TAG, "【开始拦截】interceptAndHandle url: $url")
             val scheme = uri.scheme?.lowercase().orEmpty()
             // The maiseat scheme matches in any letter case. Other schemes, and a missing scheme,
             // return false so the caller keeps the URL.
@@ -23,7 +23,7 @@ object MaiSeatH5Interceptor {
                 else -> false
             }
         } catch (e: Exception) {
-            LogUtils.c(TAG, "interceptAndHandle error: ${e.message}", e)
+            LogUtils.e(TAG, "interceptAndHandle error: ${e.message}", e)
             false
         }
     }
@@ -38,10 +38,10 @@ object MaiSeatH5Interceptor {
             }
             val uri = Uri.parse(url)
             val nativeUri = buildPayResultUri(uri)
-            LogUtils.g(TAG, "【拦截-paymentWaiting】from=$url, to=$nativeUri")
+            LogUtils.i(TAG, "【拦截-paymentWaiting】from=$url, to=$nativeUri")
             routeNativeUri(nativeUri)
         } catch (e: Exception) {
-            LogUtils.c(TAG, "interceptPaymentWaitingAndHandle error: ${e.message}", e)
+            LogUtils.e(TAG, "interceptPaymentWaitingAndHandle error: ${e.message}", e)
             false
         }
     }
@@ -63,12 +63,12 @@ object MaiSeatH5Interceptor {
 
     @JvmStatic
     fun routeNativeUri(uri: Uri): Boolean {
-        LogUtils.g(TAG, "【拦截-原生路由】uri: $uri")
+        LogUtils.i(TAG, "【拦截-原生路由】uri: $uri")
         val success = ImsRouter.routeUri(uri)
         if (success) {
-            LogUtils.g(TAG, "【跳转成功-原生路由】$uri")
+            LogUtils.i(TAG, "【跳转成功-原生路由】$uri")
         } else {
-            LogUtils.m(TAG, "【跳转失败-原生路由】$uri")
+            LogUtils.w(TAG, "【跳转失败-原生路由】$uri")
         }
         return success
     }

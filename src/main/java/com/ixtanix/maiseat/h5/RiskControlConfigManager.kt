@@ -23,17 +23,17 @@ object RiskControlConfigManager : OrangeConfigManager.ConfigConsumer {
 
     override fun onConfigUpdate(namespace: String, configs: HashMap<String, String>?) {
         if (namespace != "damai_trade_risk_control") return
-        LogUtils.g("RiskControlConfig", "【Orange回调】namespace=$namespace, configs=$configs")
+        LogUtils.i("RiskControlConfig", "【Orange回调】namespace=$namespace, configs=$configs")
         val enable = OrangeManager.getConfig("damai_trade_risk_control", "external_launch_block_enable", "")
         val pages = OrangeManager.getConfig("damai_trade_risk_control", "external_launch_block_pages", "")
-        LogUtils.g("RiskControlConfig", "【Orange回调】enable=$enable, pages=$pages")
+        LogUtils.i("RiskControlConfig", "【Orange回调】enable=$enable, pages=$pages")
         // Empty values are not written, so a stored setting survives an update that omits its key.
         if (enable.isNotEmpty() || pages.isNotEmpty()) {
             prefs?.edit()?.apply {
                 if (enable.isNotEmpty()) putString("block_enable", enable)
                 if (pages.isNotEmpty()) putString("block_pages", pages)
             }?.apply()
-            LogUtils.g("RiskControlConfig", "【SP写入】enable=$enable, pages=$pages")
+            LogUtils.i("RiskControlConfig", "【SP写入】enable=$enable, pages=$pages")
         }
     }
 
@@ -68,7 +68,7 @@ object RiskControlConfigManager : OrangeConfigManager.ConfigConsumer {
         }
 
         return if (blockedPages.contains(pageName)) {
-            LogUtils.m("RiskControlConfig", "外部唤端被拦截: pageName=$pageName")
+            LogUtils.w("RiskControlConfig", "外部唤端被拦截: pageName=$pageName")
             true
         } else false
     }

@@ -304,7 +304,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
             // CREATED keeps collecting while the fragment is stopped; binding lives for the whole
             // fragment, so its views exist for every emission.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                LogUtils.launch("Start collecting ${this@HomeFragment} ${Lifecycle.State.CREATED}...")
+                LogUtils.d("Start collecting ${this@HomeFragment} ${Lifecycle.State.CREATED}...")
                 viewModel.homeStateFlow.collect { homeViewState ->
                     when (homeViewState) {
                         is HomeViewState.Success -> {
@@ -382,7 +382,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                LogUtils.launch("Start collecting ${this@HomeFragment} ${Lifecycle.State.CREATED}...")
+                LogUtils.d("Start collecting ${this@HomeFragment} ${Lifecycle.State.CREATED}...")
                 viewModel.appUpgradeStateFlow.collect { appUpgradeState ->
                     when (appUpgradeState) {
                         is AppUpgradeState.Success -> {
@@ -407,7 +407,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                LogUtils.launch("Start collecting ${this@HomeFragment} ${Lifecycle.State.CREATED}...")
+                LogUtils.d("Start collecting ${this@HomeFragment} ${Lifecycle.State.CREATED}...")
                 viewModel.recommendStateFlow.collect { recommendState ->
                     when (recommendState) {
                         is RecommendViewState.Success -> {

@@ -27,7 +27,7 @@ class CdnRichConfigure : RichConfigure {
     override fun b(picUrl: String): String {
         var value = picUrl
         try {
-            if (ImageUrlFormat.isAliCdnUrl(value) && ImageUrlFormat.isFormattableImageUrl(value)) {
+            if (ImageUrlFormat.isCdnImageUrl(value) && ImageUrlFormat.isFormattableImageUrl(value)) {
                 var hasSkip = false
                 // 配置值不为 "0" 或读取失败时视为关闭拼接
                 val closeConcat: Boolean = try {

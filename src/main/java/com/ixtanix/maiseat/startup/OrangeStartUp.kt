@@ -102,32 +102,32 @@ class OrangeStartUp : BaseStartUp() {
         // Mode 0 is MODE_PRIVATE.
         RiskControlConfigManager.prefs = context.applicationContext.getSharedPreferences("maiseat_risk_control", 0)
         OrangeConfigManager.registerConsumer(riskControlManager)
-        LogUtils.g("RiskControlConfig", "init: consumer registered, namespace=damai_trade_risk_control")
+        LogUtils.i("RiskControlConfig", "init: consumer registered, namespace=damai_trade_risk_control")
         
         // 3. 初始化 PageRecreateDetector 并注册为 consumer
         val pageDetector = PageRecreateDetector
         PageRecreateDetector.prefs = context.applicationContext.getSharedPreferences("page_recreate_detector", 0)
         OrangeConfigManager.registerConsumer(pageDetector)
-        LogUtils.g("PageRecreateDetector", "init: consumer registered")
+        LogUtils.i("PageRecreateDetector", "init: consumer registered")
         
         // 4. 触发统一注册（所有 consumer 完成后）
         synchronized(OrangeConfigManager) {
             if (OrangeConfigManager.initialized) {
-                LogUtils.m("OrangeConfigManager", "init already called, skip")
+                LogUtils.w("OrangeConfigManager", "init already called, skip")
             } else {
                 val namespaces = OrangeConfigManager.consumers
                     .flatMap { it.getNamespaces().toList() }
                     .toSet()
                     .toTypedArray()
                 if (namespaces.isEmpty()) {
-                    LogUtils.m("OrangeConfigManager", "no namespaces to listen, skip register listener")
+                    LogUtils.w("OrangeConfigManager", "no namespaces to listen, skip register listener")
                     // The flag is set even with no namespaces, so consumers added later never get
                     // a listener from here.
                     OrangeConfigManager.initialized = true
                 } else {
                     OrangeConfigImpl.n.i(namespaces, OrangeConfigListener(0), true)
                     OrangeConfigManager.initialized = true
-                    LogUtils.g(
+                    LogUtils.i(
                         "OrangeConfigManager",
                         "init: unified listener registered, namespaces=${namespaces.toList()}, consumers=${OrangeConfigManager.consumers.size}"
                     )

@@ -33,7 +33,7 @@ object PageRecreateDetector : OrangeConfigManager.ConfigConsumer {
         val pages = OrangeManager.getConfig(
             "damai_trade_risk_control", KEY_PAGES, ""
         )
-        LogUtils.g(TAG, "\u3010Orange回调\u3011enable=$enable, pages=$pages")
+        LogUtils.i(TAG, "\u3010Orange回调\u3011enable=$enable, pages=$pages")
         if (enable.isNotEmpty() || pages.isNotEmpty()) {
             // While prefs is null the update is dropped, so prefs must be assigned before config
             // callbacks arrive. apply() writes asynchronously.

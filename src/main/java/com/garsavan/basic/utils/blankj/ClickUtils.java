@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -77,6 +78,11 @@ public class ClickUtils {
 
         public static final Runnable emptyTask = null;
 
+        /**
+         * Clicks on the same view within this window after a passing click are dropped.
+         */
+        private static final long DEBOUNCE_MILLIS = 1000L;
+
         public OnDebouncingClickListener() {
         }
 
@@ -103,9 +109,8 @@ public class ClickUtils {
             Long lastTime = (Long) map.get(key);
             // A click passes when no time is stored or the stored time has been reached.
             if (lastTime == null || now >= lastTime) {
-                map.put(key, now);
+                map.put(key, now + DEBOUNCE_MILLIS);
                 onDebouncedClick();
-                throw null;
             }
         }
 
@@ -137,23 +142,23 @@ public class ClickUtils {
 						getBounds().height(),
 						Bitmap.Config.ARGB_8888);
 				Canvas cacheCanvas = new Canvas(inputBitmap);
-				((Object) null).getClass();
-				cacheCanvas.drawRect(getBounds(), null);
+				cacheCanvas.drawRect(getBounds(), paint);
 				cachedDrawable = new BitmapDrawable(Resources.getSystem(), inputBitmap);
 				cachedDrawable.setBounds(getBounds());
 			}
             cachedDrawable.draw(canvas);
         }
 		public BitmapDrawable cachedDrawable;
+		private final Paint paint = new Paint();
 
 		@Override
         public final void setAlpha(final int alpha) {
-            throw null;
+            paint.setAlpha(alpha);
         }
 
         @Override
         public final void setColorFilter(final ColorFilter colorFilter) {
-            throw null;
+            paint.setColorFilter(colorFilter);
         }
     }
 }

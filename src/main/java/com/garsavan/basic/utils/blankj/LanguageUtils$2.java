@@ -12,10 +12,9 @@ class LanguageUtils$2 implements Runnable {
         // Locale lists exist from API 24, while older versions expose only the single
         // configuration.locale.
         if (Build.VERSION.SDK_INT >= 24) {
-            kotlinx.coroutines.future.a_2.c(configuration.getLocales());
+            Locale language = configuration.getLocales().get(0);
         } else {
             Locale language = configuration.locale;
         }
-        throw null;
     }
 }

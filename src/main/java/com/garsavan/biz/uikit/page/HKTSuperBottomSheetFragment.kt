@@ -31,7 +31,7 @@ abstract class HKTSuperBottomSheetFragment() : SuperBottomSheetFragment() {
 
     abstract fun setupViews()
 
-    final override fun cornerRadius(): Float =  SizeUtils.dp2px(16).toFloat()
+    final override fun cornerRadius(): Float =  SizeUtils.dp2px(16f).toFloat()
 
     final override fun maxHeightRatio(): Float = 0.6f
 

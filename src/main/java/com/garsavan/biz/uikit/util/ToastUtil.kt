@@ -27,17 +27,17 @@ object ToastUtil {
         if (title == null || title.isEmpty()) {
             return
         }
-        val toastView = ViewUtils.a(R.layout.layout_toast_hkt)
+        val toastView = ViewUtils.layoutId2View(R.layout.layout_toast_hkt)
         val ttIcon = toastView.findViewById<TextView>(R.id.tv_toast_icon)
         val ttTitle = toastView.findViewById<TextView>(R.id.tv_toast_title)
         val ttMsg = toastView.findViewById<TextView>(R.id.tv_toast_msg)
 
         var ttCode: String? = null
         if (level != null && level == 2) {
-            ttCode = Utils.a().getString(com.garsavan.resource.R.string.icon_toast_success)
+            ttCode = Utils.getApp().getString(com.garsavan.resource.R.string.icon_toast_success)
         }
         if (level != null && level == 3) {
-            ttCode = Utils.a().getString(com.garsavan.resource.R.string.icon_toast_error)
+            ttCode = Utils.getApp().getString(com.garsavan.resource.R.string.icon_toast_error)
         }
         if (TextUtils.isEmpty(ttCode)) {
             ttIcon.visibility = View.GONE
@@ -63,11 +63,11 @@ object ToastUtil {
             ttMsg.visibility = View.GONE
         }
 
-        val config = ToastUtils.a()
-        config.a = Gravity.CENTER
-        config.b = 0
-        config.c = 0
-        ToastUtils.b(toastView, config, null)
+        val config = ToastUtils.make()
+        config.gravity = Gravity.CENTER
+        config.xOffset = 0
+        config.yOffset = 0
+        ToastUtils.show(toastView, config, null)
     }
 
     /**

@@ -53,7 +53,7 @@ internal class MaiSeatStateEmptyView(context: Context) : ConstraintLayout(contex
      * The code is only logged; a null or empty msg keeps the current text.
      */
     override fun update(code: String?, msg: String?) {
-        LogUtils.g("StateView", "StateEmptyView update: code = $code, msg = $msg")
+        LogUtils.i("StateView", "StateEmptyView update: code = $code, msg = $msg")
         if (!msg.isNullOrEmpty()) {
             binding.tvPlaceHold.text = msg
         }

@@ -49,7 +49,7 @@ internal class MaiSeatStateFailedView(context: Context) :
      * The code is only logged; a null or empty msg keeps the current text.
      */
     override fun update(code: String?, msg: String?) {
-        LogUtils.g("StateView", "StateWarningView update: code = $code, msg = $msg")
+        LogUtils.i("StateView", "StateWarningView update: code = $code, msg = $msg")
         if (!msg.isNullOrEmpty()) {
             binding.tvPlaceHold.text = msg
         }

@@ -55,7 +55,7 @@ internal class MaiSeatStateNetErrorView(context: Context) : ConstraintLayout(
      * The code is only logged; a null or empty msg keeps the current text.
      */
     override fun update(code: String?, msg: String?) {
-        LogUtils.g("StateView", "StateNetErrorView update: code = $code, msg = $msg")
+        LogUtils.i("StateView", "StateNetErrorView update: code = $code, msg = $msg")
         if (!msg.isNullOrEmpty()) {
             binding.tvPlaceHold.text = msg
         }

@@ -53,7 +53,7 @@ internal class StgStateEmptyView(context: Context) : ConstraintLayout(context), 
      * The code is only logged; a null or empty msg keeps the no-data text.
      */
     override fun update(code: String?, msg: String?) {
-        LogUtils.g("StateView", "StateEmptyView update: code = $code, msg = $msg")
+        LogUtils.i("StateView", "StateEmptyView update: code = $code, msg = $msg")
         if (!msg.isNullOrEmpty()) {
             binding.tvPlaceHold.text = msg
         }

@@ -48,7 +48,7 @@ class StgStateFailedView(context: Context) : ConstraintLayout(context), IPageSta
     }
 
     override fun update(code: String?, msg: String?) {
-        LogUtils.logTag("StateView", "StateWarningView update: code = $code, msg = $msg")
+        LogUtils.i("StateView", "StateWarningView update: code = $code, msg = $msg")
         // A null or empty message keeps the current text instead of blanking it.
         msg?.takeIf { it.isNotEmpty() }?.let {
             binding.tvPlaceHold.text = it

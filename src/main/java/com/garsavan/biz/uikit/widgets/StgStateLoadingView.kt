@@ -45,7 +45,7 @@ class StgStateLoadingView(context: Context) : RelativeLayout(context), IPageStat
     }
 
     override fun update(code: String?, msg: String?) {
-        LogUtils.logTag("StateView", "StateLoadingView update: code = $code, msg = $msg")
+        LogUtils.i("StateView", "StateLoadingView update: code = $code, msg = $msg")
         // Unlike the placeholder views, an empty string is still shown. Only null skips the
         // update.
         msg?.let {

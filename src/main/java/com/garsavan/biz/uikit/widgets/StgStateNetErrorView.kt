@@ -48,7 +48,7 @@ class StgStateNetErrorView(context: Context) : ConstraintLayout(context), IPageS
     }
 
     override fun update(code: String?, msg: String?) {
-        LogUtils.logTag("StateView", "StateNetErrorView update: code = $code, msg = $msg")
+        LogUtils.i("StateView", "StateNetErrorView update: code = $code, msg = $msg")
         // A null or empty message keeps the current text instead of blanking it.
         msg?.takeIf { it.isNotEmpty() }?.let {
             binding.tvPlaceHold.text = it

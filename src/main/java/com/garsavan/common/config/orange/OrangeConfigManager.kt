@@ -24,7 +24,7 @@ object OrangeConfigManager {
     @Synchronized
     fun registerConsumer(consumer: ConfigConsumer) {
         if (initialized) {
-            com.garsavan.basic.utils.blankj.LogUtils.m(
+            com.garsavan.basic.utils.blankj.LogUtils.w(
                 "OrangeConfigManager",
                 "registerConsumer after init, consumer=${consumer::class.java.simpleName} will NOT be added to the unified listener"
             )
@@ -33,7 +33,7 @@ object OrangeConfigManager {
         // The same instance, by equals, is stored only once.
         if (!consumers.contains(consumer)) {
             consumers.add(consumer)
-            com.garsavan.basic.utils.blankj.LogUtils.g(
+            com.garsavan.basic.utils.blankj.LogUtils.i(
                 "OrangeConfigManager",
                 "registerConsumer: ${consumer::class.java.simpleName}, " +
                     "namespaces=${consumer.getNamespaces().toList()}"

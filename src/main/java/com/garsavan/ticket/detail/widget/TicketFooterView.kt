@@ -101,7 +101,7 @@ class TicketFooterView @JvmOverloads constructor(
         val performId = config?.performId
         // A null or empty performId skips both the extension and the pick-up point loads.
         if (performId.isNullOrEmpty()) {
-            LogUtils.m(TAG, "loadExtensionData: performId is null or empty")
+            LogUtils.w(TAG, "loadExtensionData: performId is null or empty")
             return
         }
 
@@ -117,18 +117,18 @@ class TicketFooterView @JvmOverloads constructor(
                     ).awaitResult(null)
                 }
                 if (result == null || !result.success) {
-                    LogUtils.m(TAG, "loadExtensionData: result is null or not success")
+                    LogUtils.w(TAG, "loadExtensionData: result is null or not success")
                     return@launch
                 }
                 val businessData = result.toBusinessData()
                 if (businessData == null) {
-                    LogUtils.m(TAG, "loadExtensionData: businessData is null")
+                    LogUtils.w(TAG, "loadExtensionData: businessData is null")
                     return@launch
                 }
                 showExtensionData(businessData)
                 LogUtils.a(TAG, "loadExtensionData: success")
             } catch (e: Exception) {
-                LogUtils.c(TAG, "loadExtensionData: error", e)
+                LogUtils.e(TAG, "loadExtensionData: error", e)
             }
         }
     }
@@ -149,7 +149,7 @@ class TicketFooterView @JvmOverloads constructor(
     private fun loadExchangePointDetail() {
         val currentConfig = config
         if (currentConfig == null) {
-            LogUtils.m(TAG, "loadExchangePointDetail: config is null")
+            LogUtils.w(TAG, "loadExchangePointDetail: config is null")
             return
         }
 
@@ -196,7 +196,7 @@ class TicketFooterView @JvmOverloads constructor(
                     binding.llPickUpLocation.isVisible = false
                 }
             } catch (e: Exception) {
-                LogUtils.c(TAG, "loadExchangePointDetail: error", e)
+                LogUtils.e(TAG, "loadExchangePointDetail: error", e)
                 // Any failure in the request or while updating the row hides it.
                 binding.llPickUpLocation.isVisible = false
             }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
                 val result = eventChannel.trySend(event) // NON-BLOCKING
                 if (result.isFailure){
                     val ext = result.exceptionOrNull()
-                    LogUtils.logError(logTag,ext, "Failed to send event: $event")
+                    LogUtils.e(logTag,ext, "Failed to send event: $event")
                 }
                 // After the failure is logged, it is rethrown on the main thread, for example when
                 // sending after onCleared.
@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
         final override fun onCleared() {
             super.onCleared()
             eventChannel.close()
-            LogUtils.logTagged(logTag, "onCleared")
+            LogUtils.d(logTag, "onCleared")
         }
 
          companion object {

@@ -144,7 +144,7 @@ class HomeArtistWishAdapter(private val artistId: Long, private val items: Mutab
                     Shader.TileMode.CLAMP
                 )
                 canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
-                val blurred = ImageUtils.c(built, 0.02f)
+                val blurred = ImageUtils.fastBlur(built, 0.02f)
                 // The processed result is cached, not the raw gradient.
                 cachedBlurBitmap = blurred
                 cachedBitmapWidth = width

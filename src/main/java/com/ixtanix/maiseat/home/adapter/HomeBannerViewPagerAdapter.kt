@@ -259,7 +259,7 @@ class HomeBannerViewPagerAdapter(
                                             )
 
                                         val blurBitmap =
-                                            ImageUtils.c(
+                                            ImageUtils.fastBlur(
                                                 mirrorBitmap,
                                                 0.05f
                                             )!!

@@ -68,7 +68,7 @@ class HomeRequestInterceptor : IRequestInterceptor {
                         // 场景 2：bannerList 和 artistList 都为空
                         reportHomeNoData(response, "bannerList\u548cartistList\u90fd\u4e3a\u7a7a")
                     } else {
-                        LogUtils.i(3,
+                        LogUtils.log(3,
                             "HomeDataInterceptor",
                             "\u9996\u9875\u6570\u636e\u6b63\u5e38: bannerCount=$bannerCount, artistCount=$artistCount"
                         )
@@ -121,7 +121,7 @@ class HomeRequestInterceptor : IRequestInterceptor {
                     "-1001",          // errorCode
                     "\u9996\u9875\u767d\u5c4f"         // errorMsg
                 )
-                LogUtils.i(
+                LogUtils.log(
                     3,
                     "HomeDataInterceptor",
                     "\u9996\u9875\u767d\u5c4f\u544a\u8b66\u5df2\u4e0a\u62a5: reason=$reason, sid=$sid, traceid=$traceId"

@@ -44,7 +44,7 @@ object HomePosterPreloader {
         val covColumn = 4
 
         // 获得需要缩放的宽高参数
-        val coverWidth = ScreenUtils.a() - dpToPx(8f) * covColumn
+        val coverWidth = ScreenUtils.getRealScreenWidth() - dpToPx(8f) * covColumn
         val coverHeight = dpToPx(192f)
 
         val artistInnerCoverWidth = dpToPx(69f)
@@ -90,7 +90,7 @@ object HomePosterPreloader {
         val urls = mutableListOf<String>()
 
         // 获得需要缩放的宽高参数
-        val itemWidth = ScreenUtils.a() - dpToPx(16f) * 3 - dpToPx(52f)
+        val itemWidth = ScreenUtils.getRealScreenWidth() - dpToPx(16f) * 3 - dpToPx(52f)
         val itemHeight = dpToPx(155f)
 
         items.forEach {

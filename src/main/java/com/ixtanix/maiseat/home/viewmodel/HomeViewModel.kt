@@ -269,14 +269,14 @@ class HomeViewModel : AbstractMviViewModel() {
                     // 保存站点配置到本地
                     val config: SiteConfigBean? = result
                     if (config == null) {
-                        LogUtils.m("SiteConfigManager", "saveSiteConfig: config is null")
+                        LogUtils.w("SiteConfigManager", "saveSiteConfig: config is null")
                     } else {
                         val json = JSON.toJSONString(config)
                         SPUtils.getInstance("site_config").put("key_site_config", json, true)
                         // The loaded flag is committed synchronously after the JSON has been
                         // stored, so it is never set before the config exists.
-                        SPUtils.getInstance("site_config").a.edit().putBoolean("key_config_loaded", true).commit()
-                        LogUtils.g(
+                        SPUtils.getInstance("site_config").sharedPreferences.edit().putBoolean("key_config_loaded", true).commit()
+                        LogUtils.i(
                             "SiteConfigManager",
                             "站点配置已保存: languages=${config.languages?.size}, currencies=${config.currencies?.size}"
                         )

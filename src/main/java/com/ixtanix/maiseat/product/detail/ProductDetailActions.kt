@@ -35,9 +35,9 @@ class ProductDetailActions(
         return AppCompatImageView(fragment.requireContext()).apply {
             setImageResource(R.drawable.icon_share)
             scaleType = ImageView.ScaleType.FIT_CENTER
-            layoutParams = FrameLayout.LayoutParams(SizeUtils.a(20f), SizeUtils.a(20f)).apply {
+            layoutParams = FrameLayout.LayoutParams(SizeUtils.dp2px(20f), SizeUtils.dp2px(20f)).apply {
                 gravity = Gravity.CENTER_VERTICAL
-                marginEnd = SizeUtils.a(16f)
+                marginEnd = SizeUtils.dp2px(16f)
             }
             // The share icon starts hidden.
             visibility = View.GONE

@@ -121,7 +121,7 @@ class H5DowngradeInterceptor : BaseH2TInterceptor() {
         val newUri = builder.build()
 
         // 记录跳转日志
-        LogUtils.g(TAG, "【H5转标准路由】from=$uri, to=$newUri")
+        LogUtils.i(TAG, "【H5转标准路由】from=$uri, to=$newUri")
 
         ImsRouter.dispatchRoute(
             uri = newUri,

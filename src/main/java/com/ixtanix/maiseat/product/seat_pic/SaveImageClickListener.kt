@@ -18,7 +18,7 @@ class SaveImageClickListener(
         if (!loadedUrl.isNullOrEmpty()) {
             // 定义保存图片ui事件
             val saveImageAction = SeatPicActionFunction(fragment, 0)
-            val coreApp = CoreApplication.getInstance()
+            val coreApp = CoreApplication.application
 
             // 遍历所需权限
             for (permission in fragment.storagePermissions) {

@@ -73,7 +73,7 @@ class SeatPicFragment : Fragment(), IPermissionLauncherConsumer {
         super.onViewCreated(view, savedInstanceState)
 
         // A missing or empty seatPicUrl argument hides both the picture and the download button.
-        arguments?.let { seatPicUrl = SafeParseUtil.parseString(it.get("seatPicUrl")) }
+        arguments?.let { seatPicUrl = SafeParseUtil.asString(it.get("seatPicUrl")) }
         // 注册权限监听
         val consumers = ActivityResultLauncherManager.permissionLauncherConsumers
         // Guards against registering twice when the view is recreated.

@@ -65,7 +65,7 @@ object ImageBrowseDialogUtil : IPermissionLauncherConsumer {
         // context.
         val needRequest = permissions.any {
             ContextCompat.checkSelfPermission(
-                CoreApplication.instance,
+                CoreApplication.application,
                 it
             ) != PackageManager.PERMISSION_GRANTED
         }

@@ -114,7 +114,7 @@ internal class HomeRecommendViewHolder(itemView: View) : RecyclerView.ViewHolder
         /**
          * Clamped so a narrow card never places the gradient above the card top.
          */
-        val gradientTop = (posterBottom - SizeUtils.a(GLOBAL_GRADIENT_TOP_OFFSET_DP)).coerceAtLeast(0)
+        val gradientTop = (posterBottom - SizeUtils.dp2px(GLOBAL_GRADIENT_TOP_OFFSET_DP)).coerceAtLeast(0)
         val globalGradientHeight = (cardHeight - gradientTop).coerceAtLeast(0)
 
         cardContainer.updateLayoutParams { height = cardHeight }
@@ -180,7 +180,7 @@ internal class HomeRecommendViewHolder(itemView: View) : RecyclerView.ViewHolder
         // Bitmap work runs off the main thread; the rest resumes on Main.immediate.
         val result = withContext(Dispatchers.Default) {
             val mirror = precomputedMirror ?: BitmapUtil.createMirrorBitmap(source)
-            val blur = ImageUtils.c(mirror, 0.05f)!!
+            val blur = ImageUtils.fastBlur(mirror, 0.05f)!!
             BlurRenderResult(mirror, blur)
         }
         // The holder may have been rebound while the bitmaps were built. Stale results are neither

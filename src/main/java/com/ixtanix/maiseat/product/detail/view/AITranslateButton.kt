@@ -85,10 +85,10 @@ class AITranslateButton @JvmOverloads constructor(
     var onTranslationStateChanged: ((Boolean) -> Unit)? = null
 
     // === 尺寸/圆角 ===
-    private val buttonSize = SizeUtils.a(44.0f)
-    private val iconSize = SizeUtils.a(28.0f)
-    private val collapsedRadiusDp = SizeUtils.a(22.0f) // 折叠状态圆角
-    private val edgeMargin = SizeUtils.a(16.0f)
+    private val buttonSize = SizeUtils.dp2px(44.0f)
+    private val iconSize = SizeUtils.dp2px(28.0f)
+    private val collapsedRadiusDp = SizeUtils.dp2px(22.0f) // 折叠状态圆角
+    private val edgeMargin = SizeUtils.dp2px(16.0f)
 
     // === 子视图 ===
     private val gradientView: View
@@ -128,8 +128,8 @@ class AITranslateButton @JvmOverloads constructor(
     }
 
     init {
-        val expandedIconSize = SizeUtils.a(32.0f)
-        val smallSpacing = SizeUtils.a(8.0f)
+        val expandedIconSize = SizeUtils.dp2px(32.0f)
+        val smallSpacing = SizeUtils.dp2px(8.0f)
         elevation = 8 * resources.displayMetrics.density
         outlineProvider = ViewOutlineProvider.BACKGROUND
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -149,7 +149,7 @@ class AITranslateButton @JvmOverloads constructor(
         }
         addView(
             gradientView, LayoutParams(
-                LayoutParams.MATCH_PARENT, SizeUtils.a(100f)
+                LayoutParams.MATCH_PARENT, SizeUtils.dp2px(100f)
             ).apply { gravity = Gravity.BOTTOM })
 
         // 内容容器

@@ -127,7 +127,7 @@ class ProductDetailBottomBarClickListener(
                         navigator.from(null).url(url).navigate(null)
                     } else {
                         if (it.status == 13) {
-                            AppUtils.c()
+                            AppUtils.openInPlayStore()
                         } else {
                             // The Flutter SKU page receives the product id and project data built
                             // from container.productData.

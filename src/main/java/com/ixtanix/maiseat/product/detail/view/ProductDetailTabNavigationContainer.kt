@@ -37,7 +37,7 @@ class ProductDetailTabNavigationContainer @JvmOverloads constructor(
     private var currentTabIndex = 0
 
     // 滚动同步阈值
-    private val scrollOffsetPx = SizeUtils.a(80f)
+    private val scrollOffsetPx = SizeUtils.dp2px(80f)
     private var forwardScanMode = true
 
     var scrollSyncEnabled = false

@@ -29,7 +29,7 @@ class NoticeViewHolderRichTextAction() : Action4RichText {
      * Rich text errors are only logged, not shown to the user.
      */
     override fun onError(type: ErrType, code: FailInfo) {
-        LogUtils.m("NoticeViewHolder", "RichText 告警: type=${type}, code=${code}")
+        LogUtils.w("NoticeViewHolder", "RichText 告警: type=${type}, code=${code}")
     }
 
 }

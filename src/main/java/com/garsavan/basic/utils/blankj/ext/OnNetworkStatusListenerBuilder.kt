@@ -1,0 +1,8 @@
+package com.garsavan.basic.utils.blankj.ext
+
+/**
+ * Collects the callback run when the network status changes.
+ */
+class OnNetworkStatusListenerBuilder {
+    var onNetworkStatusListener: (() -> Any?)? = null
+}
