@@ -18,7 +18,7 @@ interface ICustomTrackerReport {
         arg1: String?,
         arg2: String?,
         arg3: String?,
-        args: Map<String?, Any?>?
+        args: MutableMap<String, Any?>?
     )
 
     /**
@@ -35,7 +35,7 @@ interface ICustomTrackerReport {
         arg1: String?,
         arg2: String?,
         arg3: String?,
-        args: Map<String?, Any?>?
+        args: MutableMap<String, Any?>?
     )
 
 }

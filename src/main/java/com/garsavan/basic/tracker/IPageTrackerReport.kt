@@ -14,7 +14,7 @@ interface IPageTrackerReport {
      */
     fun pageAppear(aPageObject: Any?)
 
-    fun updatePageProperties(aPageObject: Any?, args: Map<String?, Any?>?)
+    fun updatePageProperties(aPageObject: Any?, args: Map<String, Any?>?)
 
     fun pageDisAppear(aPageObject: Any?)
 
@@ -26,7 +26,7 @@ interface IPageTrackerReport {
 
     fun getGlobalProperty(key: String): String?
 
-    fun updateNextPageProperties(args: Map<String, String>)
+    fun updateNextPageProperties(args: MutableMap<String, Any?>)
 
     fun turnOffAutoPageTrack()
 }

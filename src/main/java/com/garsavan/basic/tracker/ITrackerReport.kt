@@ -24,7 +24,7 @@ interface ITrackerReport {
      * @param args tracker properties
      * @param trackerType tracker type
      */
-    fun bind(view: View, args: Map<String?, Any?>?, trackerType: String)
+    fun bind(view: View, args: Map<String, Any?>?, trackerType: String)
 
     /**
      * send a click event
@@ -33,7 +33,7 @@ interface ITrackerReport {
      * @param arg1 clicked element
      * @param args tracker properties
      */
-    fun click(pageName: String, arg1: String, args: Map<String?, Any?>?)
+    fun click(pageName: String, arg1: String, args: Map<String, Any?>?)
 
     /**
      * send an exposure event
@@ -44,5 +44,5 @@ interface ITrackerReport {
      * @param arg3
      * @param args tracker properties
      */
-    fun exposure(pageName: String, arg1: String?, arg2: String?, arg3: String?, args: Map<String?, Any?>?)
+    fun exposure(pageName: String, arg1: String?, arg2: String?, arg3: String?, args: Map<String, Any?>?)
 }

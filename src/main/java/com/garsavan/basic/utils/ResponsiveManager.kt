@@ -2,7 +2,7 @@ package com.garsavan.basic.utils
 
 import kotlin.LazyThreadSafetyMode
 
-class ResponsiveManager private constructor(){
+class ResponsiveManager internal constructor(){
     companion object {
         /**
          * Created on first access; SYNCHRONIZED lazy makes concurrent first calls share one

@@ -61,7 +61,7 @@ class PageTrackerReportImpl : IPageTrackerReport {
     /**
      * 更新页面属性
      */
-    override fun updatePageProperties(aPageObject: Any?, args: MutableMap<String, Any?>?) {
+    override fun updatePageProperties(aPageObject: Any?, args: Map<String, Any?>?) {
         // Read from the raw args, so the log shows the value before string conversion.
         val pageName = args?.get("pageName")
         // Entries with null values are dropped and the rest are stored via toString(), e.g. {a=1,
