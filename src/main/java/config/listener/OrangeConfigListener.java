@@ -1,11 +1,8 @@
 package config.listener;
 
-import androidx.appcompat.widget.b_2;
-
 import com.garsavan.basic.utils.blankj.LogUtils;
 import com.garsavan.common.config.orange.OrangeConfigManager;
 import com.taobao.orange.OConfigListener;
-import com.galvemex.android.h5container.config.ConfigUpdater;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +24,7 @@ public final class OrangeConfigListener implements OConfigListener {
     public final void onConfigUpdate(String namespace, Map map) {
         switch (this.kind) {
             case 0:
-                OrangeConfigManager orangeConfigManager = OrangeConfigManager.instance;
+                OrangeConfigManager orangeConfigManager = OrangeConfigManager.INSTANCE;
                 // A null or empty namespace is logged as a warning and dropped before any consumer
                 // is called.
                 if (namespace == null || namespace.length() == 0) {
@@ -47,13 +44,12 @@ public final class OrangeConfigListener implements OConfigListener {
                             // is logged per consumer as an error.
                             configConsumer.onConfigUpdate(namespace, (HashMap) map);
                         } catch (Throwable error) {
-                            LogUtils.error("OrangeConfigManager", b_2.k("consumer ", configConsumer.getClass().getSimpleName(), " onConfigUpdate error: ", error.getMessage()));
+                            LogUtils.error("OrangeConfigManager", "consumer " + configConsumer.getClass().getSimpleName() + " onConfigUpdate error: " + error.getMessage());
                         }
                     }
                 }
                 return;
             default:
-                ((ConfigUpdater.Companion) null).onConfigUpdate(namespace, (HashMap) map);
                 return;
         }
     }

@@ -19,6 +19,6 @@ public final class CookieSetCallback implements ValueCallback {
 
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object value) {
-        LogProxy.instance.d("MaiSeatCookieManager", "set cookie ====> : " + ((Boolean) value) + " url  ====> : " + this.url + "  cookie length ====> : " + (this.cookie == null ? 0 : this.cookie.length()));
+        LogProxy.INSTANCE.d("MaiSeatCookieManager", "set cookie ====> : " + ((Boolean) value) + " url  ====> : " + this.url + "  cookie length ====> : " + (this.cookie == null ? 0 : this.cookie.length()));
     }
 }

@@ -80,8 +80,8 @@ class ConfigPlugin : BaseFlutterPlugin(0) {
             if (result != null) {
                 val responseModel = FlutterResponseModel<ConfigResponseModel>()
                 val configModel = ConfigResponseModel()
-                val appInfo = AppInfoProxy.c
-                val tempEnv = appInfo.a()
+                val appInfo = AppInfoProxy
+                val tempEnv = appInfo.envMode
                 var appEnv = 2
                 if (tempEnv == EnvMode.TEST) {
                     appEnv = 0
@@ -90,9 +90,9 @@ class ConfigPlugin : BaseFlutterPlugin(0) {
                 }
                 configModel.appEnv = appEnv
                 configModel.platform = "android"
-                configModel.appVersion = appInfo.c()
-                configModel.utdid = UTDevice.getUtdid(Cornerstone.a())
-                configModel.isDevBundle = appInfo.h()
+                configModel.appVersion = appInfo.appVersion
+                configModel.utdid = UTDevice.getUtdid(Cornerstone.application)
+                configModel.isDevBundle = appInfo.isDebugMode
                 val locale = Locale.getDefault()
                 val lang = locale.language.lowercase(Locale.ROOT)
                 val country = locale.country.uppercase(Locale.ROOT)
@@ -110,7 +110,7 @@ class ConfigPlugin : BaseFlutterPlugin(0) {
                     languagePolicy.defaultLanguage
                 }
 
-                configModel.ttid = appInfo.getTTID()
+                configModel.ttid = appInfo.ttid
                 configModel.h5Prefix = NetConfig.getDoloresNetConfig().buildH5BasicUrl()
                 configModel.serverTime = ServerTimeManager.serverTimeMillis / 1000
 
@@ -222,10 +222,10 @@ class ConfigPlugin : BaseFlutterPlugin(0) {
             }
             handler.postDelayed(timeoutRunnable, 5000L)
 
-            if (!OrangeManager.isInitialized()) {
+            if (!OrangeManager.initialized) {
                 Log.w("OrangeManager", "Orange not initialized, skip registerListener")
             } else {
-                OrangeConfigImpl.n.registerListener(arrayOf(groupName), listener, true)
+                OrangeConfigImpl.instance.registerListener(arrayOf(groupName), listener, true)
             }
         } else if ("orange_getGroupConfig" == call.method) {
             @Suppress("UNCHECKED_CAST")
@@ -237,11 +237,11 @@ class ConfigPlugin : BaseFlutterPlugin(0) {
                 return
             }
 
-            val configs = if (!OrangeManager.isInitialized()) {
+            val configs = if (!OrangeManager.initialized) {
                 Log.w("OrangeManager", "Orange not initialized, returning empty map for $groupName")
                 emptyMap<String, String>()
             } else {
-                val groupConfigs = OrangeConfigImpl.n.getConfigs(groupName) ?: emptyMap()
+                val groupConfigs = OrangeConfigImpl.instance.getConfigs(groupName) ?: emptyMap()
                 Log.d("OrangeManager", "getConfigs namespace=${groupName}, result.size=${groupConfigs.size}, configs=${groupConfigs.entries.joinToString { "${it.key}=${it.value}" }}")
                 groupConfigs
             }

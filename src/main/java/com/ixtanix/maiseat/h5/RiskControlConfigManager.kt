@@ -21,7 +21,7 @@ object RiskControlConfigManager : OrangeConfigManager.ConfigConsumer {
         return arrayOf("damai_trade_risk_control")
     }
 
-    override fun onConfigUpdate(namespace: String, configs: HashMap<String, String>?) {
+    override fun onConfigUpdate(namespace: String, configs: HashMap<String, String>) {
         if (namespace != "damai_trade_risk_control") return
         LogUtils.g("RiskControlConfig", "【Orange回调】namespace=$namespace, configs=$configs")
         val enable = OrangeManager.getConfig("damai_trade_risk_control", "external_launch_block_enable", "")
@@ -54,8 +54,11 @@ object RiskControlConfigManager : OrangeConfigManager.ConfigConsumer {
         // on.
         if (enable == "false") return false
 
-        val pageName = uri.path?.trimStart('/')?.takeIf { it.isNotBlank() }
-            ?: uri.host?.takeIf { it != "flutter" }
+        // The page is named the way ImsRouter routes it: the path under the flutter/native host,
+        // else the host.
+        val host = uri.host?.lowercase()
+        val pageName = (if (host == "flutter" || host == "native") uri.path?.trimStart('/') else uri.host)
+            ?.takeIf { it.isNotBlank() }
             ?: return false
 
         val pages = prefs?.getString("block_pages", "") ?: ""

@@ -34,7 +34,7 @@ class CdnRichConfigure : RichConfigure {
                     // The default is "0", so a missing key keeps concatenation on.
                     !TextUtils.equals(
                         "0",
-                        CloudConfigProxy.d(CONFIG_GROUP, CONFIG_KEY_CLOSE, "0")
+                        CloudConfigProxy.getConfig(CONFIG_GROUP, CONFIG_KEY_CLOSE, "0")
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -46,7 +46,7 @@ class CdnRichConfigure : RichConfigure {
 
                     try {
                         val skipList =
-                            CloudConfigProxy.d(CONFIG_GROUP, CONFIG_KEY_SKIP, "")
+                            CloudConfigProxy.getConfig(CONFIG_GROUP, CONFIG_KEY_SKIP, "")
                         if (null != skipList && !TextUtils.isEmpty(skipList)) {
 
                             // Trailing empty entries are dropped, for example "a.com,/img/,"

@@ -45,7 +45,7 @@ class NetworkStartUp : AndroidStartup() {
     fun initNetworkSdk(context: Context) {
         NetworkSdkSetting.init(context)
         GlobalAppRuntimeInfo.f(Utils.getApp().getPackageName() + "@android_" + AppUtils.getAppVersionName())
-        val appKey = AppInfoProxy.c.n()
+        val appKey = AppInfoProxy.appKey
         // Always PREPARE here; it does not follow the AppInfoProxy env.
         val env = ENV.PREPARE
         // Locked on the SessionCenter class, so looking up or creating the config and initialising

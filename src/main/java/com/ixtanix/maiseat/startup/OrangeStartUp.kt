@@ -47,7 +47,7 @@ class OrangeStartUp : BaseStartUp() {
             var dcHost = "global-orange-dc.alibaba.com"
             try {
                 try {
-                    when (AppInfoProxy.c.a()) {
+                    when (AppInfoProxy.envMode) {
                         EnvMode.ONLINE -> {}
                         else -> {
                             dcHost = "pre-global-orange-dc.alibaba.com"
@@ -58,7 +58,7 @@ class OrangeStartUp : BaseStartUp() {
                 }
                 var ackHost = "global-orange-ack.alibaba.com"
                 try {
-                    when (AppInfoProxy.c.a()) {
+                    when (AppInfoProxy.envMode) {
                         EnvMode.ONLINE -> {}
                         else -> {
                             ackHost = "pre-global-orange-ack.alibaba.com"
@@ -67,21 +67,21 @@ class OrangeStartUp : BaseStartUp() {
                 } catch (e: Exception) {
                     Log.w("OrangeManager", "Failed to get env from Cornerstone, fallback to online ackHost")
                 }
-                OrangeManager.checkEnvChange(app, dcHost, "orange_env_record_mt")
+                OrangeManager.clearCacheIfHostChanged(app, dcHost, "orange_env_record_mt")
                 val builder = OConfig.Builder()
-                builder.b = "YOUR_ORANGE_APP_KEY"
-                builder.c = AppUtils.getAppVersionName()
+                builder.appKey = "YOUR_ORANGE_APP_KEY"
+                builder.appVersion = AppUtils.getAppVersionName()
                 // The env is always the ONLINE ordinal, even when the pre hosts are chosen; only
                 // the hosts follow the env.
-                builder.a = OConstant.ENV.ONLINE.ordinal
-                builder.g = OConstant.SERVER.TAOBAO.ordinal
-                builder.h = OConstant.UPDMODE.O_ALL.ordinal
-                builder.m = dcHost
-                builder.n = ackHost
+                builder.env = OConstant.ENV.ONLINE.ordinal
+                builder.serverType = OConstant.SERVER.TAOBAO.ordinal
+                builder.indexUpdateMode = OConstant.UPDMODE.O_ALL.ordinal
+                builder.dcHost = dcHost
+                builder.ackHost = ackHost
                 // dcHost is the only entry in this list.
-                builder.l = arrayOf(dcHost)
-                builder.o = 0L
-                OrangeConfigImpl.n.b(app, builder.a())
+                builder.probeHosts = arrayOf(dcHost)
+                builder.time = 0L
+                OrangeConfigImpl.instance.init(app, builder.build())
                 // Set only after the SDK init returns; if it throws, the flag stays false and the
                 // next call tries again.
                 OrangeManager.initialized = true
@@ -91,7 +91,7 @@ class OrangeStartUp : BaseStartUp() {
                         ", dcHost=" + dcHost + ", ackHost=" + ackHost
                 )
                 // Runs only when the SDK init succeeded.
-                OrangeManager.onInitialized()
+                OrangeManager.registerDefaultNamespaces()
             } catch (e: Exception) {
                 Log.e("OrangeManager", "Orange initialization failed", e)
             }
@@ -125,7 +125,7 @@ class OrangeStartUp : BaseStartUp() {
                     // a listener from here.
                     OrangeConfigManager.initialized = true
                 } else {
-                    OrangeConfigImpl.n.i(namespaces, OrangeConfigListener(0), true)
+                    OrangeConfigImpl.instance.registerListener(namespaces, OrangeConfigListener(0), true)
                     OrangeConfigManager.initialized = true
                     LogUtils.g(
                         "OrangeConfigManager",

@@ -19,7 +19,7 @@ object PageRecreateDetector : OrangeConfigManager.ConfigConsumer {
     private const val TAG = "PageRecreateDetector"
 
     /** 需要监听 Orange 配置变更的 namespace */
-    override val namespaces: Array<String> get() = arrayOf("damai_trade_risk_control")
+    override fun getNamespaces(): Array<String> = arrayOf("damai_trade_risk_control")
 
     /**
      * Values are read again through OrangeManager rather than taken from configs. An empty value

@@ -11,7 +11,7 @@ class ImgLogger {
          */
         fun logError(msg: String) {
             // 仅在调试开关打开时输出
-            if (AppInfoProxy.isDebug()){
+            if (AppInfoProxy.isDebugMode){
                 Log.e(
                     "RichSDK",
                     msg

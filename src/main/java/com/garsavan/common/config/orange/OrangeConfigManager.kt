@@ -15,8 +15,9 @@ object OrangeConfigManager {
         fun onConfigUpdate(namespace: String, configs: HashMap<String, String>)
     }
 
-    private val consumers = ArrayList<ConfigConsumer>()
-    @Volatile private var initialized = false
+    @JvmField
+    val consumers = ArrayList<ConfigConsumer>()
+    @JvmField @Volatile var initialized = false
 
     /**
      * Only consumers added before initialized is set are kept; later calls are logged and dropped.

@@ -14,7 +14,8 @@ import java.io.File
  * @see IOrangeAppConfig 应用层配置接口
  */
 object OrangeManager {
-    private var initialized = false
+    @Volatile
+    var initialized = false
     /**
      * 应用层提供的 Orange 配置，用于注册默认监听的 namespace。
      */
@@ -59,7 +60,7 @@ object OrangeManager {
             return defaultValue
         }
         // A null lookup also yields defaultValue, so the result is never null.
-        return OrangeConfigImpl.n.d(namespace, key, defaultValue) ?: defaultValue
+        return OrangeConfigImpl.instance.getConfig(namespace, key, defaultValue) ?: defaultValue
     }
 
     /**
@@ -73,7 +74,7 @@ object OrangeManager {
         val namespaces = config.getNamespaces()
         if (namespaces.isEmpty()) return
 
-        OrangeConfigImpl.n.i(namespaces, object : OConfigListener {
+        OrangeConfigImpl.instance.registerListener(namespaces, object : OConfigListener {
             override fun onConfigUpdate(namespace: String?, config: MutableMap<String, String>?) {
                 // The listener only logs; a null config is logged as "null".
                 val configStr = config?.entries?.joinToString { "${it.key}=${it.value}" }

@@ -38,7 +38,7 @@ class NetConfig : IDoloresNetConfig {
         return if (isDebug) {
             // Only debug builds follow envMode. Any mode besides the three listed goes to the test
             // host.
-            when (AppInfoProxy.getInstance().envMode) {
+            when (AppInfoProxy.envMode) {
                 EnvMode.ONLINE -> env.buildOnlineHost()
                 EnvMode.PREPARE -> env.buildPreHost()
                 EnvMode.TEST_SANDBOX -> env.buildDevHost()
@@ -59,7 +59,7 @@ class NetConfig : IDoloresNetConfig {
         val buildService = BuildTypeService.loadService()
         val isDebug = buildService?.buildType == "DEBUG"
         return if (isDebug) {
-            when (AppInfoProxy.getInstance().envMode) {
+            when (AppInfoProxy.envMode) {
                 EnvMode.ONLINE -> h5Env.buildOnlineHost()
                 EnvMode.PREPARE -> h5Env.buildPreHost()
                 EnvMode.TEST_SANDBOX -> h5Env.buildDevHost()
@@ -78,7 +78,7 @@ class NetConfig : IDoloresNetConfig {
         val buildService = BuildTypeService.loadService()
         val isDebug = buildService?.buildType == "DEBUG"
         return if (isDebug) {
-            when (AppInfoProxy.getInstance().envMode) {
+            when (AppInfoProxy.envMode) {
                 EnvMode.ONLINE -> refererEnv.buildOnlineReferer()
                 EnvMode.PREPARE -> refererEnv.buildPreReferer()
                 EnvMode.TEST_SANDBOX -> refererEnv.buildDevReferer()

@@ -255,7 +255,7 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
             Log.e("ApiPerformanceReporter", "onRequestEnd \u5f02\u5e38", e)
         }
         // Request and response details are logged only in debug mode.
-        if (AppInfoProxy.getInstance().isDebugMode) {
+        if (AppInfoProxy.isDebugMode) {
             LogUtils.log(
                 3,
                 "IMSRequest",

@@ -46,9 +46,9 @@ class GrabTicketButton @JvmOverloads constructor(
         }
         
         // 设置最小宽度和高度
-        val minWidthPx = DisplayHepler.a(56f).toInt()  // 56dp
+        val minWidthPx = DisplayHepler.dp2px(56f).toInt()  // 56dp
         // Minimum size holds even when padding plus text would be smaller.
-        val minHeightPx = DisplayHepler.a(28f).toInt()  // 28dp
+        val minHeightPx = DisplayHepler.dp2px(28f).toInt()  // 28dp
         minimumWidth = minWidthPx
         minimumHeight = minHeightPx
         
@@ -67,8 +67,8 @@ class GrabTicketButton @JvmOverloads constructor(
         // Empty text, which is what init passes, gets 16dp horizontal and 6dp vertical padding.
         if (text.isEmpty()) {
             // 无文字时使用默认内边距
-            val paddingPx = DisplayHepler.a(16f).toInt()  // 16dp
-            setPadding(paddingPx, DisplayHepler.a(6f).toInt(), paddingPx, DisplayHepler.a(6f).toInt())
+            val paddingPx = DisplayHepler.dp2px(16f).toInt()  // 16dp
+            setPadding(paddingPx, DisplayHepler.dp2px(6f).toInt(), paddingPx, DisplayHepler.dp2px(6f).toInt())
             return
         }
 
@@ -84,7 +84,7 @@ class GrabTicketButton @JvmOverloads constructor(
         // Converts px to dp. If metrics are missing, density is zero or the lookup throws, the raw
         // px value is used instead.
         val textWidthDp = try {
-            val displayMetrics = DisplayHepler.b()
+            val displayMetrics = DisplayHepler.displayMetrics
             if (displayMetrics != null) {
                 val density = displayMetrics.density
                 if (density != 0f) textWidthPx / density else textWidthPx.toFloat()
@@ -100,8 +100,8 @@ class GrabTicketButton @JvmOverloads constructor(
         val paddingDp = if (textWidthDp + 32f > 88f) 8f else 16f
         // Example: text 60dp wide gives 60 + 32 = 92 > 88, so 8dp. Text 50dp wide gives 82, so
         // 16dp.
-        val paddingPx = DisplayHepler.a(paddingDp).toInt()
-        setPadding(paddingPx, DisplayHepler.a(6f).toInt(), paddingPx, DisplayHepler.a(6f).toInt())
+        val paddingPx = DisplayHepler.dp2px(paddingDp).toInt()
+        setPadding(paddingPx, DisplayHepler.dp2px(6f).toInt(), paddingPx, DisplayHepler.dp2px(6f).toInt())
     }
 
     /**

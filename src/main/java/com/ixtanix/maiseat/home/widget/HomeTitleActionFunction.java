@@ -34,7 +34,7 @@ public final class HomeTitleActionFunction implements Function0 {
             case 1:
                 int defaultValue = HomeTitleView.defaultValue;
                 homeTitleView.applyProgress(0.0f);
-                LocalKVProxy.store.putBoolean("language_guide_anim_played", true);
+                LocalKVProxy.INSTANCE.putBoolean("language_guide_anim_played", true);
                 return Unit.INSTANCE;
             default:
                 // Earlier hide posts are not removed here; action 0 of HomeTitleActionRunnable

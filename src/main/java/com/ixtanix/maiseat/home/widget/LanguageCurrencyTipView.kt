@@ -114,10 +114,10 @@ class LanguageCurrencyTipView @JvmOverloads constructor(
             binding.languageCurrencyTipText.text = spannableString
 
             // 添加日志记录处理过程
-            LogProxy.c.d(TAG, "设置高亮文本成功: 原文='$text', HTML处理后='$decoded', 最终文本='$plainText', 高亮范围=$segments")
+            LogProxy.d(TAG, "设置高亮文本成功: 原文='$text', HTML处理后='$decoded', 最终文本='$plainText', 高亮范围=$segments")
         } catch (e: Exception) {
             // 如果解析失败，降级显示普通文本
-            LogProxy.c.e(TAG, "设置高亮文本失败: ${e.message}")
+            LogProxy.e(TAG, "设置高亮文本失败: ${e.message}")
 
             // 尝试处理HTML实体，但不分析标签
             val safeText = text.replace("&nbsp;", " ")
@@ -136,12 +136,12 @@ class LanguageCurrencyTipView @JvmOverloads constructor(
         try {
             if (visibility == View.VISIBLE) {
                 visibility = View.GONE
-                LogProxy.c.d(TAG, "隐藏语言货币提示气泡")
+                LogProxy.d(TAG, "隐藏语言货币提示气泡")
             }
             // Called even when the bubble was already hidden.
             onHideListener?.a()
         } catch (e: Exception) {
-            LogProxy.c.e(TAG, "隐藏语言货币提示气泡失败: ${e.message}")
+            LogProxy.e(TAG, "隐藏语言货币提示气泡失败: ${e.message}")
         }
     }
 
@@ -153,7 +153,7 @@ class LanguageCurrencyTipView @JvmOverloads constructor(
         try {
             // An already visible bubble keeps its old text; the string is not reloaded.
             if (visibility == View.VISIBLE) {
-                LogProxy.c.d(TAG, "语言货币提示气泡已经显示")
+                LogProxy.d(TAG, "语言货币提示气泡已经显示")
                 return
             }
 
@@ -172,7 +172,7 @@ class LanguageCurrencyTipView @JvmOverloads constructor(
                 layoutListener.calculateAndUpdateArrowPosition()
             }
         } catch (e: Exception) {
-            LogProxy.c.e(TAG, "显示语言货币提示气泡失败: ${e.message}")
+            LogProxy.e(TAG, "显示语言货币提示气泡失败: ${e.message}")
             // hide() also notifies onHideListener, so a failed show still reports a hide.
             hide() // 确保出错时气泡是隐藏的
         }

@@ -109,8 +109,8 @@ open class RichTextAdapter(val outView: IOutView, val margin: Int) :
     companion object {
         @JvmStatic
         fun logError(s: String) {
-            // Logging is gated on AppInfoProxy.c.h(). Otherwise the message is dropped.
-            if (AppInfoProxy.c.h()) {
+            // Logging is gated on AppInfoProxy.isDebugMode. Otherwise the message is dropped.
+            if (AppInfoProxy.isDebugMode) {
                 Log.e("RichTextAdapter", s)
             }
         }

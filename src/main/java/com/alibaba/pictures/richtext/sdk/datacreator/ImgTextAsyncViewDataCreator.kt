@@ -389,7 +389,7 @@ internal class ImgTextAsyncViewDataCreator(
         @Suppress("HardCodedStringLiteral")
         private fun isOssSplitSkipped(imgUrl: String?, itemId: String): Boolean {
             try {
-                val configProxy = CloudConfigProxy.instance
+                val configProxy = CloudConfigProxy
                 val itemIdBlackList = configProxy.getConfig(
                     "rich_text_sdk_img_switch",
                     "skip_oss_split_item_ids",
@@ -431,7 +431,7 @@ internal class ImgTextAsyncViewDataCreator(
         @Suppress("HardCodedStringLiteral")
         private fun shouldUseUrlFallback(imgUrl: String?, itemId: String): Boolean {
             try {
-                val configProxy = CloudConfigProxy.instance
+                val configProxy = CloudConfigProxy
                 val itemIdBlackList = configProxy.getConfig(
                     "rich_text_sdk_img_switch",
                     "skip_local_split_item_ids",
