@@ -18,7 +18,6 @@ import com.garsavan.basic.manager.IGlobalConfigManager
 import com.garsavan.basic.utils.SafeParseUtil
 import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.common.config.GlobalConfigBean
-import com.garsavan.common.config.HKTTimerSync
 import com.garsavan.common.config.orange.OrangeManager
 import com.garsavan.common.manager.ServerTimeManager
 import com.garsavan.common.network.config.NetConfig
@@ -158,7 +157,7 @@ class ConfigPlugin : BaseFlutterPlugin(0) {
                 result.success(null)
             } ?: result.error("-1", "Activity is not available", null)
         } else if ("getCurrentServerTime" == call.method) {
-            val time = System.currentTimeMillis() - HKTTimerSync.timeOffset
+            val time = ServerTimeManager.getServerTimeMillis()
             val responseModel = FlutterResponseModel<Long>()
             responseModel.data = time
             result.success(JSON.toJSON(responseModel) as JSONObject)
