@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 @Graph("ticketBagDetail")
 class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
 
-    override fun viewModel(): TicketDetailViewModel = viewModelLazy
+    override val viewModel: TicketDetailViewModel get() = viewModelLazy
 
     private val viewModelLazy: TicketDetailViewModel by viewModels()
 
@@ -53,11 +53,11 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
     // 服务器时间偏移量（毫秒）
     private var serverTimeOffset: Long = 0L
 
-    override fun isTitleBarVisible(): Boolean = false
+    override fun shouldShowToolbar(): Boolean = false
 
     override fun createContentView(inflater: LayoutInflater): View = binding.root
 
-    override fun setupViews() {
+    override fun initViews() {
         prepareState()
         // performId stays null when the argument is absent, and the null is still passed to
         // loadTicketDetail.
@@ -84,8 +84,8 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
     private fun initHeader() {
         binding.apply {
             titleBar.setTitle(getString(R.string.wallet_detail_ticketDetail))
-            titleBar.setClickBackCallback {
-                onBack()
+            titleBar.clickBackCallback = {
+                navigateBack()
             }
         }
     }

@@ -28,19 +28,17 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
         FragmentTicketHistoryBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: TicketHistoryViewModel by viewModels()
+    override val viewModel: TicketHistoryViewModel by viewModels()
 
     private lateinit var ticketHistoryAdapter: TicketHistoryAdapter
     private var isLoadingMore = false
 
-    override fun shouldShowTitleBar() = false
+    override fun shouldShowToolbar() = false
 
     override fun createContentView(inflater: LayoutInflater): View = binding.root
 
-    override fun viewModel(): MviViewModel = viewModel
-
     override fun initViews() {
-        immersiveStatusBar()
+        setSystemBarsPadding()
         binding.apply {
             wdMain.setTitle(getString(R.string.wallet_list_historyTicket))
             wdMain.setClickBackCallback { activity?.onBackPressed() }

@@ -61,7 +61,7 @@ class TicketFragment : BaseFragment<TicketViewModel>() {
         }
     }
 
-    override fun isTitleBarEnabled() = false
+    override fun shouldShowToolbar() = false
 
     override fun createContentView(inflater: LayoutInflater): View {
         return binding.root
@@ -95,7 +95,7 @@ class TicketFragment : BaseFragment<TicketViewModel>() {
                 // A back action is offered only when this fragment sits inside a navigation host;
                 // otherwise it is a top-level tab.
                 if (parentFragment is NavHostFragment) {
-                    setClickBackCallback { findNavController().popBackStack() }
+                    clickBackCallback = { findNavController().popBackStack() }
                 } else {
                     hideBackButton()
                 }

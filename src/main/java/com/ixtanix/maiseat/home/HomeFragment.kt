@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         }
     }
 
-    override fun getPageName() = "home"
+    override val pageName = "home"
 
     /** 首页按当前屏幕宽度选用的轮播布局规格。*/
     private var bannerLayoutSpec = HomeBannerLayoutSpec.PHONE_SPEC
@@ -233,7 +233,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         homeListAdapter.notifyDataSetChanged()
     }
 
-    override fun onCreateView2(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         flutterSubscription = FlutterBoost.instance().addEventListener("artistDetailPageWishStatus", wishStatusListener)
         return binding.root
     }

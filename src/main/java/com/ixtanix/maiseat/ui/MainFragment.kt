@@ -105,7 +105,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
         return binding.root
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         initWindowInsets()
         adapter = MainFragmentAdapter(this)
         adapter?.fragments?.add(HomeFragment())

@@ -46,7 +46,7 @@ abstract class BaseFragment<VM: MviViewModel<MviSingleEvent>>: AbsMviFragment<VM
     /**
      * Lazy so requireContext runs only on first dialog use, when the fragment is attached.
      */
-    private val loadingDialog by lazy { HKTLoadingDialog(requireContext()) }
+    private val loadingDialog by lazy { HKTLoadingDialog(requireContext(), true, false) }
 
     open fun reportPageExit(){
         // Pages with no pageName report neither exit nor enter.

@@ -8,10 +8,6 @@ abstract class NormalBaseFragment: BaseFragment<GlobalViewModel>() {
     /**
      * Scoped to the host activity, so its fragments share one GlobalViewModel.
      */
-    private val viewModel: GlobalViewModel by activityViewModels()
-
-    final override fun viewModel(): GlobalViewModel {
-        return  viewModel
-    }
+    final override val viewModel: GlobalViewModel by activityViewModels()
 
 }

@@ -26,7 +26,7 @@ internal class MaiSeatStateFailedView(context: Context) :
 
     init {
         binding.ivPlaceHold.setImageResource(R.drawable.view_state_common_error_maiseat)
-        val content = getTextByResId(StringMaiSeatR.string.common_netErr)
+        val content = getTextByResId(StringMaiSeatR.string.common_DEFAULT_ERROR)
         binding.tvPlaceHold.text = content
         // contentView points at this view itself.
         contentView = this

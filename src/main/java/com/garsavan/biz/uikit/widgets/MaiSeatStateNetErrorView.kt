@@ -26,7 +26,7 @@ internal class MaiSeatStateNetErrorView(context: Context) : ConstraintLayout(
 
     init {
         binding.ivPlaceHold.setImageResource(R.drawable.view_state_net_error_maiseat)
-        val content = getTextByResId(StringMaiSeatR.string.common_DEFAULT_ERROR)
+        val content = getTextByResId(StringMaiSeatR.string.common_netErr)
         binding.tvPlaceHold.text = content
         // contentView points at this view itself.
         contentView = this

@@ -27,15 +27,7 @@ class StgStateLoadingView(context: Context) : RelativeLayout(context), IPageStat
         }
     }
 
-    private var contentView: View? = this
-
-    override fun setContentView(contentView: View?) {
-        this.contentView = contentView
-    }
-
-    override fun getContentView(): View? {
-        return contentView
-    }
+    override var contentView: View? = this
 
     /**
      * The loading state has no retry action, so the listener is ignored.

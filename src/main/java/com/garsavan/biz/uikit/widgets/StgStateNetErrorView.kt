@@ -28,15 +28,7 @@ class StgStateNetErrorView(context: Context) : ConstraintLayout(context), IPageS
      * Defaults to this view itself, so getContentView returns the placeholder unless a caller sets
      * another view.
      */
-    private var contentView: View? = this
-
-    override fun setContentView(contentView: View?) {
-        this.contentView = contentView
-    }
-
-    override fun getContentView(): View? {
-        return contentView
-    }
+    override var contentView: View? = this
 
     /**
      * The retry button stays hidden until a listener is attached here.

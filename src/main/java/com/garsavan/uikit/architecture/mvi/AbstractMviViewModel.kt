@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
          */
         @AnyThread
         fun sendEvent(
-            event: SingleEvent.WarningToast
+            event: SingleEvent
         ){
             if(Looper.myLooper()==Looper.getMainLooper()){
                 val result = eventChannel.trySend(event) // NON-BLOCKING

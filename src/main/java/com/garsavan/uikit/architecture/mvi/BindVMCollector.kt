@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class BindVMCollector(private val fragment: AbsMviFragment<*>) : FlowCollector<MviSingleEvent> {
     override suspend fun emit(event: MviSingleEvent) {
         // Throws ClassCastException if the fragment is not also a BaseFragment.
-        val baseFragment = fragment as BaseFragment
+        val baseFragment = fragment as BaseFragment<*>
         when (event) {
-            is SingleEvent.Loading -> baseFragment.showLoadingDialog(event.msg)
+            is SingleEvent.Loading -> baseFragment.showLoadingDialog()
             is SingleEvent.HideLoading -> baseFragment.hideLoadingDialog()
             is SingleEvent.Toast -> Unit //no need
             is SingleEvent.WarningToast ->{

@@ -27,7 +27,7 @@ class HKTLoadingDialog(context: Context, cancelable: Boolean, dimmed: Boolean) {
     fun onDismiss(view: View)
   }
 
-  private val dialog: Dialog
+  val dialog: Dialog
   /**
    * Read once at construction, so setting defaultProvider later only affects dialogs created
    * afterwards.

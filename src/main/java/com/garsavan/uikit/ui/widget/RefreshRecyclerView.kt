@@ -47,18 +47,15 @@ class RefreshRecyclerView @JvmOverloads constructor(
   }
 
   fun setFooterText(text: String) {
-    if (footerAdapter != null) {
-      // todo "更新footer"
-    }
+    footerAdapter?.footerText = text
   }
 
   fun setRefreshing(refreshing: Boolean) {
     binding.swipeRefreshLayout.isRefreshing = refreshing
   }
 
-  fun getRecyclerView(): RecyclerView {
-    return binding.recyclerView
-  }
+  val recyclerView: RecyclerView
+    get() = binding.recyclerView
 
   fun getSwipeRefreshLayout(): SwipeRefreshLayout {
     return binding.swipeRefreshLayout

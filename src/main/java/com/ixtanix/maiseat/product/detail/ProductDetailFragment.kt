@@ -89,9 +89,9 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
     var flutterEventRegistration: d? = null
     var projectId: Long = 0L
 
-    override fun usesCustomToolbar(): Boolean = false
+    override fun shouldShowToolbar(): Boolean = false
 
-    override fun getPageName(): String = "showdetail"
+    override val pageName = "showdetail"
 
     val loginStateListener = object : ILoginStateChangeAdapter() {
         override fun onLoginSuccess() {

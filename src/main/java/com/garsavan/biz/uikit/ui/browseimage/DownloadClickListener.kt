@@ -21,7 +21,7 @@ class DownloadClickListener(private val fragment: ImageBrowseFragment) : View.On
         // An index outside the list does nothing instead of throwing.
         if (position >= 0 && position < imageList!!.size) {
             val item = imageList[position]
-            val url = item.imageUrl
+            val url = item.picUrl
 
             val ctx = fragment.requireContext().applicationContext
             val successMsg = ctx.getString(R.string.common_save_photo_success)

@@ -5,6 +5,8 @@ import android.view.View
 
 import androidx.viewpager.widget.ViewPager
 
+import com.alibaba.pictures.richtext.sdk.bean.PicInfo
+
 import com.garsavan.basic.nav.Graph
 import com.garsavan.biz_uikit.databinding.FragmentImageBrowseLayoutBinding
 import com.garsavan.resource.R
@@ -40,7 +42,7 @@ class ImageBrowseFragment : BasicFragment() {
         }
     private lateinit var adapter: ImageBrowseAdapter
 
-    override fun initView(contentView: View) {
+    override fun onViewReady(contentView: View) {
         // The position is passed as a string; a missing or non-numeric value starts at the first image
         currentPosition = arguments?.getString("position")?.toIntOrNull() ?: DEFAULT_POSITION
         getToolBar().setTitleTextColor(R.color.color_white)
@@ -76,7 +78,7 @@ class ImageBrowseFragment : BasicFragment() {
         binding.ivShareList.setOnClickListener(DownloadClickListener(this))
     }
 
-    override fun isToolbarVisible(): Boolean {
+    override fun shouldShowToolbar(): Boolean {
         return false
     }
 
