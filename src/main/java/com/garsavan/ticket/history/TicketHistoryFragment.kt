@@ -145,7 +145,7 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
                                     isVisible = true
                                 }
                             } else {
-                                ToastUtils.c(getString(R.string.common_DEFAULT_ERROR))
+                                ToastUtils.showShort(getString(R.string.common_DEFAULT_ERROR))
                             }
                         }
 
