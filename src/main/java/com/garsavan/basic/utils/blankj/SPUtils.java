@@ -3,17 +3,12 @@ package com.garsavan.basic.utils.blankj;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * <pre>
  *     desc  : utils about shared preference
  * </pre>
  */
 public final class SPUtils {
-
-    private static final Map<String, SPUtils> SP_UTILS_MAP = new HashMap<>();
 
     private final SharedPreferences sharedPreferences;
 
@@ -22,22 +17,15 @@ public final class SPUtils {
     }
 
     /**
-     * Return the single {@link SPUtils} instance of the named file; a blank name means the
-     * file "spUtils".
+     * Return the {@link SPUtils} of the named file of the current application; a blank name
+     * means the file "spUtils".
      *
      * @param spName the name of sp
-     * @return the single {@link SPUtils} instance
+     * @return the {@link SPUtils} of the file
      */
     public static SPUtils getInstance(String spName) {
         if (UtilsBridge.isSpace(spName)) spName = "spUtils";
-        synchronized (SP_UTILS_MAP) {
-            SPUtils spUtils = SP_UTILS_MAP.get(spName);
-            if (spUtils == null) {
-                spUtils = new SPUtils(spName);
-                SP_UTILS_MAP.put(spName, spUtils);
-            }
-            return spUtils;
-        }
+        return new SPUtils(spName);
     }
 
     /**

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 
+import java.lang.reflect.Method;
+
 /**
  * <pre>
  *     desc  : holds the application for the other utils
@@ -13,6 +15,7 @@ public final class Utils {
 
     @SuppressLint("StaticFieldLeak")
     private static Application sApp;
+    private static Method sCurrentApplication;
 
     private Utils() {
     }
@@ -36,22 +39,24 @@ public final class Utils {
     }
 
     /**
-     * Return the application. Before {@link #init(Application)} the running process's
-     * application is looked up and used for init.
+     * Return the application: the running process's one, which is taken for init when it is
+     * not the one held (before {@link #init(Application)}, or after a host started a new one).
      *
      * @return the application
      */
     public static Application getApp() {
-        if (sApp != null) return sApp;
-        init(currentApplication());
+        Application current = currentApplication();
+        if (current != null && current != sApp) init(current);
         if (sApp == null) throw new NullPointerException("Utils is not initialized");
         return sApp;
     }
 
     private static Application currentApplication() {
         try {
-            Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            return (Application) activityThread.getMethod("currentApplication").invoke(null);
+            if (sCurrentApplication == null) {
+                sCurrentApplication = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
+            }
+            return (Application) sCurrentApplication.invoke(null);
         } catch (Exception e) {
             return null;
         }
