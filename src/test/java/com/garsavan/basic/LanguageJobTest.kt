@@ -3,9 +3,12 @@ package com.garsavan.basic
 import com.garsavan.basic.language.LanguageBean
 import com.garsavan.basic.language.LanguageManager
 import com.garsavan.basic.language.LanguageUtil
+import com.garsavan.basic.language.getTextByResId
+import com.ixtanix.maiseat.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +39,12 @@ class LanguageJobTest {
             LanguageUtil.removeLanguageChangeListener(listener)
             LanguageUtil.cachedLanguage = null
         }
+    }
+
+    @Test
+    fun textIsFoundOnAScreenStartedBeforeTheUtils() {
+        // The start-up tasks (and so the utils) run after the first activity has started.
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertEquals("MaiSeat", getTextByResId(R.string.app_name))
     }
 }

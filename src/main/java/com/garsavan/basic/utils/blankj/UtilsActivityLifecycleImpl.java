@@ -3,10 +3,13 @@ package com.garsavan.basic.utils.blankj;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.util.Log;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -24,7 +27,38 @@ final class UtilsActivityLifecycleImpl implements Application.ActivityLifecycleC
     private int mForegroundCount = 0;
 
     void init(Application app) {
+        addRunningActivities();
         app.registerActivityLifecycleCallbacks(this);
+    }
+
+    /**
+     * Take in the activities the process already runs, as init may come after the first
+     * activity has started (the start-up tasks run from its first screen).
+     */
+    private void addRunningActivities() {
+        try {
+            Class<?> threadClass = Class.forName("android.app.ActivityThread");
+            Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
+            Field activitiesField = threadClass.getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            Map<?, ?> records = (Map<?, ?>) activitiesField.get(thread);
+            if (records == null) return;
+            for (Object record : records.values()) {
+                Field activityField = record.getClass().getDeclaredField("activity");
+                activityField.setAccessible(true);
+                Activity activity = (Activity) activityField.get(record);
+                Field stoppedField = record.getClass().getDeclaredField("stopped");
+                stoppedField.setAccessible(true);
+                if (activity == null || mActivityList.contains(activity)) continue;
+                if (!stoppedField.getBoolean(record)) {
+                    mForegroundCount++;
+                    isBackground = false;
+                }
+                setTopActivity(activity);
+            }
+        } catch (Exception e) {
+            Log.w("Utils", "running activities not readable: " + e);
+        }
     }
 
     void unInit(Application app) {
