@@ -46,11 +46,13 @@ public class OSSCDNHelper {
                     }
                 }
                 if (!TextUtils.isEmpty(result) ? (!result.contains("format,webp") && !result.endsWith("?x-oss-process=image/format,webp")) : true) {
-                    // handled is false only when the query prefix was not appended above, so it is
-                    // added here before the format step.
+                    // handled is false only when the sizing step above was skipped; the query prefix
+                    // is added here before the format step unless the URL already carries it.
                     if (!handled) {
                         handled = true;
-                        sb.append("?x-oss-process=image");
+                        if (!result.contains("x-oss-process=image")) {
+                            sb.append("?x-oss-process=image");
+                        }
                     }
                     sb.append("/format,webp");
                 }
