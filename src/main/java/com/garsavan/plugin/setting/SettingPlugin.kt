@@ -41,7 +41,7 @@ class SettingPlugin : BaseFlutterPlugin() {
             "currentCurrency" -> {
                 val currentCurrency = CurrencyUtil.getCurrency()
                 // Replies null when no currency is set.
-                result.success(currentCurrency?.currencyMap)
+                result.success(currentCurrency?.getCurrencyMap())
             }
             "currentLanguage" -> {
                 val currentLanguage = LanguageUtil.getCurrentLanguage()
