@@ -2,6 +2,8 @@ package com.garsavan.basic
 
 import android.content.Context
 import android.util.Log
+import android.view.Gravity
+import android.widget.TextView
 import android.widget.Toast
 import org.robolectric.RuntimeEnvironment
 import com.garsavan.basic.utils.blankj.LogUtils
@@ -10,6 +12,7 @@ import com.garsavan.basic.utils.blankj.SizeUtils
 import com.garsavan.basic.utils.blankj.ToastCancelRunnable
 import com.garsavan.basic.utils.blankj.ToastUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +43,13 @@ class BlankjUtilsTest {
         ToastUtils.showShort("saved")
         ShadowLooper.idleMainLooper()
         assertEquals("saved", ShadowToast.getTextOfLatestToast())
+        // ToastUtil's custom view, centred
+        val view = TextView(RuntimeEnvironment.getApplication())
+        ToastUtils.show(view, ToastUtils.make().apply { gravity = Gravity.CENTER; xOffset = 0; yOffset = 0 }, null)
+        ShadowLooper.idleMainLooper()
         val toast: Toast = ShadowToast.getLatestToast()
+        assertSame(view, toast.view)
+        assertEquals(Gravity.CENTER, toast.gravity)
         // ToastPlugin's "cancelToast"
         ToastCancelRunnable(1).run()
         assertTrue(shadowOf(toast).isCancelled)
