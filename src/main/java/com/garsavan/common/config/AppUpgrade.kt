@@ -1,9 +1,6 @@
 package com.garsavan.common.config
 
-import com.garsavan.basic.utils.editor
-import com.garsavan.basic.utils.getPreferences
-import com.garsavan.basic.utils.isDisplayLimited
-import com.garsavan.basic.utils.recordDisplay
+import com.garsavan.basic.utils.DisplayLimitUtil
 import java.io.Serializable
 
 class AppUpgrade : Serializable {
@@ -27,7 +24,7 @@ class AppUpgrade : Serializable {
             if (daysLimit != null && days != null) {
                 // Days to milliseconds, e.g. 3 days is 259,200,000 ms.
                 val threshold = days!! * 24L * 60 * 60 * 1000
-                isDisplayLimited(daysLimit!!, threshold.toLong())
+                DisplayLimitUtil.isDisplayLimited(daysLimit!!, threshold.toLong())
             } else false
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -35,7 +32,7 @@ class AppUpgrade : Serializable {
         }
         val isTotalCountLimited: Boolean = try {
             if (totalLimit != null) {
-                val count = getPreferences("SP_DISPLAY_DEVICE").getInt("app_update_dialog_total", 0)
+                val count = DisplayLimitUtil.getPreferences("SP_DISPLAY_DEVICE").getInt("app_update_dialog_total", 0)
                 // Limited once the stored total reaches totalLimit; e.g. limit 3 blocks the fourth
                 // showing.
                 totalLimit!! <= count
@@ -50,16 +47,16 @@ class AppUpgrade : Serializable {
         //展示
         val threshold = (days ?: 1) * 24L * 60 * 60 * 1000
         try {
-            recordDisplay(threshold.toLong())
+            DisplayLimitUtil.recordDisplay(threshold.toLong())
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
         try {
-            val count = getPreferences("SP_DISPLAY_DEVICE").getInt("app_update_dialog_total", 0) + 1
-            if (editor == null) {
-                editor = getPreferences("SP_DISPLAY_DEVICE").edit()
+            val count = DisplayLimitUtil.getPreferences("SP_DISPLAY_DEVICE").getInt("app_update_dialog_total", 0) + 1
+            if (DisplayLimitUtil.editor == null) {
+                DisplayLimitUtil.editor = DisplayLimitUtil.getPreferences("SP_DISPLAY_DEVICE").edit()
             }
-            editor!!.putInt("app_update_dialog_total", count).apply()
+            DisplayLimitUtil.editor!!.putInt("app_update_dialog_total", count).apply()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
