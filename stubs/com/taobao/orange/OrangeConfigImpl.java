@@ -32,10 +32,12 @@ public class OrangeConfigImpl {
     private File dataDir;
     private OConfig config;
 
+    /** Starts a fresh client: the listeners and configs held before are dropped, the data files read. */
     public synchronized void init(Context context, OConfig config) {
         this.config = config;
         dataDir = new File(context.getFilesDir(), "orange_config");
         configs.clear();
+        listeners.clear();
         File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
         if (files == null) {
             return;
