@@ -88,7 +88,7 @@ object SiteConfigManager {
     suspend fun getCustomerServiceUrlAsync(languageCode: String? = null): String? {
         // Login is checked before any request; without a session this opens login and returns
         // null.
-        if (!IMSAccount.isLoggedIn()) {
+        if (!IMSAccount.isLoggedIn) {
             IMSAccount.navigateToLogin(false)
             return null
         }
