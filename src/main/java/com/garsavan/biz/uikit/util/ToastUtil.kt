@@ -28,9 +28,9 @@ object ToastUtil {
             return
         }
         val toastView = ViewUtils.layoutId2View(R.layout.layout_toast_hkt)
-        val ttIcon = toastView.findViewById<TextView>(R.id.tv_toast_icon)
-        val ttTitle = toastView.findViewById<TextView>(R.id.tv_toast_title)
-        val ttMsg = toastView.findViewById<TextView>(R.id.tv_toast_msg)
+        val ttIcon = toastView.requireViewById<TextView>(R.id.tv_toast_icon)
+        val ttTitle = toastView.requireViewById<TextView>(R.id.tv_toast_title)
+        val ttMsg = toastView.requireViewById<TextView>(R.id.tv_toast_msg)
 
         var ttCode: String? = null
         if (level != null && level == 2) {
