@@ -41,7 +41,6 @@ class SplashFragment : BaseFragment<SplashViewModel>() {
 
     override fun initViews() {
         Log.d("SplashFragment", "SplashFragment setupViews - 启动页初始化")
-        setupViews()
     }
 
     override fun reportPageEnter() {

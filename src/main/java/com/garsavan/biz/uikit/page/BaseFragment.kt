@@ -57,7 +57,7 @@ abstract class BaseFragment<VM: MviViewModel<MviSingleEvent>>: AbsMviFragment<VM
             // Falls back to "maiapp" when no tracker service is found; pageName "home" then gives
             // spm "maiapp.home".
             val spmA = ServiceLoader.load(ITrackerBizInterface::class.java)
-                ?.firstServiceOrNull()?.spmA ?: "maiapp"
+                ?.firstServiceOrNull()?.getSpmA() ?: "maiapp"
             pageProperties["spm-cnt"] = "${spmA}.${pageName}"
             pageProperties["spm"] = "${spmA}.${pageName}"
         }
