@@ -9,7 +9,7 @@ import com.garsavan.basic.utils.blankj.Utils
 fun String.buildSchemeBuilder(authority: String): Uri.Builder {
     val schemeBuilder = Uri.Builder()
     val scheme = try {
-        AppStrategyManager.getNavigationStrategy(Utils.getApp())?.nativeRouterScheme ?: "maiseat"
+        AppStrategyManager.getNavigationStrategy(Utils.getApp())?.getNativeRouterScheme() ?: "maiseat"
     } catch (e: Exception) {
         "maiseat"
     }
@@ -21,7 +21,7 @@ fun String.buildSchemeBuilder(authority: String): Uri.Builder {
 fun buildUri(path: String, authority: String, option: RouteOption?): Uri {
     val uri = path.buildSchemeBuilder(authority)
     option?.apply {
-        uri.appendQueryParameter("popUpToRoute", popUpToRoute)
+        popUpToRoute?.let { uri.appendQueryParameter("popUpToRoute", it) }
         uri.appendQueryParameter("popUpView", "$popUpView")
         uri.appendQueryParameter("inclusive", "$inclusive")
         uri.appendQueryParameter("pageIndex", "$pageIndex")
@@ -36,4 +36,11 @@ fun INavigator.INavHandler.toFlutterPage(path: String, option: RouteOption?): IN
 
 fun INavigator.INavHandler.toNativePage(path: String, option: RouteOption?): INavigator.INavHandler {
     return withUri(buildUri(path, "native", option))
+}
+
+/**
+ * 应用自身（原生导航图）中的页面
+ */
+fun INavigator.INavHandler.toAppPage(path: String, option: RouteOption?): INavigator.INavHandler {
+    return toNativePage(path, option)
 }

@@ -12,9 +12,15 @@ import java.util.Stack
 
 object ImsNav {
 
-    val pageStack: Stack<Any> by lazy { Stack<Any>() }
+    val pageStack: Stack<PageInfo> by lazy { Stack<PageInfo>() }
 
-    var navListener: ((controller: NavController) -> Unit)? = null
+    /** 已打开页面的栈（BaseFragment 维护） */
+    val routeStack: Stack<PageInfo>
+        get() = pageStack
+
+    /** 打开主页时按 RouteOption.pageIndex 切换 tab（MainFragment 设置） */
+    var navListener: ((index: Int) -> Unit)? = null
+        private set
     var navController: NavController? = null
     var fragmentManager: FragmentManager? = null
 
@@ -26,6 +32,13 @@ object ImsNav {
 
     fun isPartnerApp(): Boolean =
         TextUtils.equals(navController?.context?.packageName, "com.maiseat.partner")
+
+    fun isFlutterApp(): Boolean =
+        TextUtils.equals(navController?.context?.packageName, "com.ixtanix.maiseat")
+
+    fun setNavListener(listener: ((index: Int) -> Unit)?) {
+        navListener = listener
+    }
 
     fun resetToMainPage() {
         navController?.graph?.setStartDestination("mainPage")

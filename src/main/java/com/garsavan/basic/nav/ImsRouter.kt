@@ -63,7 +63,7 @@ object ImsRouter {
     fun isRouterUri(uri: Uri?): Boolean {
         if (uri == null) return false
         val nativeRouterScheme: String =
-            AppStrategyManager.getNavigationStrategy(Utils.getApp())?.nativeRouterScheme ?: "maiseat"
+            AppStrategyManager.getNavigationStrategy(Utils.getApp())?.getNativeRouterScheme() ?: "maiseat"
         val urlScheme = uri.scheme?.lowercase()
         return urlScheme == nativeRouterScheme.lowercase() ||
                 urlScheme?.startsWith("${nativeRouterScheme.lowercase()}.") == true

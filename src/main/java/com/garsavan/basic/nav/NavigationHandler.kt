@@ -113,5 +113,21 @@ open class NavigationHandler(val navigator: INavigator?) : INavHandler {
         return result
     }
 
-    companion object
+    companion object {
+
+        /**
+         * uri 的参数并入 bundle（bundle 中已有的键不覆盖）
+         */
+        @JvmStatic
+        fun buildBundle(uri: Uri, bundle: Bundle?): Bundle {
+            val result = Bundle(bundle ?: Bundle())
+            if (uri.isOpaque) return result
+            uri.queryParameterNames.forEach { name ->
+                if (!result.containsKey(name)) {
+                    result.putString(name, uri.getQueryParameter(name))
+                }
+            }
+            return result
+        }
+    }
 }
