@@ -8,6 +8,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
+import com.garsavan.basic.nav.toNativePage
 import com.cydevex.popcorn.activity.MTopInfoDetailActivity
 import com.cydevex.popcorn.activity.MTopInfoListActivity
 import com.cydevex.popcorn.adapter.MTopInfoDetailAdapter
@@ -66,7 +67,7 @@ class ViewClickRouter(val target: Any, val type: Int) : View.OnClickListener {
                 try {
                     // Any failure to open the page is caught and printed so the click cannot
                     // crash. The context is null once the fragment is detached.
-                    NavigatorProxy.from(fragment.context).toPage("ticketBagHistory").open(null)
+                    NavigatorProxy.getNavHandler(fragment.context).toNativePage("ticketBagHistory", null).toPage(null)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

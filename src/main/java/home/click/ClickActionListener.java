@@ -55,7 +55,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        NavigatorProxy navigatorProxy = NavigatorProxy.instance;
+        NavigatorProxy navigatorProxy = NavigatorProxy.INSTANCE;
         Object argument = this.argument;
         Object target = this.target;
         switch (this.kind) {
@@ -68,7 +68,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Any Exception from navigation is printed and ends the click. It never propagates
                 // out of onClick.
                 try {
-                    navigatorProxy.navigator(ticketHistoryViewHolder.itemView.getContext()).toPage("ticketBagDetail").withExtras(BundleKt.bundleOf(TuplesKt.to("performId", item.getPerformId()))).open(null);
+                    AppSchemeKt.toNativePage(navigatorProxy.getNavHandler(ticketHistoryViewHolder.itemView.getContext()), "ticketBagDetail", null).withBundle(BundleKt.bundleOf(TuplesKt.to("performId", item.getPerformId()))).toPage(null);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -79,7 +79,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 TicketDataBean.UserPerformVO item2 = (TicketDataBean.UserPerformVO) argument;
                 int ticketDefaultType = TicketViewHolder.DEFAULT_TYPE;
                 try {
-                    navigatorProxy.navigator(ticketViewHolder.itemView.getContext()).toPage("ticketBagDetail").withExtras(BundleKt.bundleOf(TuplesKt.to("performId", item2.getPerformId()))).open(null);
+                    AppSchemeKt.toNativePage(navigatorProxy.getNavHandler(ticketViewHolder.itemView.getContext()), "ticketBagDetail", null).withBundle(BundleKt.bundleOf(TuplesKt.to("performId", item2.getPerformId()))).toPage(null);
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -26,7 +26,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        NavigatorProxy navigatorProxy = NavigatorProxy.instance;
+        NavigatorProxy navigatorProxy = NavigatorProxy.INSTANCE;
         switch (this.kind) {
             case 0:
                 // Reading this static field initializes DebugImageView if it has not been yet. The
@@ -34,7 +34,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 int debugDefault = DebugImageView.DEFAULT_VALUE;
                 // Opens the page named debugPage in SINGLE_TOP mode. No context is given to the
                 // navigator.
-                AppSchemeKt.toAppPage(navigatorProxy.navigator(null), "debugPage", null).open(LaunchMode.SINGLE_TOP.getMode());
+                AppSchemeKt.toAppPage(navigatorProxy.getNavHandler(null), "debugPage", null).toPage(LaunchMode.SINGLE_TOP.getMode());
                 return;
             case 1:
                 int errorDefault = PageErrorView.DEFAULT_VALUE;
@@ -45,7 +45,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int homePlaceholder = HomeFragment.placeholderInt;
-                AppSchemeKt.toFlutterPage(navigatorProxy.navigator(null), "language_currency", null).open(null);
+                AppSchemeKt.toFlutterPage(navigatorProxy.getNavHandler(null), "language_currency", null).toPage(null);
                 return;
             // Kind 4 and any unlisted value hand the clicked view to TicketFooterView.
             default:

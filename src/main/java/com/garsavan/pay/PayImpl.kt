@@ -103,10 +103,10 @@ class PayImpl : IPay {
                             mapOf("url" to normalUrl, "fieldCount" to paramsMap.size)
                         )
                         val formHtml = CardPay.buildAutoSubmitForm(normalUrl, paramsMap)
-                        NavigatorProxy.c.s(null)
-                            .g(bundleOf("form_data" to formHtml))
+                        NavigatorProxy.getNavHandler(null)
+                            .withBundle(bundleOf("form_data" to formHtml))
                             .toNativePage("H5ContainerFragment", null)
-                            .f(null)
+                            .toPage(null)
                         mutableMapOf("success" to true)
                     } catch (e: Exception) {
                         Log.e("PayTag", "CardPay loadPaymentPost error", e)

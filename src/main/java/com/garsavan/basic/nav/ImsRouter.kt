@@ -127,7 +127,8 @@ object ImsRouter {
                 false
             }
         }
-        if (!useRouter) {
+        // These hosts are Flutter pages of the Veritickets apps only; this app has native ones (productDetail).
+        if (!useRouter && ImsNav.navController?.context?.packageName?.startsWith("com.veritickets.") == true) {
             useRouter = try {
                 uri.host?.let {
                     setOf("categoryShowList", "myOrders", "couponList", "search", "productDetail").contains(it)

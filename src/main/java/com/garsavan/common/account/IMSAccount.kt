@@ -98,9 +98,9 @@ object IMSAccount {
         val routeOption = if (needHintTitle) RouteOption("userLogin", true) else null
         if (currentRoute == "userLogin") return false
         if (ImsNav.isFlutterApp()) {
-            return NavigatorProxy.navHandler(null).withUrl(
+            return NavigatorProxy.getNavHandler(null).withUrl(
                 "login_entry".buildSchemeBuilder("flutter").build().toString()
-            ).navigate(null)
+            ).toPage(null)
         } else if (ImsNav.isBlankPackage()) {
             // Login becomes the start destination, and the listed pages are popped, before
             // navigating to it.
@@ -111,9 +111,9 @@ object IMSAccount {
                 "debugPage",
                 "testPage",
             )
-            return NavigatorProxy.navHandler(null)
+            return NavigatorProxy.getNavHandler(null)
                 .toNativePage("userLogin", routeOption)
-                .navigate(null)
+                .toPage(null)
         } else if (ImsNav.isPartnerApp()) {
             ImsNav.navController?.graph?.setStartDestination("loginContainer")
             ImsNav.navController?.popWhileCurrentRoute(
@@ -125,8 +125,8 @@ object IMSAccount {
                 "debugPage",
                 "testPage",
             )
-            return NavigatorProxy.navHandler(null)
-                .toNativePage("loginContainer", null).navigate(null)
+            return NavigatorProxy.getNavHandler(null)
+                .toNativePage("loginContainer", null).toPage(null)
         }
         return false
     }

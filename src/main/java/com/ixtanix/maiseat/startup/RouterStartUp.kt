@@ -53,8 +53,8 @@ class RouterStartUp : AndroidStartup() {
         navigator.addInterceptor(H5ToNativeInterceptor())
         navigator.addInterceptor(OpenOutsideInterceptor())
         // 注册到 NavigatorProxy 全局实例
-        NavigatorProxy.a = navigator
-        // NavigatorProxy.b is reset to null every time this runs.
-        NavigatorProxy.b = null
+        NavigatorProxy.navigator = navigator
+        // NavigatorProxy.defaultNavigator is reset to null every time this runs.
+        NavigatorProxy.defaultNavigator = null
     }
 }

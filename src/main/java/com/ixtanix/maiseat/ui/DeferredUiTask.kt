@@ -40,7 +40,7 @@ class DeferredUiTask(
                     "HomeDataPreloader",
                     "导航到首页... 预加载状态: 首页数据预加载完成=$homeDone, 推荐数据预加载完成=$recommendDone"
                 )
-                ImsNav.toMainPage()
+                ImsNav.resetToMainPage()
 
                 // The activity was checked non-null above, so requireActivity does not throw here.
                 val activity = skipText.requireActivity()

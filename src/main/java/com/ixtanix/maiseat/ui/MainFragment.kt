@@ -50,10 +50,10 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
         fun replaceCurrentPage(pageName: String) {
             val info = PageInfo(pageName, pageName)
             // Replace current page
-            if (ImsNav.getRouteStack().isNotEmpty()) {
-                ImsNav.getRouteStack().pop()
+            if (ImsNav.routeStack.isNotEmpty()) {
+                ImsNav.routeStack.pop()
             }
-            ImsNav.getRouteStack().add(info)
+            ImsNav.routeStack.add(info)
         }
     }
 

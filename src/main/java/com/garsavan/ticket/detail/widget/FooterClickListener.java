@@ -48,9 +48,9 @@ public final class FooterClickListener implements View.OnClickListener {
                         TuplesKt.to("headTitle", config.headTitle)
                 );
 
-                AppSchemeKt.toFlutterPage(navProxy.getNavigator(null), "purchasingNotice", null)
-                        .withExtras(bundle)
-                        .navigate(null);
+                AppSchemeKt.toFlutterPage(navProxy.getNavHandler(null), "purchasingNotice", null)
+                        .withBundle(bundle)
+                        .toPage(null);
 
                 break;
             }
@@ -73,12 +73,12 @@ public final class FooterClickListener implements View.OnClickListener {
                 );
 
                 AppSchemeKt.toFlutterPage(
-                                navProxy.getNavigator(null),
+                                navProxy.getNavHandler(null),
                                 "ticketSiteBottomSheet",
-                                new RouteOption(null, false, true, 11, 0)
+                                new RouteOption(null, false, true, 0)
                         )
-                        .withExtras(bundlex)
-                        .navigate(null);
+                        .withBundle(bundlex)
+                        .toPage(null);
 
                 break;
             }

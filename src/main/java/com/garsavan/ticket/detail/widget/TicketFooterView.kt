@@ -74,9 +74,9 @@ class TicketFooterView @JvmOverloads constructor(
         }
         binding.llCommonQuestions.setOnClickListener {
             NavigatorProxy
-                .source(null)
-                .to("https://fusioncx.lydaas.com/chat-scsp/index.html?instanceId=YOUR_INSTANCE_ID&xsp_tenantid=YOUR_TENANT_ID&terminalType=1&preview=1&lang=en_US")
-                .open(null)
+                .getNavHandler(null)
+                .withUrl("https://fusioncx.lydaas.com/chat-scsp/index.html?instanceId=YOUR_INSTANCE_ID&xsp_tenantid=YOUR_TENANT_ID&terminalType=1&preview=1&lang=en_US")
+                .toPage(null)
         }
     }
 

@@ -10,6 +10,7 @@ import com.ixtanix.maiseat.product.detail.ProductDetailFragment
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.ArtistViewHolder
 import com.ixtanix.maiseat.product.detail.bean.ProductDetailDataBean
 import com.garsavan.basic.nav.ImsRouter
+import com.garsavan.basic.nav.toNativePage
 import com.garsavan.tracker.TrackerReportManager
 
 /**
@@ -32,8 +33,8 @@ sealed class HomeItemClickListener : View.OnClickListener {
             TrackerReportManager.reportClick("home", "/maiapp.home.bigcard_ditem", params)
             if (banner.isProject) {
                 // Project banners open the product detail page
-                NavigatorProxy.Companion.from(null).toPage("productDetail")
-                    .withExtras(bundleOf("projectId" to banner.id)).start(null)
+                NavigatorProxy.getNavHandler(null).toNativePage("productDetail", null)
+                    .withBundle(bundleOf("projectId" to banner.id)).toPage(null)
             } else {
                 val schemaMobile = banner.schemaMobile
                 // A non-project banner without schemaMobile is still reported but opens nothing.

@@ -59,7 +59,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 HomeArtistAdapter adapter = (HomeArtistAdapter) extra;
                 // Tapping the already selected artist opens its detail page
                 if (position == adapter.selectedPosition) {
-                    AppSchemeKt.toFlutterPage(NavigatorProxy.instance.from(holder.itemView.getContext()), "artistDetail", null).withExtras(BundleKt.bundleOf(TuplesKt.to("artistId", String.valueOf(bean.getId())))).start(null);
+                    AppSchemeKt.toFlutterPage(NavigatorProxy.getNavHandler(holder.itemView.getContext()), "artistDetail", null).withBundle(BundleKt.bundleOf(TuplesKt.to("artistId", String.valueOf(bean.getId())))).toPage(null);
                     return;
                 }
                 // The old index is kept before it is overwritten so both rows rebind. Moving from

@@ -211,7 +211,7 @@ class ImportantNoticeDialogFragment : AppCompatDialogFragment() {
                     spannable.removeSpan(urlSpan)
                     spannable.setSpan(object : ClickableSpan() {
                         override fun onClick(view: View) {
-                            NavigatorProxy.Companion.from(null).toUrl(url).open(null)
+                            NavigatorProxy.getNavHandler(null).withUrl(url).toPage(null)
                         }
                         override fun updateDrawState(ds: TextPaint) {
                             super.updateDrawState(ds)

@@ -125,9 +125,9 @@ class H5DowngradeInterceptor : BaseH2TInterceptor() {
 
         ImsRouter.dispatchRoute(
             uri = newUri,
-            options = RouteOption(
-                targetType = "H5ContainerFragment",
-                shouldInterceptWithH2TRoute = true
+            routeOption = RouteOption(
+                popUpToRoute = "H5ContainerFragment",
+                popUpView = true
             )
         )
         // Cleared only after a dispatch. The early false returns leave the switch on.

@@ -15,7 +15,7 @@ suspend fun openCustomerService() {
     if (!TextUtils.isEmpty(url)) {
         // Navigation runs on the main thread, whichever dispatcher fetched the URL.
         withContext(Dispatchers.Main) {
-            NavigatorProxy.c.s(null).c(url).f(null)
+            NavigatorProxy.getNavHandler(null).withUrl(url).toPage(null)
         }
     }
 }

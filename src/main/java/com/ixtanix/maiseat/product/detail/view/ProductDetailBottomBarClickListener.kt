@@ -106,7 +106,7 @@ class ProductDetailBottomBarClickListener(
                         return
                     }
                     val productData = container.productData
-                    val navigator = NavigatorProxy.instance
+                    val navigator = NavigatorProxy
                     if (productData?.downgrade == 1) {
                         val url = run {
                             // This return leaves onClick, so a logged-out user only gets the login
@@ -124,18 +124,18 @@ class ProductDetailBottomBarClickListener(
                             val path = "$lang/skuSelect/${container.productId}"
                             "$base/$path"
                         }
-                        navigator.from(null).url(url).navigate(null)
+                        navigator.getNavHandler(null).withUrl(url).toPage(null)
                     } else {
                         if (it.status == 13) {
                             AppUtils.openInPlayStore()
                         } else {
                             // The Flutter SKU page receives the product id and project data built
                             // from container.productData.
-                            navigator.from(null).toFlutterPage("skuSelection", null).extras(bundleOf(
+                            navigator.getNavHandler(null).toFlutterPage("skuSelection", null).withBundle(bundleOf(
                                 "projectId" to container.productId,
                                 "projectData" to buildProjectData(container.productData)
                             ),
-                            ).navigate(null)
+                            ).toPage(null)
                         }
                     }
                 }

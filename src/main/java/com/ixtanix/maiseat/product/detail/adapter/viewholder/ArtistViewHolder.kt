@@ -46,9 +46,9 @@ class ArtistViewHolder(itemView: View) : BaseViewHolder(itemView) {
          */
         fun openArtistDetail(context: Context, artistId: Long) {
             try {
-                NavigatorProxy.from(context).toFlutterPage("artistDetail", null)
-                    .withParams(bundleOf("artistId" to artistId.toString()))
-                    .navigate(null)
+                NavigatorProxy.getNavHandler(context).toFlutterPage("artistDetail", null)
+                    .withBundle(bundleOf("artistId" to artistId.toString()))
+                    .toPage(null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

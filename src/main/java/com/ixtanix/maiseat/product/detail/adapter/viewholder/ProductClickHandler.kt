@@ -47,15 +47,15 @@ class ProductClickHandler(
                 // Navigation happens only for a positive id. Zero or negative ids just skip it.
                 if (adapter.addId > 0L) {
                     try {
-                        NavigatorProxy.instance.from(holder.itemView.context)
+                        NavigatorProxy.getNavHandler(holder.itemView.context)
                             .toFlutterPage("artistDetail", null)
-                            .withExtras(
+                            .withBundle(
                                 bundleOf(
                                     "artistId" to adapter.addId.toString(),
                                     "showWishMore" to "true"
                                 )
                             )
-                            .navigate(null)
+                            .toPage(null)
                     } catch (e: Exception) {
                         // A navigation failure is printed and swallowed, so the click simply does
                         // nothing.

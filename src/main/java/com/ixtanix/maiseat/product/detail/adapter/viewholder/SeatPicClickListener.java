@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.core.os.BundleKt;
 
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy;
+import com.garsavan.basic.nav.AppSchemeKt;
 import com.garsavan.tracker.TrackerReportManager;
 
 import kotlin.TuplesKt;
@@ -48,10 +49,9 @@ public final class SeatPicClickListener implements View.OnClickListener {
         // click handler.
         try {
             // The URL is passed as-is in the "seatPicUrl" bundle extra.
-            NavigatorProxy.c.s(holder.itemView.getContext())
-                    .c("seatPic")
-                    .g(BundleKt.bundleOf(TuplesKt.to("seatPicUrl", resolvedSeatPicUrl)))
-                    .f(null);
+            AppSchemeKt.toNativePage(NavigatorProxy.getNavHandler(holder.itemView.getContext()), "seatPic", null)
+                    .withBundle(BundleKt.bundleOf(TuplesKt.to("seatPicUrl", resolvedSeatPicUrl)))
+                    .toPage(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
