@@ -63,7 +63,7 @@ object ImsRouter {
     fun isRouterUri(uri: Uri?): Boolean {
         if (uri == null) return false
         val nativeRouterScheme: String =
-            AppStrategyManager.getNavigationStrategy(Utils.getApp())?.nativeRouterScheme ?: "maiseat"
+            AppStrategyManager.getNavigationStrategy(Utils.getApp())?.getNativeRouterScheme() ?: "maiseat"
         val urlScheme = uri.scheme?.lowercase()
         return urlScheme == nativeRouterScheme.lowercase() ||
                 urlScheme?.startsWith("${nativeRouterScheme.lowercase()}.") == true
@@ -127,7 +127,8 @@ object ImsRouter {
                 false
             }
         }
-        if (!useRouter) {
+        // These hosts are Flutter pages of the Veritickets apps only; this app has native ones (productDetail).
+        if (!useRouter && ImsNav.navController?.context?.packageName?.startsWith("com.veritickets.") == true) {
             useRouter = try {
                 uri.host?.let {
                     setOf("categoryShowList", "myOrders", "couponList", "search", "productDetail").contains(it)
