@@ -95,7 +95,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
     ): View? {
         // Trace Navigation to Tab pages
         ExploreEventManager
-            .navTo(pageNameForTab(binding.tabBar.selectedIndex), javaClass.simpleName, emptyMap())
+            .trackPageView(pageNameForTab(binding.tabBar.selectedIndex), javaClass.simpleName, emptyMap())
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -32,7 +32,7 @@ class MainTabCallback(
                         if (fragment.binding.viewPager.currentItem != 1) {
                             // 页面曝光
                             MainFragment.replaceCurrentPage(MainFragment.pageNameForTab(pos))
-                            ExploreEventManager.reportPageView(MainFragment.pageNameForTab(pos), MainFragment::class.java.simpleName, emptyMap<String, String>())
+                            ExploreEventManager.trackPageView(MainFragment.pageNameForTab(pos), MainFragment::class.java.simpleName, emptyMap<String, String>())
                         }
                         fragment.binding.viewPager.setCurrentItem(1, false)
                     }
@@ -42,7 +42,7 @@ class MainTabCallback(
                         if (fragment.binding.viewPager.currentItem != 3) {
                             // 页面曝光
                             MainFragment.replaceCurrentPage(MainFragment.pageNameForTab(pos))
-                            ExploreEventManager.reportPageView(MainFragment.pageNameForTab(pos), MainFragment::class.java.simpleName, emptyMap<String, String>())
+                            ExploreEventManager.trackPageView(MainFragment.pageNameForTab(pos), MainFragment::class.java.simpleName, emptyMap<String, String>())
                         }
                         fragment.binding.viewPager.setCurrentItem(3, false)
                     }
@@ -65,7 +65,7 @@ class MainTabCallback(
                             }
                         } else {
                             MainFragment.replaceCurrentPage(MainFragment.pageNameForTab(pos))
-                            ExploreEventManager.reportPageView(MainFragment.pageNameForTab(pos), MainFragment::class.java.simpleName, emptyMap<String, String>())
+                            ExploreEventManager.trackPageView(MainFragment.pageNameForTab(pos), MainFragment::class.java.simpleName, emptyMap<String, String>())
                         }
                         val globalViewModel = fragment.globalViewModel
                         val isLoading = globalViewModel.loadingFlow.value
