@@ -105,7 +105,7 @@ class ViewClickRouter(val target: Any, val type: Int) : View.OnClickListener {
                 // A blank link skips everything: no report, no copy, no toast. The report is sent
                 // before the copy.
                 if (fragment.shareLink.isNotBlank()) {
-                    TrackerReportManager.report(
+                    TrackerReportManager.reportClick(
                         "showdetail",
                         "/maiapp.showdetail.share_ditem",
                         mapOf(

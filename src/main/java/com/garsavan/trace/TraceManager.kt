@@ -11,7 +11,7 @@ import org.json.JSONObject
  * endTrace removes it.
  */
 object TraceManager {
-    private val sessions = mutableMapOf<String, TraceSession>()
+    val sessions = mutableMapOf<String, TraceSession>()
 
     /**
      * 开始追踪
@@ -134,13 +134,13 @@ object TraceManager {
         Log.d("TraceManager", "[$traceName] 记录行为: $action  details=$details")
     }
 
-    private data class TracePoint(
+    data class TracePoint(
         val action: String,
         val timestamp: Long,
         val details: Map<String, Any?>?
     )
 
-    private data class TraceSession(
+    data class TraceSession(
         val traceName: String,
         val beginTime: Long,                    // 会话开始时间（毫秒时间戳）
         var sessionId: String? = null,          // 会话标识

@@ -10,12 +10,14 @@ object TrackerReportManager {
      * Each call reloads ITrackerReport through ServiceLoader; with no registered implementation,
      * exposures and clicks are silently dropped.
      */
-    fun reportExposure(pageName:String, arg1:String?, eventProperties:MutableMap<String, Any?>?) {
+    @JvmStatic
+    fun reportExposure(pageName:String, arg1:String?, eventProperties:Map<String, Any?>?) {
         ServiceLoader.load(ITrackerReport::class.java).firstServiceOrNull()?.exposure(pageName,arg1,null,null,eventProperties)
     }
 
 
-    fun reportClick(pageName:String, arg1:String, eventProperties:MutableMap<String, Any?>?) {
+    @JvmStatic
+    fun reportClick(pageName:String, arg1:String, eventProperties:Map<String, Any?>?) {
         ServiceLoader.load(ITrackerReport::class.java).firstServiceOrNull()?.click(pageName,arg1,eventProperties)
     }
 }

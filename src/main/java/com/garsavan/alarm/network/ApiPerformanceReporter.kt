@@ -42,27 +42,28 @@ object ApiPerformanceReporter {
     )
     /**
      * Cold-start timestamps are wall-clock milliseconds, and 0 means not yet recorded.
-     * tryReportColdStart needs all three to be above 0.
+     * reportColdStart needs all three to be above 0.
      */
     @Volatile
-    private var coldStartBeginTime: Long = 0L
+    var coldStartBeginTime: Long = 0L
     @Volatile
-    private var dataReadyTime: Long = 0L
+    var dataReadyTime: Long = 0L
     @Volatile
-    private var pageVisibleTime: Long = 0L
+    var pageVisibleTime: Long = 0L
     @Volatile
-    private var coldStartReported: Boolean = false
+    var coldStartReported: Boolean = false
     @Volatile
-    private var coldStartActive: Boolean = false
+    var coldStartActive: Boolean = false
 
-    val pendingReports = ConcurrentHashMap<String, Any>()
+    /** 白名单接口的请求开始时间（毫秒），key 为 [buildRequestKey] 的结果 */
+    val startTimes = ConcurrentHashMap<String, Long>()
 
     /**
      * 上报普通接口性能
      * @param duration 耗时（毫秒）
      * @param api API 路径（规范化后的，如 api/maiseat/xxx）
      */
-    fun reportApiPerformance(duration: Long, api: String) {
+    fun reportDuration(duration: Long, api: String) {
         // The api value is reported as given and is not normalized here.
         val dimensions = mutableMapOf("api" to api)
         val measures = mapOf(
@@ -83,7 +84,7 @@ object ApiPerformanceReporter {
      * @param apiName API 名称
      * @return 是否在白名单
      */
-    fun isWhitelisted(apiName: String?): Boolean {
+    fun isMonitoredApi(apiName: String?): Boolean {
         // A null or empty name never matches.
         if (apiName.isNullOrEmpty() || apiWhitelist.isEmpty()) {
             return false
@@ -101,7 +102,7 @@ object ApiPerformanceReporter {
      * - 例如：/api/maiseat/in-guide/home -> api/maiseat/in-guide/home
      * - 如果不包含 /api/，则原样返回
      */
-    private fun normalizeApi(apiName: String?): String {
+    fun buildRequestKey(apiName: String?): String {
         // Null or empty gives "unknown".
         if (apiName.isNullOrEmpty()) return "unknown"
         return try {
@@ -117,9 +118,9 @@ object ApiPerformanceReporter {
 
     /**
      * 冷启动首页数据返回通知
-     * @param ready 是否成功返回数据（true=成功, false=失败）
+     * @param success 是否成功返回数据（true=成功, false=失败）
      */
-    fun onColdStartDataReady(ready: Boolean) {
+    fun onColdStartDataReady(success: Boolean) {
         try {
             // A data-ready signal is ignored unless a cold start is active and has a begin time.
             if (!coldStartActive || coldStartBeginTime <= 0L) {
@@ -129,7 +130,7 @@ object ApiPerformanceReporter {
 
             // A failed request clears the timestamps and ends the cold start. The reported flag is
             // left unchanged.
-            if (!ready) {
+            if (!success) {
                 Log.d("ApiPerformanceReporter", "冷启动请求失败，跳过性能上报")
                 coldStartBeginTime = 0L
                 dataReadyTime = 0L
@@ -140,7 +141,7 @@ object ApiPerformanceReporter {
 
             dataReadyTime = System.currentTimeMillis()
             Log.d("ApiPerformanceReporter", "冷启动数据返回: dataReadyTime=$dataReadyTime")
-            tryReportColdStart()
+            reportColdStart()
         } catch (e: Exception) {
             Log.e("ApiPerformanceReporter", "onColdStartDataReady 异常", e)
         }
@@ -149,7 +150,7 @@ object ApiPerformanceReporter {
     /**
      * 尝试上报冷启动性能（当所有时间戳都就绪时）
      */
-    private fun tryReportColdStart() {
+    fun reportColdStart() {
         // Reporting happens at most once, because this object never resets the flag.
         if (coldStartReported) return
 
@@ -157,7 +158,7 @@ object ApiPerformanceReporter {
             coldStartReported = true
 
             // This path contains no "/api/", so normalization returns it unchanged.
-            val api = normalizeApi("api/maiseat/in-guide/home")
+            val api = buildRequestKey("api/maiseat/in-guide/home")
             // Example with begin=1000, dataReady=1800, pageVisible=1500: api_duration is 800,
             // user_perceived is 300, preload_to_visible is 500, and scenario is page_first. If
             // data arrives at 1200 instead, user_perceived is clamped to 0.

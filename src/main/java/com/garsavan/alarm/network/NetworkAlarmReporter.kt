@@ -13,17 +13,17 @@ import java.util.concurrent.ConcurrentHashMap
 object NetworkAlarmReporter {
 
     // key 格式：{uri}#{kernel的identityHashCode}
-    private val pendingRequests = ConcurrentHashMap<String, Any?>()
+    val requestStartTimes = ConcurrentHashMap<String, Long>()
 
     /**
      * 生成请求的唯一标识 key
      * @param kernel DoloresKernel 实例
      * @return 唯一标识 key
      */
-    private fun buildRequestKey(kernel: DoloresKernel): String {
+    fun getRequestKey(kernel: DoloresKernel<*>): String {
         // The same API called from different kernel objects gets different keys. identityHashCode
         // is not guaranteed unique, though.
-        val apiName = normalizeApi(kernel.apiName)
+        val apiName = getMonitorPoint(kernel.apiName)
         // 组合 API 名称和实例的 identityHashCode 作为标识
         return "$apiName#${System.identityHashCode(kernel)}"
     }
@@ -34,7 +34,7 @@ object NetworkAlarmReporter {
      * - 例如：/api/maiseat/in-guide/home -> api/maiseat/in-guide/home
      * - 如果不包含 /api/，则原样返回
      */
-    private fun normalizeApi(apiName: String?): String {
+    fun getMonitorPoint(apiName: String?): String {
         // This is the same rule as ApiPerformanceReporter: null or empty gives "unknown",
         // otherwise the text after the first "/api/".
         if (apiName.isNullOrEmpty()) return "unknown"
@@ -56,7 +56,7 @@ object NetworkAlarmReporter {
      * @note 移除 doloresRequest 不需要的字段：exDoloresGlobalMap、httpRequest、apiPath
      *       提取 priorityParams 字段
      */
-    private fun extractRequestParams(kernel: DoloresKernel): String {
+    fun getRequestParams(kernel: DoloresKernel<*>): String {
         return try {
             // A missing request, a non-object conversion, or any exception all yield "{}".
             val doloresRequest = kernel.doloresRequest ?: return "{}"
@@ -98,7 +98,7 @@ object NetworkAlarmReporter {
      * @param success 请求是否成功（用于区分 src：request.succ / request.fail）
      * @param message 请求参数 JSON（JSONObject 格式，与 message 字段对应）
      */
-    private fun reportToFlutter(
+    fun recordResult(
         uri: String?,
         method: String?, spent: Long, status: String?, success: Boolean, message: JSONObject
     ) {

@@ -7,7 +7,7 @@ interface BuildTypeService {
     /**
      * 编译类型
      */
-    fun getBuildType(): String
+    val buildType: String
 
     /**
      * 是否为debug构建

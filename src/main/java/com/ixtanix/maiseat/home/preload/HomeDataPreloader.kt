@@ -96,12 +96,12 @@ object HomeDataPreloader {
         // 冷启动数据预加载开始
         try {
             // Resets the cold-start timing so the next first frame is measured from this preload.
-            ApiPerformanceReporter.beginTime = System.currentTimeMillis()
+            ApiPerformanceReporter.coldStartBeginTime = System.currentTimeMillis()
             ApiPerformanceReporter.dataReadyTime = 0L
-            ApiPerformanceReporter.firstFrameTime = 0L
-            ApiPerformanceReporter.isReported = false
-            ApiPerformanceReporter.isColdStarting = true
-            Log.d("ApiPerformanceReporter", "冷启动开始: beginTime=${ApiPerformanceReporter.beginTime}")
+            ApiPerformanceReporter.pageVisibleTime = 0L
+            ApiPerformanceReporter.coldStartReported = false
+            ApiPerformanceReporter.coldStartActive = true
+            Log.d("ApiPerformanceReporter", "冷启动开始: beginTime=${ApiPerformanceReporter.coldStartBeginTime}")
         } catch (e: Exception) {
             Log.e("ApiPerformanceReporter", "onColdStartBegin 异常", e)
         }
