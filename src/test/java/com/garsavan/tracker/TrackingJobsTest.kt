@@ -1,9 +1,14 @@
 package com.garsavan.tracker
 
+import android.app.Activity
+import android.net.Uri
+import android.os.Looper
 import com.alibaba.mtl.appmonitor.AppMonitor
 import com.garsavan.alarm.AlarmEventBridge
 import com.garsavan.alarm.network.ApiPerformanceReporter
+import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.trace.TraceManager
+import com.garsavan.tracker.screenshot.ScreenshotDiagnoseReporter
 import com.ut.mini.UTAnalytics
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -11,7 +16,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TrackingJobsTest {
@@ -88,5 +96,20 @@ class TrackingJobsTest {
         AlarmEventBridge.instance.sendEvent(mapOf("uri" to "b"))
         assertEquals(listOf("a", "b"), sent.map { it["uri"] })
         assertNull(sent[0]["missing"])
+    }
+
+    @Test
+    fun screenshotInFrontReportsOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        ScreenshotDiagnoseReporter.startObserving(app)
+        val shot = Uri.parse("content://media/external/images/media/42")
+        repeat(2) {
+            app.contentResolver.notifyChange(shot, null)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val reports = tracker.sentHits.filter { it["page"] == "ScreenshotAndRecording" }
+        assertEquals(listOf("image"), reports.map { it["arg1"] })
     }
 }
