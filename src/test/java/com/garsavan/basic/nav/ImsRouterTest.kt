@@ -9,6 +9,7 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import com.garsavan.common.config.orange.OrangeManager
+import com.garsavan.common.nav.init.RouterUtils
 import com.ixtanix.maiseat.h5.RiskControlConfigManager
 import com.ixtanix.maiseat.startup.RouterStartUp
 import com.taobao.orange.OrangeConfigImpl
@@ -103,7 +104,8 @@ class ImsRouterTest {
         routerConfig(mapOf("block_list" to "productDetail"))
         route("maiseat://productDetail?projectId=1")
         assertEquals("home", nav.currentDestination?.route)
-        route("market://details?id=x")
+        // Pay hands app links to RouterUtils.routeUri, which leaves non-app links to the navigator.
+        RouterUtils.routeUri(Uri.parse("market://details?id=x"))
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("market://details?id=x", started.dataString)
