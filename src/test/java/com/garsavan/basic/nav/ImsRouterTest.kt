@@ -8,6 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
+import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.common.config.orange.OrangeManager
 import com.garsavan.common.nav.init.RouterUtils
 import com.ixtanix.maiseat.h5.RiskControlConfigManager
@@ -45,6 +46,7 @@ class ImsRouterTest {
             }
         }
         ImsNav.navController = nav
+        Utils.init(RuntimeEnvironment.getApplication())
         OrangeManager.initialized = true
         routerConfig(emptyMap())
         RouterStartUp().initNavigator(activity)
