@@ -1,14 +1,12 @@
 package startup.sort;
 
-import androidx.navigation.internal.NavDestinationImpl;
-
 import com.garsavan.basic.startup.sort.TopologySort;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 passes text to TopologySort.sortLog. Any other kind passes the same text to
- * NavDestinationImpl.b and returns that result.
+ * Kind 0 passes text to TopologySort.sortLog. TopologySort builds only kind 0; the other kinds
+ * were a navigation-library lambda that nothing here reaches.
  */
 public final class TopologySortInvoker implements Function0<Object> {
     public final int kind;
@@ -21,11 +19,6 @@ public final class TopologySortInvoker implements Function0<Object> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.kind) {
-            case 0:
-                return TopologySort.sortLog(this.text);
-            default:
-                return NavDestinationImpl.b(this.text);
-        }
+        return TopologySort.sortLog(this.text);
     }
 }

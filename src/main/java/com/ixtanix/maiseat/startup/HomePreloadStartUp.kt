@@ -40,10 +40,18 @@ class HomePreloadStartUp : AndroidStartup(), CoroutineScope {
     }
 
     fun preloadHomeData(context: Context) {
-        // runBlocking holds the startup thread until startPreload returns, so this task counts as
-        // done only once the preload ends.
+        // startPreload only launches the loads; runBlocking holds the startup thread until the
+        // home and recommend loads end (or PRELOAD_WAIT_MS passes), so this task counts as done
+        // only once the preload ends.
         runBlocking {
             HomeDataPreloader.startPreload()
+            HomeDataPreloader.awaitHomeDataComplete(PRELOAD_WAIT_MS)
+            HomeDataPreloader.awaitRecommendDataComplete(PRELOAD_WAIT_MS)
         }
+    }
+
+    companion object {
+        /** As long as StartUpConfig lets the main thread wait. */
+        private const val PRELOAD_WAIT_MS = 12000L
     }
 }

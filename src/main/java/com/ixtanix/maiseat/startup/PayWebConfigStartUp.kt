@@ -27,11 +27,11 @@ class PayWebConfigStartUp : BaseStartUp() {
     fun initPayWebView(context: Context) {
         // Locking on PayWebConfig lets at most one caller create the WebView.
         synchronized(PayWebConfig) {
-            if (PayWebConfig.isInitialized) {
+            if (PayWebConfig.initialized) {
                 return
             }
             // The flag is set before the try, so a failed WebView creation is not retried.
-            PayWebConfig.isInitialized = true
+            PayWebConfig.initialized = true
             try {
                 // 初始化WebView
                 val webView = WebView(context.applicationContext)

@@ -24,16 +24,13 @@ import com.ixtanix.maiseat.startup.ServerTimeStartUp
 import com.ixtanix.maiseat.startup.TicketPreloadStartUp
 import com.ixtanix.maiseat.startup.UtilsStartUp
 import com.ixtanix.maiseat.startup.VideoPlayerStartUp
-import com.ixtanix.maiseat.ui.widget.MaiSeatLoadingViewProvider
-import com.garsavan.common.manager.ServerTimeManager
-import com.garsavan.common.security.SecurityGuardComUtils
-import com.garsavan.ticket.cache.TicketCacheManager
-import com.garsavan.uikit.ui.widget.HKTLoadingDialog
+import com.ixtanix.maiseat.startup.config.StartUpConfig
+import com.garsavan.basic.startup.AndroidStartup
+import com.garsavan.basic.startup.StartupManager
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 
 /**
  * SDK 分阶段初始化。
@@ -44,17 +41,17 @@ object SDKInitializer : CoroutineScope {
     private val scopeContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
     /**
-     * Volatile, so a value written on one thread is seen by others. generation can only be changed
-     * inside this object.
+     * Volatile, so a value written on one thread is seen by others. 0 not started, 1 running,
+     * 2 finished; SplashFragment moves it on.
      */
     @Volatile
-    var generation: Int = 0; private set
+    var initGeneration: Int = 0
 
     @Volatile
-    var initialized: Boolean = false
+    var baseSdksInitialized: Boolean = false
 
     @Volatile
-    var pendingAction: (() -> Unit)? = null
+    var pendingCallback: (() -> Unit)? = null
 
     /**
      * Launches default to the main thread. With SupervisorJob, a failed child does not cancel the
@@ -67,15 +64,9 @@ object SDKInitializer : CoroutineScope {
     // 第一阶段：基础框架初始化
     // ═════════════════════════════════════════════════════════
 
-    fun initPhase1(context: Context) {
+    fun initBaseSdks(context: Context) {
         Log.d("SDKInitializer", "第一阶段：基础框架初始化开始")
-        UtilsStartUp().create(context)
-        CornerstoneStartUp().create(context)
-        ProviderStartUp()
-        // 设置全局加载框视图提供者
-        HKTLoadingDialog.defaultProvider = MaiSeatLoadingViewProvider()
-        H5ContainerStartUp().create(context)
-        CrashStartUp().create(context)
+        runStartUps(context, UtilsStartUp(), CornerstoneStartUp(), ProviderStartUp(), H5ContainerStartUp(), CrashStartUp())
         Log.d("SDKInitializer", "第一阶段：基础框架初始化完成")
     }
 
@@ -83,38 +74,31 @@ object SDKInitializer : CoroutineScope {
     // 第二阶段：网络相关初始化
     // ═════════════════════════════════════════════════════════
 
-    fun initPhase2_Network(context: Context) {
+    fun initSdks(context: Context) {
         Log.d("SDKInitializer", "第二阶段：网络相关初始化开始")
-        SecurityGuardStartUp()
-        // The security guard is set up before the network stack is created.
-        SecurityGuardComUtils.initOpenSecurityGuard(context)
-        NetworkStartUp().create(context)
-        DoloresStartUp().create(context)
-
-        // This block runs on IO alongside the rest of phase 2, so the completion log below does
-        // not mean these tasks have finished.
-        launch(Dispatchers.IO) {
-            // Steps in this block run in order: token, home preload, server time sync, then ticket
-            // cache preload.
-            CsrTokenStartUp().create(context)
-            HomePreloadStartUp().create(context)
-            ServerTimeStartUp()
-            // 同步服务器时间
-            ServerTimeManager.syncServerTime()
-            val ticketPreload = TicketPreloadStartUp()
-            // 预加载票务缓存
-            TicketCacheManager.preload { ticketPreload.onPreloadFinished() }
-        }
-        FlutterStartUp().create(context)
-        RouterStartUp().create(context)
-        DebugStartUp().create(context)
-        MoimageStartUp().create(context)
-        VideoPlayerStartUp().create(context)
-        RichTextInitStartUp().create(context)
-        OrangeStartUp().create(context)
-        ReporterStartUp()
-        PayStartUp().create(context)
-        PayWebConfigStartUp().create(context)
+        // Worker-thread tasks (CsrToken, HomePreload, TicketPreload, Orange) go on after this
+        // returns; those the main thread waits for are done by then.
+        runStartUps(
+            context,
+            SecurityGuardStartUp(), NetworkStartUp(), DoloresStartUp(), CsrTokenStartUp(), HomePreloadStartUp(),
+            ServerTimeStartUp(), TicketPreloadStartUp(), FlutterStartUp(), RouterStartUp(), DebugStartUp(),
+            MoimageStartUp(), VideoPlayerStartUp(), RichTextInitStartUp(), OrangeStartUp(), ReporterStartUp(),
+            PayStartUp(), PayWebConfigStartUp()
+        )
         Log.d("SDKInitializer", "第二阶段：网络相关初始化完成")
+    }
+
+    /**
+     * Runs the tasks through the start-up framework: each after its dependencies, on the thread it
+     * asks for, once per process (the manifest's StartupProvider may have run some already); returns
+     * when those the main thread waits for are done, or after StartUpConfig's timeout.
+     */
+    private fun runStartUps(context: Context, vararg startUps: AndroidStartup) {
+        StartupManager.Builder()
+            .setConfig(StartUpConfig().getConfig())
+            .addAllStartup(startUps.toList())
+            .build(context)
+            .start()
+            .await()
     }
 }

@@ -10,6 +10,5 @@ import com.garsavan.plugin.config.IFlutterPluginConfig
 @AutoService(IFlutterPluginConfig::class)
 class MaiSeatFlutterPluginConfig : IFlutterPluginConfig {
 
-    override val channelPath: String
-        get() = "com.ixtanix.maiseat"
+    override fun getChannelPath(): String = "com.ixtanix.maiseat"
 }
