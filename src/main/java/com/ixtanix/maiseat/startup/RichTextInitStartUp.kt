@@ -15,7 +15,7 @@ class RichTextInitStartUp : AndroidStartup() {
     override fun create(context: Context): Any {
         val configure = CdnRichConfigure()
         // Replaces RichText's global configuration with the CDN-aware one.
-        RichText.g = configure
+        RichText.configure = configure
 
         return "RichTextInitStartUp"
     }

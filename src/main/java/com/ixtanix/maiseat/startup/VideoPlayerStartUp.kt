@@ -16,11 +16,11 @@ class VideoPlayerStartUp : AndroidStartup() {
      * Sets VideoPlayerFactoryImpl on the shared provider, replacing any earlier factory.
      */
     override fun create(context: Context): Any {
-        val provider = VideoPlayerProvider.b.value
+        val provider = VideoPlayerProvider.instance
 
         // 注册到 Provider
         val factory: VideoPlayerProvider.Factory = VideoPlayerFactoryImpl()
-        provider.a = factory
+        provider.factory = factory
 
         return "VideoPlayerStartUp"
     }
