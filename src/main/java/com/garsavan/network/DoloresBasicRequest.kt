@@ -7,17 +7,15 @@ abstract class DoloresBasicRequest<R> : SignHttpRequest<R>() {
 
     private var mHttpRequest: String? = null
 
-    override fun getHttpRequest(): String? {
+    override var httpRequest: String?
         // Recomputed on every call; with no configured provider the result is just the API path.
-        return getBasicUrl() + getApiPath()
-    }
-
-    override fun setHttpRequest(httpRequest: String?) {
-        mHttpRequest = httpRequest
-    }
+        get() = getBasicUrl() + getApiPath()
+        set(httpRequest) {
+            mHttpRequest = httpRequest
+        }
 
     override fun toString(): String {
-        return "httpRequest=" + this.getHttpRequest()
+        return "httpRequest=" + this.httpRequest
     }
 
     /**

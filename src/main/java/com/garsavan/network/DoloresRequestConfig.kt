@@ -9,7 +9,7 @@ class DoloresRequestConfig : RequestConfig() {
 
     init {
         // Every instance starts with connect 5000 and read 3000 timeouts.
-        setConnectTimeOut(5000L)
-        setReadTimeOut(3000L)
+        connectTimeOut = 5000L
+        readTimeOut = 3000L
     }
 }

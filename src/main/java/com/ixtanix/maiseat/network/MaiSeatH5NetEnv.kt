@@ -1,6 +1,7 @@
 package com.ixtanix.maiseat.network
 
 import com.google.auto.service.AutoService
+import com.garsavan.network.backendHost
 import com.garsavan.network.IMSH5Env
 
 /**
@@ -13,19 +14,19 @@ class MaiSeatH5NetEnv: IMSH5Env {
      * Dev, test and pre all return the same H5 host; only online differs.
      */
     override fun buildDevHost(): String {
-        return "https://pre-c-test.ticketing.example/"
+        return backendHost("https://pre-c-test.ticketing.example/")
     }
 
     override fun buildTestHost(): String {
-        return "https://pre-c-test.ticketing.example/"
+        return backendHost("https://pre-c-test.ticketing.example/")
     }
 
     override fun buildPreHost(): String {
-        return "https://pre-c-test.ticketing.example/"
+        return backendHost("https://pre-c-test.ticketing.example/")
     }
 
     override fun buildOnlineHost(): String {
-        return "https://www.ticketing.example/"
+        return backendHost("https://www.ticketing.example/")
     }
 
 }

@@ -1,6 +1,7 @@
 package com.ixtanix.maiseat.network
 
 import com.google.auto.service.AutoService
+import com.garsavan.network.backendHost
 import com.garsavan.network.IMSEnv
 
 /**
@@ -10,19 +11,19 @@ import com.garsavan.network.IMSEnv
 class MaiSeatNetEnv: IMSEnv {
 
     override fun buildDevHost(): String {
-        return "https://pre-rest-dev.ticketing.example/"
+        return backendHost("https://pre-rest-dev.ticketing.example/")
     }
 
     override fun buildTestHost(): String {
-        return "https://pre-rest-test.ticketing.example/"
+        return backendHost("https://pre-rest-test.ticketing.example/")
     }
 
     override fun buildPreHost(): String {
-        return "https://pre-rest.ticketing.example/"
+        return backendHost("https://pre-rest.ticketing.example/")
     }
 
     override fun buildOnlineHost(): String {
-        return "https://rest.ticketing.example/"
+        return backendHost("https://rest.ticketing.example/")
     }
 
 }

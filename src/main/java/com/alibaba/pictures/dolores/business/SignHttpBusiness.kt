@@ -53,14 +53,14 @@ class SignHttpBusiness(
     ) {
         for ((key, value) in headers1.entries) {
             if (value != null) {
-                skyNetHttpReq.p(key, value)
+                skyNetHttpReq.addHeader(key, value)
             }
         }
     }
 
     private fun buildStandardUrl(url: String): String {
         val uri: Uri = Uri.parse(url)
-        val build = uri.scheme + "://" + uri.host + uri.path
+        val build = uri.scheme + "://" + uri.encodedAuthority + uri.path
         return build
     }
 
@@ -147,7 +147,7 @@ class SignHttpBusiness(
                 }
                 val buildUrl: String = FastJsonConverter.buildUrlWithQueryParams(url, optionMap)
                 request = RequestImpl(buildUrl)
-                request.d = ReqMethodEnum.GET.methodName
+                request.method = ReqMethodEnum.GET.methodName
 
             } else {
                 exGlobalMap?.run {
@@ -158,15 +158,15 @@ class SignHttpBusiness(
                         }
                     }
                 }
-                val buildUrl: String = FastJsonConverter.buildUrlWithQueryParams(url, priority as Map<String, Any>)
+                val buildUrl: String = FastJsonConverter.buildUrlWithQueryParams(url, priority as Map<String, String>)
                 request = RequestImpl(buildUrl)
-                request.d = ReqMethodEnum.GET.methodName
+                request.method = ReqMethodEnum.GET.methodName
             }
 
             val requestUrl: String = request.urlString
             logD("SignHttpBusiness", "get请求的url为：$requestUrl")
             // The signature covers the same map that was put into the query, encoded as JSON.
-            val headers = signRequest(requestUrl, ReqMethodEnum.GET, FastJsonConverter.toJsonString(priority ?: optionMap))
+            val headers = signRequest(url, ReqMethodEnum.GET, FastJsonConverter.toJsonString(priority ?: optionMap))
             addHeaders(request, headers)
         } catch (e: Exception) {
             request =
@@ -235,9 +235,9 @@ class SignHttpBusiness(
             val skyNetHttpReq = RequestImpl(url)
             // String.toByteArray() encodes as UTF-8 whatever `charset` is set to.
             val postParamByteArray = postJsonParams.toByteArray()
-            skyNetHttpReq.h = ByteArrayEntry(postParamByteArray)
+            skyNetHttpReq.bodyEntry = ByteArrayEntry(postParamByteArray)
             val method = ReqMethodEnum.POST
-            skyNetHttpReq.d = method.methodName
+            skyNetHttpReq.method = method.methodName
             val headerMap = signRequest(url, method, postJsonParams)
             addHeaders(skyNetHttpReq, headerMap)
             request = skyNetHttpReq
@@ -278,18 +278,18 @@ class SignHttpBusiness(
         // Extra headers are applied after the signature headers.
         extHeader?.run {
             for ((k, v) in this) {
-                request.p(k, v)
+                request.addHeader(k, v)
             }
         }
-        request.g = charset
-        request.f = limitReqCount
+        request.charset = charset
+        request.retryTime = limitReqCount
 
         // Timeouts are only set when given, and are narrowed from Long to Int.
         if (connectTimeOut != null) {
-            request.i = connectTimeOut.toInt()
+            request.connectTimeout = connectTimeOut.toInt()
         }
         if (readTimeOut != null) {
-            request.j = readTimeOut.toInt()
+            request.readTimeout = readTimeOut.toInt()
         }
         try {
             return proxy.syncSend(request)
@@ -369,16 +369,16 @@ class SignHttpBusiness(
             if (needFC) {
                 ret.needFCProcessOrNo = true
             }
-            val status = response.b()
+            val status = response.statusCode
             ret.retCode = status
             logD("SignHttpBusiness","返回的数据为："+JSON.toJSONString(response))
 
             // 200成功的处理
             when (status) {
                 HttpURLConnection.HTTP_OK -> {
-                    ret.responseHeader = response.f()
+                    ret.responseHeader = response.connHeadFields
                     ret.apiSuccess = true
-                    ret.bytedata = response.c()
+                    ret.bytedata = response.bytedata
                 }
                 // Status 420 is flagged as rate-limited and its body is discarded.
                 420 -> {

@@ -8,6 +8,13 @@ import com.alibaba.pictures.dolores.lifecycle.DoloresClearStoreProvider
 import java.lang.reflect.InvocationTargetException
 
 /**
+ * A request Dolores can send; its label picks how it is sent (HKTicketing goes through SignHttpBusiness).
+ */
+interface DoloresRequest<BizResponse> {
+    fun markRequestLabel(): String
+}
+
+/**
  * Enqueues the request to be executed asynchronously, attached to the given ViewModel.
  */
 @Throws(InvocationTargetException::class)

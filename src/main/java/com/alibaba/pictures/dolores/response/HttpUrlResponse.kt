@@ -16,13 +16,13 @@ class HttpUrlResponse {
         }
     var retCode: Int? = null
     var retMsg: String? = null
-    var isApiSuccess: Boolean? = null
+    var apiSuccess: Boolean? = null
     var api: String? = null
     var responseHeader: Map<String, List<String>>? = null
     var isSessionInvalid: Boolean? = false
     var isIllegelSign: Boolean? = false
-    var isLimitReq: Boolean? = false
-    var isNeedFCProcessOrNo: Boolean? = false
+    var limitReq: Boolean? = false
+    var needFCProcessOrNo: Boolean? = false
     @Volatile
     var bParsed = false
 

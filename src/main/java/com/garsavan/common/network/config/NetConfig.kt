@@ -102,7 +102,7 @@ class NetConfig : IDoloresNetConfig {
                 return serviceLoader?.firstServiceOrNull() ?: StgNetEnv()
             }
 
-        private val h5Env: IMSH5Env
+        val h5Env: IMSH5Env
             get() {
                 val serviceLoader = ServiceLoader.load(IMSH5Env::class.java)
                 return serviceLoader?.firstServiceOrNull() ?: StgH5Env()
