@@ -49,7 +49,7 @@ class DoloresKernel<BizResponse>(val doloresRequest: DoloresRequest<BizResponse>
     fun syncRequest(): DoloresResponse<BizResponse> {
         val time = TimeMonitor().apply { startTime = System.currentTimeMillis() }
         val interceptors = listOfNotNull(DoloresBusiness.globalRequestInterceptor, requestInterceptor)
-        val self = this as DoloresKernel<BizResponse?>
+        val self = nullable()
         val request = doloresRequest as DoloresRequest<BizResponse?>?
         interceptors.forEach { it.onRequestConfig(self, request) }
         if (request !is SignHttpRequest<*> || interceptors.any { it.onPreRequest(self, request) }) {
@@ -81,6 +81,9 @@ class DoloresKernel<BizResponse>(val doloresRequest: DoloresRequest<BizResponse>
         logD("DoloresKernel", "api=$apiName code=${response.bizReturnCode} msg=${response.bizReturnMessage}")
         return response
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun nullable(): DoloresKernel<BizResponse?> = this as DoloresKernel<BizResponse?>
 
     private fun buildBusiness(request: SignHttpRequest<*>): SignHttpBusiness {
         val config = requestConfig

@@ -22,18 +22,10 @@ const val DOLORES_REQUEST_LABEL_RAW_HTTP = "rawhttp"
 /**
  * Each request type has its own overload, and all of them just hand the receiver to Dolores.with.
  */
-fun <BizResponse> BaseRequest<BizResponse>.prepareKernel(): Dolores<BizResponse> {
-    return Dolores.with(this)
-}
-
 fun <BizResponse> BaseHttpRequest<BizResponse>.prepareKernel(): Dolores<BizResponse> {
     return Dolores.with(this)
 }
 
 fun <BizResponse> SignHttpRequest<BizResponse>.prepareKernel(): Dolores<BizResponse> {
-    return Dolores.with(this)
-}
-
-fun <BizResponse> BaseMtopRequest<BizResponse>.prepareKernel(): Dolores<BizResponse> {
     return Dolores.with(this)
 }

@@ -3,4 +3,4 @@ package com.alibaba.pictures.dolores.business
 /**
  * The payload is untyped; BizResponse only types the callback side.
  */
-class PreHandleResponseEvent<BizResponse>(event: Any?) : CallBackEvent<Any, BizResponse>(event)
+class PreHandleResponseEvent<BizResponse>(event: Any?) : CallBackEvent<Any?, BizResponse>(event)

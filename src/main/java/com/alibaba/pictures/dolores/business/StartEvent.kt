@@ -6,4 +6,4 @@ import com.alibaba.pictures.dolores.request.DoloresRequest
  * The payload is the DoloresRequest itself and may be null.
  */
 class StartEvent<BizResponse>(event: DoloresRequest<BizResponse>?) :
-    CallBackEvent<DoloresRequest<BizResponse>, BizResponse>(event)
+    CallBackEvent<DoloresRequest<BizResponse>?, BizResponse>(event)
