@@ -44,7 +44,7 @@ class NetworkStartUp : AndroidStartup() {
      */
     fun initNetworkSdk(context: Context) {
         NetworkSdkSetting.init(context)
-        GlobalAppRuntimeInfo.f(Utils.getApp().getPackageName() + "@android_" + AppUtils.getAppVersionName())
+        GlobalAppRuntimeInfo.setTtid(Utils.getApp().getPackageName() + "@android_" + AppUtils.getAppVersionName())
         val appKey = AppInfoProxy.c.n()
         // Always PREPARE here; it does not follow the AppInfoProxy env.
         val env = ENV.PREPARE
@@ -57,14 +57,14 @@ class NetworkStartUp : AndroidStartup() {
             }
             // Reuses a Config already registered for this appKey and env; a new one is built only
             // when none exists.
-            var config = Config.a(appKey, env)
+            var config = Config.getConfig(appKey, env)
             if (config == null) {
                 val builder = Config.Builder()
-                builder.b = appKey
-                builder.c = env
-                config = builder.a()
+                builder.setAppkey(appKey)
+                builder.setEnv(env)
+                config = builder.build()
             }
-            SessionCenter.n(context, config)
+            SessionCenter.init(context, config)
         }
     }
 }

@@ -16,9 +16,9 @@ class HKTMonitorDelegate : IMtopMonitor {
         // no nothing
     }
 
-    override fun mtopRequestAndResponse(
+    override fun <BizResponse> mtopRequestAndResponse(
         api: String?,
-        response: DoloresResponse?,
+        response: DoloresResponse<BizResponse>?,
         requestInfo: String?
     ) {
         // no nothing

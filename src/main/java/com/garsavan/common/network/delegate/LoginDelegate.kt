@@ -34,7 +34,7 @@ class LoginDelegate : IDoloresLoginDelegate {
         // Only the latest listener is kept. A later doLogin replaces an earlier one, and that
         // earlier one will not hear the success.
         this.loginListener = loginListener
-        IMSAccount.goToLogin()
+        IMSAccount.navigateToLogin()
         IMSAccount.addLoginStateListener(loginStateListener)
     }
 

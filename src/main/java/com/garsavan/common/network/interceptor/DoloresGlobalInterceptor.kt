@@ -34,7 +34,7 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
      * alarm one uses elapsedRealtime. Each has its own try, so a failure in one neither skips the
      * other nor breaks the request.
      */
-    override fun onPreRequest(kernel: DoloresKernel, request: DoloresRequest?): Boolean {
+    override fun <T> onPreRequest(kernel: DoloresKernel<T?>, request: DoloresRequest<T?>?): Boolean {
         // 性能监控 - 请求开始
         try {
             val apiName = kernel.apiName
@@ -81,10 +81,10 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
         return false
     }
 
-    override fun onRequestConfig(kernel: DoloresKernel, request: DoloresRequest?) {
+    override fun <T> onRequestConfig(kernel: DoloresKernel<T?>, request: DoloresRequest<T?>?) {
         // 添加请求头
 
-        (request as? SignHttpRequest)?.let {
+        (request as? SignHttpRequest<*>)?.let {
             val testMerchantId: String = ""
             val map: MutableMap<String, String> = LinkedHashMap()
             if (!TextUtils.isEmpty(testMerchantId)) {
@@ -104,7 +104,7 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
                         kernel.requestConfig = RequestConfig()
                     }
                     val mergedExtHeader =
-                        kernel.requestConfig?.getExtHeader()?.toMutableMap() ?: mutableMapOf()
+                        kernel.requestConfig?.extHeader?.toMutableMap() ?: mutableMapOf()
                     headers.forEach { (key, value) ->
                         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                             mergedExtHeader[key] = value
@@ -119,7 +119,7 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
         }
     }
 
-    override fun onPreProcessData(kernel: DoloresKernel, remoteResponse: Any?): Boolean {
+    override fun <T> onPreProcessData(kernel: DoloresKernel<T?>, remoteResponse: Any?): Boolean {
         //网络告警埋点
         try {
             val apiName = kernel.apiName
@@ -133,9 +133,9 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
                         "remoteResponse \u4e0d\u662f HttpUrlResponse \u7c7b\u578b\uff0c\u65e0\u6cd5\u4e0a\u62a5\u544a\u8b66"
                     )
                 } else {
-                    val dataJSONObject = response.getDataJSONObject()
+                    val dataJSONObject = response.dataJSONObject
                     val params = NetworkAlarmReporter.getRequestParams(kernel)
-                    val traceId = response.getResponseHeader()?.get("EagleEye-TraceId")?.firstOrNull()
+                    val traceId = response.responseHeader?.get("EagleEye-TraceId")?.firstOrNull()
                     Log.i(
                         "NetworkAlarmReporter",
                         "\n                \u63a5\u53e3\u76d1\u63a7: $apiName\n                \u251c\u2500 \u8bf7\u6c42\u53c2\u6570: $params\n                \u251c\u2500 traceId: $traceId\n                \u2514\u2500 \u8fd4\u56de\u6570\u636e: $dataJSONObject\n            ".trimIndent()
@@ -179,8 +179,8 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
                             // The full response body is attached only on failure.
                             extra.put("response", dataJSONObject.toString())
                             CustomTrackerReportManager.report("api_request", monitorPoint, extra)
-                            val errorMsg = dataJSONObject?.optString("msg")
-                                ?: dataJSONObject?.optString("message")
+                            val errorMsg = dataJSONObject?.optString("msg")?.ifEmpty { null }
+                                ?: dataJSONObject?.optString("message")?.ifEmpty { null }
                                 ?: "\u672a\u77e5\u9519\u8bef"
                             // msg is added before commitFail so the serialized extra passed to it
                             // includes the message.
@@ -200,19 +200,19 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
             Log.e("NetworkAlarmReporter", "\u7f51\u7edc\u544a\u8b66\u57cb\u70b9\u4e0a\u62a5\u5f02\u5e38", e)
         }
         // This runs outside the try and whatever the api name is. A 1013 code, numeric or string,
-        // calls updateCsrInfo with 0L and an empty string.
+        // saves an empty token that expires now.
         if (remoteResponse is HttpUrlResponse) {
-            val code = remoteResponse.getDataJSONObject()?.opt("code")
+            val code = remoteResponse.dataJSONObject?.opt("code")
             val is1013Code = code == 1013 || code == "1013"
             Log.d("is1013Code", "is1013Code=${is1013Code}")
             if (is1013Code) {
-                IMSAccount.getCsrInfo().updateCsrInfo(0L, "")
+                IMSAccount.csrInfo.saveToken(0L, "")
             }
         }
         return false
     }
 
-    override fun onAfterProcessData(kernel: DoloresKernel, response: DoloresResponse?) {
+    override fun <T> onAfterProcessData(kernel: DoloresKernel<T?>, response: DoloresResponse<T?>?) {
         // 性能监控 - 请求结束
         try {
             val apiName = kernel.apiName
@@ -231,7 +231,7 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
                     val isSuccess = try {
                         // Success here only means a business response exists; its return code is
                         // not checked. An exception while checking counts as failure.
-                        response != null && response.getBizResponse() != null
+                        response != null && response.bizResponse != null
                     } catch (e: Exception) {
                         Log.e(
                             "ApiPerformanceReporter",
@@ -246,7 +246,7 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
                     } else {
                         Log.d(
                             "ApiPerformanceReporter",
-                            "\u8bf7\u6c42\u5931\u8d25\uff0c\u8df3\u8fc7\u6027\u80fd\u4e0a\u62a5: $requestKey, code=${response?.getBizReturnCode()}"
+                            "\u8bf7\u6c42\u5931\u8d25\uff0c\u8df3\u8fc7\u6027\u80fd\u4e0a\u62a5: $requestKey, code=${response?.bizReturnCode}"
                         )
                     }
                 }
@@ -260,13 +260,13 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
                 3,
                 "IMSRequest",
                 "${kernel.doloresRequest}",
-                response?.getBizReturnCode(),
-                response?.getBizReturnMessage()
+                response?.bizReturnCode,
+                response?.bizReturnMessage
             )
             LogUtils.log(
                 35,
                 "IMSRequest",
-                response?.getBizResponse()
+                response?.bizResponse
             )
         }
     }

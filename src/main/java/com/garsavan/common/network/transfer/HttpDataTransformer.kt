@@ -25,7 +25,7 @@ class HttpDataTransformer<BizResponse> : IRemoteDataTransformer<BizResponse> {
     }
 
     override fun transform(
-        request: DoloresRequest,
+        request: DoloresRequest<*>,
         jsonObject: JSONObject?,
         bizType: Type?
     ): DoloresResponse<BizResponse> {
@@ -51,11 +51,11 @@ class HttpDataTransformer<BizResponse> : IRemoteDataTransformer<BizResponse> {
                     // default error text is used unless the server says it already translated.
                     // Otherwise the raw msg stays.
                     if (msgKey?.isNotEmpty() == true) {
-                        val translationMsg = msgKey.getTextByKey()
+                        val translationMsg = getTextByKey(msgKey)
                         if (!translationMsg.isNullOrEmpty()) {
                             bizReturnMessage = translationMsg
                         } else if (!hasTranslatedMsg) {
-                            val defaultMsg = R.string.MZ_DEFAULT_ERROR.getTextByResId()
+                            val defaultMsg = getTextByResId(R.string.MZ_DEFAULT_ERROR)
                             if (defaultMsg != null) {
                                 bizReturnMessage = defaultMsg
                             }
@@ -76,7 +76,7 @@ class HttpDataTransformer<BizResponse> : IRemoteDataTransformer<BizResponse> {
                         mtopResponse.bizResponse = response
                         if (response == null && bizResponseObject.toString().isNotEmpty()) {
                             mtopResponse.bizReturnCode = BizResponseType.PARSE_ERROR.code
-                            mtopResponse.bizReturnMessage = R.string.mz_data_parse_fail.getTextByResId()
+                            mtopResponse.bizReturnMessage = getTextByResId(R.string.mz_data_parse_fail)
                             mtopResponse.bizReturnCodeLocalDes = BizResponseType.PARSE_ERROR.localDes
                         }
                     } else if (bizResponseObject == JSONObject.NULL) {
@@ -101,7 +101,7 @@ class HttpDataTransformer<BizResponse> : IRemoteDataTransformer<BizResponse> {
                     mtopResponse.bizResponse = null
                     logE(TAG, "parse biz response error (${e.message})")
                 }
-                logD(TAG, "bizReturnCode=${mtopResponse.bizReturnCode},bizReturnMessage=${mtopResponse.bizReturnCodeLocalDes}")
+                logD(TAG, "bizReturnCode=${mtopResponse.bizReturnCode},bizReturnMessage=${mtopResponse.bizReturnMessage}")
                 // The elapsed time covers only the parsing block, not the request.
                 logD(TAG, "transform:耗时=${System.currentTimeMillis() - start}")
             }
