@@ -27,14 +27,14 @@ class CdnRichConfigure : RichConfigure {
     override fun b(picUrl: String): String {
         var value = picUrl
         try {
-            if (ImageUrlFormat.isAliCdnUrl(value) && ImageUrlFormat.isFormattableImageUrl(value)) {
+            if (ImageUrlFormat.isCdnImageUrl(value) && ImageUrlFormat.isFormattableImageUrl(value)) {
                 var hasSkip = false
                 // 配置值不为 "0" 或读取失败时视为关闭拼接
                 val closeConcat: Boolean = try {
                     // The default is "0", so a missing key keeps concatenation on.
                     !TextUtils.equals(
                         "0",
-                        CloudConfigProxy.d(CONFIG_GROUP, CONFIG_KEY_CLOSE, "0")
+                        CloudConfigProxy.getConfig(CONFIG_GROUP, CONFIG_KEY_CLOSE, "0")
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -46,7 +46,7 @@ class CdnRichConfigure : RichConfigure {
 
                     try {
                         val skipList =
-                            CloudConfigProxy.d(CONFIG_GROUP, CONFIG_KEY_SKIP, "")
+                            CloudConfigProxy.getConfig(CONFIG_GROUP, CONFIG_KEY_SKIP, "")
                         if (null != skipList && !TextUtils.isEmpty(skipList)) {
 
                             // Trailing empty entries are dropped, for example "a.com,/img/,"
