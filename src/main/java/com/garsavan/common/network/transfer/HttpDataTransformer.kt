@@ -68,7 +68,7 @@ class HttpDataTransformer<BizResponse> : IRemoteDataTransformer<BizResponse> {
                     // code and message.
                     if (bizResponseObject is JSONArray || bizResponseObject is JSONObject) {
                         val response = bizResponseObject.toString().let {
-                            (DoloresBusiness.jsonConverter ?: FastJsonConverter).parseJson(
+                            (DoloresBusiness.jsonConverter ?: FastJsonConverter).parseJson<BizResponse>(
                                 it,
                                 bizType
                             )
