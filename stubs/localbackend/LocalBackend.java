@@ -11,6 +11,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Answers GET and POST on /some/path with the bytes of DATA/some/path.json (200, application/json),
@@ -20,6 +22,7 @@ import java.nio.file.Files;
 public final class LocalBackend implements Closeable {
     private final HttpServer server;
     private final File dataDir;
+    private final List<String> received = new CopyOnWriteArrayList<>();
 
     private LocalBackend(File dataDir, int port) throws IOException {
         this.dataDir = dataDir.getCanonicalFile();
@@ -37,10 +40,18 @@ public final class LocalBackend implements Closeable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Each request received so far, as "METHOD /path content-type" and the body text on the next line. */
+    public List<String> getReceived() {
+        return received;
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
+        byte[] request;
         try (InputStream in = exchange.getRequestBody()) {
-            in.readAllBytes();
+            request = in.readAllBytes();
         }
+        received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                + exchange.getRequestHeaders().getFirst("Content-Type") + "\n" + new String(request, "UTF-8"));
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         File file = new File(dataDir, path + ".json").getCanonicalFile();
         boolean found = !path.isEmpty() && file.getPath().startsWith(dataDir.getPath() + File.separator) && file.isFile();
