@@ -7,12 +7,12 @@ interface BuildTypeService {
     /**
      * 编译类型
      */
-    fun getBuildType(): String
+    val buildType: String
 
     /**
      * 是否为debug构建
      */
-    fun isDebugBuild(): Boolean
+    val isDebugBuild: Boolean
 
 
     companion object{
