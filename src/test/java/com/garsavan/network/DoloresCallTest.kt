@@ -7,6 +7,7 @@ import com.alibaba.pictures.dolores.DoloresBusiness
 import com.alibaba.pictures.dolores.convert.MixJsonConverter
 import com.alibaba.pictures.dolores.response.BizResponseType
 import com.alibaba.pictures.request.DOLORES_REQUEST_LABEL_HKTICKETING
+import com.garsavan.common.manager.ServerTimeManager
 import com.garsavan.common.network.request.CsrTokenRequest
 import com.garsavan.common.network.transfer.HttpDataTransformer
 import java.io.File
@@ -16,6 +17,7 @@ import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +45,7 @@ class DoloresCallTest {
         System.clearProperty(BACKEND_PROPERTY)
     }
 
-    private fun answer(body: String) = File(data, "api/maiseat/user/csrToken.json").run {
+    private fun answer(body: String, path: String = "api/maiseat/user/csrToken") = File(data, "$path.json").run {
         parentFile!!.mkdirs()
         writeText(body)
     }
@@ -64,5 +66,20 @@ class DoloresCallTest {
         answer("<html>busy</html>")
         val parse = assertThrows(DoloresResponseFailException::class.java) { call() }
         assertEquals(BizResponseType.PARSE_ERROR.code.toString(), parse.bizReturnCode)
+    }
+
+    @Test
+    fun serverTimeSyncFollowsServerClock() {
+        val aheadMillis = 3_600_000L
+        answer("""{"code":200,"data":{"systemTimestamp":${System.currentTimeMillis() + aheadMillis}}}""", "api/system/time")
+        ServerTimeManager.syncServerTime()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ServerTimeManager.getServerTimeMillis() - System.currentTimeMillis() < aheadMillis - 2_000 &&
+            System.currentTimeMillis() < deadline
+        ) {
+            Thread.sleep(50)
+        }
+        val drift = ServerTimeManager.getServerTimeMillis() - System.currentTimeMillis() - aheadMillis
+        assertTrue("drift $drift", kotlin.math.abs(drift) < 2_000)
     }
 }
