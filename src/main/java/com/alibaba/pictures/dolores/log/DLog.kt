@@ -13,7 +13,7 @@ fun logE(tag: String?, msg: String?) {
 }
 
 fun logE(tag: String?, apiName: String?, msg: String?) {
-  logE("Dolores:$tag", "apiName:$apiName,$msg")
+  logE(tag, "apiName:$apiName,$msg")
 }
 
 fun logI(tag: String?, msg: String?) {
@@ -25,9 +25,9 @@ fun logI(tag: String?, msg: String?) {
  */
 fun logMtopResponse(tag: String?, apiName: String?, mtopResponse: MtopResponse?) {
   if (mtopResponse != null) {
-    logE("Dolores:$tag", "apiName:$apiName,response=$mtopResponse")
+    logE(tag, "apiName:$apiName,response=$mtopResponse")
   } else {
-    logE("Dolores:$tag", "apiName:$apiName,response=null")
+    logE(tag, "apiName:$apiName,response=null")
   }
 }
 
@@ -44,5 +44,5 @@ fun logW(tag: String?, msg: String?) {
  * message.
  */
 fun logE(tag: String?, exception: Exception?) {
-  DoloresBusiness.instance().logger?.debug("Dolores:$tag", exception?.message)
+  DoloresBusiness.instance().logger?.error("Dolores:$tag", exception?.message)
 }
