@@ -90,12 +90,12 @@ class MultiEventCallback(
     
     override fun onHappen(event: PhenixEvent): Boolean {
         val prefetchEvent = event as PrefetchEvent
-        Log.e("preload_img", "mIsAllImageCached: " + prefetchEvent.f)
-        val successList = prefetchEvent.g
+        Log.e("preload_img", "mIsAllImageCached: " + prefetchEvent.allImageCached)
+        val successList = prefetchEvent.listOfSucceeded
         if (successList != null) {
             Log.e("preload_img", "listOfSucceeded.size=" + successList.size)
         }
-        val failedList = prefetchEvent.h
+        val failedList = prefetchEvent.listOfFailed
         if (failedList != null) {
             Log.e("preload_img", "listOfFailed.size=" + failedList.size)
         }

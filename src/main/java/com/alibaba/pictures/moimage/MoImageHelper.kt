@@ -2,18 +2,9 @@ package com.alibaba.pictures.moimage
 
 import android.content.Context
 import android.net.Uri
+import android.util.Log
 
-import com.taobao.phenix.chain.PrefetchChainProducerSupplier
-import com.taobao.phenix.chain.PrefetchLastConsumer
-import com.taobao.phenix.common.UnitedLog
 import com.taobao.phenix.intf.Phenix
-import com.taobao.phenix.intf.PrefetchCreator
-import com.taobao.phenix.request.ImageFlowMonitor
-import com.taobao.phenix.request.ImageRequest
-import com.taobao.phenix.strategy.ModuleStrategy
-import com.taobao.rxm.produce.BaseChainProducer
-
-import ui.compat.MultiEventCallback
 
 object MoImageHelper {
 
@@ -23,7 +14,7 @@ object MoImageHelper {
 
         // A missing width or height is passed on as -1. If there is no fixer or it returns null,
         // the input url comes back unchanged.
-        return MoImageManager.d?.fixUrl(tWidth ?: -1, tHeight ?: -1, url) ?: url
+        return MoImageManager.urlFixer?.fixUrl(tWidth ?: -1, tHeight ?: -1, url) ?: url
     }
 
     @JvmStatic
@@ -38,69 +29,27 @@ object MoImageHelper {
     }
 
     @JvmStatic
-    fun prefetchImages(urls: ArrayList<String>) {
+    fun prefetchImages(urls: List<String>) {
         if (urls.isNullOrEmpty()) {
-            MoImageLogger.a("MoImageHelper:preloadImage,urls.isNullOrEmpty")
+            MoImageLogger.w("MoImageHelper:preloadImage,urls.isNullOrEmpty")
             return
         }
-        val strategy = ModuleStrategy()
-        val creator = PrefetchCreator(strategy, urls)
-        val callback = MultiEventCallback(8)
-        creator.c = callback
-        val needToFire = creator.d.c
-        UnitedLog.a("Prefetch", "Start to prefetch with business=%s, total=%d", creator.a.a, needToFire)
-        val phenix = Phenix.g()
-        // Lazily create the prefetch producer supplier under the Phenix lock
-        val supplier = synchronized(phenix) {
-            if (phenix.n == null) {
-                phenix.n = PrefetchChainProducerSupplier(phenix)
-            }
-            if (phenix.k) {
-                phenix.n.a()
-            }
-            phenix.n
-        }
-        val producer = supplier.b()
-        // With no producer nothing is fetched: all urls go into the creator's list and the
-        // callback fires once.
-        if (producer == null) {
-            UnitedLog.c("Prefetch", "Cannot prefetch before Phenix.build() calling")
-            creator.d.h.addAll(creator.b)
-            creator.c.f(creator.d)
-        } else {
-            val monitor: ImageFlowMonitor? = Phenix.g().l
-            // Each url gets its own request and consumer, all fed into the one shared producer.
-            for (url: String in creator.b) {
-                val request = ImageRequest(url)
-                val moduleStrategy = creator.a
-                request.l = moduleStrategy.a
-                request.b = 1
-                request.A = moduleStrategy.b
-                val strategyValue = moduleStrategy.c
-                // Both fields are updated, and k() is called, only when the value actually
-                // changes.
-                if (request.z != strategyValue) {
-                    request.z = strategyValue
-                    request.o.j = strategyValue
-                    request.k()
-                }
-                request.h(2, moduleStrategy.d)
-                request.h(4, moduleStrategy.e)
-                val consumer = PrefetchLastConsumer(request, creator)
-                consumer.f = monitor
-                consumer.c = supplier.b.d()
-                (producer as BaseChainProducer<*, *, *>).r(consumer)
-            }
-        }
+        // Before Phenix is built nothing is fetched: all urls are reported as failed, once.
+        Phenix.instance().preload("default", urls).completeListener { prefetchEvent ->
+            Log.e("preload_img", "mIsAllImageCached: " + prefetchEvent.allImageCached)
+            Log.e("preload_img", "listOfSucceeded.size=" + prefetchEvent.listOfSucceeded.size)
+            Log.e("preload_img", "listOfFailed.size=" + prefetchEvent.listOfFailed.size)
+            false
+        }.fire()
     }
 
     @JvmStatic
     fun resourceIdToUri(context: Context?, resId: Int?): Uri? {
-        // A null context falls back to MoImageManager.a. Null is returned if both are null or
+        // A null context falls back to MoImageManager.application. Null is returned if both are null or
         // resId is null.
-        val tContext = context ?: MoImageManager.a
+        val tContext = context ?: MoImageManager.application
         if (tContext == null) {
-            MoImageLogger.c("resourceIdToMoUri-tContext--(context?:MoImageManager.application)==null")
+            MoImageLogger.e("resourceIdToMoUri-tContext--(context?:MoImageManager.application)==null")
             return null
         }
         if (resId == null) return null

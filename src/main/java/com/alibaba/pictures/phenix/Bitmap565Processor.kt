@@ -12,9 +12,9 @@ class Bitmap565Processor: BitmapProcessor {
 
     override fun getId(): String = "com.alibaba.pictures.phenix.Bitmap565Processor"
 
-    override fun a(url: String, pool: BitmapProcessor.BitmapSupplier, old: Bitmap): Bitmap {
+    override fun process(url: String, pool: BitmapProcessor.BitmapSupplier, old: Bitmap): Bitmap {
         try {
-            if (MoImageManager.orangeConfig == null) {
+            if (MoImageManager.rgb565Config == null) {
                 MoImageLogger.d("Bitmap565", "1. Orange disableUse565()=true url=" + url)
                 return old
             }
@@ -29,7 +29,7 @@ class Bitmap565Processor: BitmapProcessor {
             }
             val width = old.width
             val height = old.height
-            val newBitmap = pool.a(width, height, Bitmap.Config.RGB_565)
+            val newBitmap = pool.get(width, height, Bitmap.Config.RGB_565)
             // A recycled bitmap cannot be drawn into, so the original is kept.
             if (newBitmap.isRecycled) {
                 return old

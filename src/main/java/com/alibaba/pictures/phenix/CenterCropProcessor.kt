@@ -8,7 +8,7 @@ import com.taobao.phenix.bitmap.BitmapProcessor
 class CenterCropProcessor(@JvmField val targetWidth: Int, @JvmField val targetHeight: Int) : BitmapProcessor {
     override fun getId(): String = "com.alibaba.pictures.phenix.CenterCropProcessor"
 
-    override fun a(url: String,
+    override fun process(url: String,
                    bitmapSupplier: BitmapProcessor.BitmapSupplier,
                    toTransform: Bitmap
     ): Bitmap {
@@ -33,7 +33,7 @@ class CenterCropProcessor(@JvmField val targetWidth: Int, @JvmField val targetHe
                 m.setScale(scale, scale)
                 // Offsets are snapped to whole pixels before translating.
                 m.postTranslate((dx + 0.5f).toInt().toFloat(), (dy + 0.5f).toInt().toFloat())
-                val result: Bitmap = bitmapSupplier.a(
+                val result: Bitmap = bitmapSupplier.get(
                     targetWidth,
                     targetHeight,
                     outBitmap.config ?: Bitmap.Config.ARGB_8888

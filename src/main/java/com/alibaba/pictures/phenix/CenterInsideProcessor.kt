@@ -8,7 +8,7 @@ import com.taobao.phenix.bitmap.BitmapProcessor
 class CenterInsideProcessor(@JvmField val targetWidth: Int, @JvmField val targetHeight: Int) : BitmapProcessor {
     override fun getId(): String = "com.alibaba.pictures.phenix.CenterInsideProcessor"
 
-    override fun a(url: String,
+    override fun process(url: String,
                    bitmapSupplier: BitmapProcessor.BitmapSupplier,
                    toTransform: Bitmap): Bitmap {
         var outBitmap = toTransform
@@ -21,9 +21,9 @@ class CenterInsideProcessor(@JvmField val targetWidth: Int, @JvmField val target
             // Never upscales. Input within both bounds is returned unchanged, and only larger
             // input is shrunk.
             if (outBitmap.width <= targetWidth && outBitmap.height <= targetHeight) {
-                MoImageLogger.log("TransformationUtils", "requested target size larger or equal to input, returning input")
+                MoImageLogger.d("TransformationUtils", "requested target size larger or equal to input, returning input")
             } else {
-                MoImageLogger.log("TransformationUtils", "requested target size too big for input, fit centering instead")
+                MoImageLogger.d("TransformationUtils", "requested target size too big for input, fit centering instead")
                 outBitmap = MoTransformationUtils.fitCenter(bitmapSupplier, outBitmap, targetWidth, targetHeight)
             }
         }

@@ -12,7 +12,7 @@ class DownloaderBitmapProcessor(@JvmField val transform: IBitmapTransform): Bitm
     /**
      * A null result from the transform passes the input bitmap through unchanged.
      */
-    override fun a(url: String,
+    override fun process(url: String,
                    bitmapSupplier: BitmapProcessor.BitmapSupplier,
                    toTransform: Bitmap): Bitmap = transform.transform(toTransform) ?: toTransform
 }

@@ -7,7 +7,7 @@ import com.taobao.phenix.bitmap.BitmapProcessor
 class FitCenterProcessor(@JvmField val targetWidth: Int, @JvmField val targetHeight: Int) : BitmapProcessor {
     override fun getId(): String = "com.alibaba.pictures.phenix.FitCenterProcessor"
 
-    override fun a(url: String,
+    override fun process(url: String,
                    bitmapSupplier: BitmapProcessor.BitmapSupplier,
                    toTransform: Bitmap
     ): Bitmap {

@@ -14,7 +14,7 @@ class FitHeightProcessor(@JvmField val targetWidth: Int,
                          @JvmField val targetHeight: Int) : BitmapProcessor {
     override fun getId(): String = "com.alibaba.pictures.phenix.FitHeightProcessor"
 
-    override fun a(url: String,
+    override fun process(url: String,
                    bitmapSupplier: BitmapProcessor.BitmapSupplier,
                    toTransform: Bitmap): Bitmap {
         val destWidth = targetWidth
@@ -39,7 +39,7 @@ class FitHeightProcessor(@JvmField val targetWidth: Int,
                 var sizeX = (toTransform.width * scale).toInt()
                 val sizeY = destHeight
 
-                val result: Bitmap = bitmapSupplier.a(
+                val result: Bitmap = bitmapSupplier.get(
                     sizeX,
                     sizeY,
                     toTransform.config ?: Bitmap.Config.ARGB_8888

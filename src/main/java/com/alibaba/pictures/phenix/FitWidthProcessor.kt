@@ -8,9 +8,9 @@ import com.taobao.phenix.bitmap.BitmapProcessor
  * 按目标宽度适配
  */
 class FitWidthProcessor(@JvmField val targetWidth: Int, @JvmField val targetHeight: Int) : BitmapProcessor {
-    override fun getId(): String = "com.alibaba.pictures.phenix.CenterCropProcessor"
+    override fun getId(): String = "com.alibaba.pictures.phenix.FitWidthProcessor"
 
-    override fun a(url: String,
+    override fun process(url: String,
                    bitmapSupplier: BitmapProcessor.BitmapSupplier,
                    toTransform: Bitmap
     ): Bitmap {

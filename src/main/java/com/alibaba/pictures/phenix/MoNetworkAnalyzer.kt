@@ -14,19 +14,19 @@ import com.taobao.phenix.compat.stat.NetworkAnalyzer
 class MoNetworkAnalyzer: NetworkAnalyzer {
     /**
      * This matches only an MtopIndifferentException with extraCode -200, so any match here also
-     * matches b. None of these checks match null.
+     * matches isIndifferentException. None of these checks match null.
      */
-    override fun a(e: Throwable?): Boolean = e is MtopIndifferentException && e.extraCode.toInt() == -200
+    override fun isNoNetworkException(e: Throwable?): Boolean = e is MtopIndifferentException && e.extraCode.toInt() == -200
 
-    override fun b(e: Throwable?): Boolean = e is MtopIndifferentException
+    override fun isIndifferentException(e: Throwable?): Boolean = e is MtopIndifferentException
 
-    override fun c(e: Throwable?): Boolean = e is MtopConnectTimeoutException
+    override fun isConnectTimeoutException(e: Throwable?): Boolean = e is MtopConnectTimeoutException
 
-    override fun d(e: Throwable?): Boolean = e is MtopReadTimeoutException
+    override fun isReadTimeoutException(e: Throwable?): Boolean = e is MtopReadTimeoutException
 
-    override fun e(e: Throwable?): Boolean = e is MtopCertificateException
+    override fun isCertificateException(e: Throwable?): Boolean = e is MtopCertificateException
 
-    override fun f(e: Throwable?): Boolean = e is MtopInvalidUrlException
+    override fun isInvalidUrlException(e: Throwable?): Boolean = e is MtopInvalidUrlException
 
-    override fun g(e: Throwable?): Boolean = e is MtopInvalidHostException
+    override fun isInvalidHostException(e: Throwable?): Boolean = e is MtopInvalidHostException
 }

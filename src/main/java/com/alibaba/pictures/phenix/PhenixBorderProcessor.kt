@@ -13,7 +13,7 @@ class PhenixBorderProcessor : BitmapProcessor {
   var roundingParams: MoImageViewState.RoundingParams? = null
   override fun getId(): String = "com.alibaba.pictures.phenix.PhenixBorderProcessor"
 
-  override fun a(url: String,
+  override fun process(url: String,
                  bitmapSupplier: BitmapProcessor.BitmapSupplier,
                  toTransform: Bitmap): Bitmap {
     val p = roundingParams ?: return toTransform

@@ -338,9 +338,9 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
                     else -> "https://gw.alicdn.com/imgextra/i1/O1CN01Ms7wol1XnOFNXzINn_!!6000000002968-2-tps-540-390.png"
                 }
                 val loader = MoImageLoader(realNameCertView.context)
-                loader.d(imageUrl, -1, -1, null)
+                loader.load(imageUrl, -1, -1, null)
                 val certBinding = realNameCertView.binding
-                loader.c(certBinding.ivCertImage)
+                loader.into(certBinding.ivCertImage)
                 certBinding.tvRealName.text = voucherCertName ?: ""
                 certBinding.tvRealIdCode.text = voucherCertNo ?: ""
 

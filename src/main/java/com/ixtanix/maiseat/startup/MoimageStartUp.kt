@@ -19,8 +19,6 @@ import com.taobao.application.common.ApmManager
 import com.taobao.pexode.Pexode
 import com.taobao.pexode.decoder.APngDecoder
 import com.taobao.pexode.decoder.SystemDecoder
-import com.taobao.phenix.builder.DiskCacheBuilder
-import com.taobao.phenix.builder.HttpLoaderBuilder
 import com.taobao.phenix.builder.SchedulerBuilder
 import com.taobao.phenix.common.UnitedLog
 import com.taobao.phenix.compat.StatMonitor4Phenix
@@ -30,7 +28,6 @@ import com.taobao.phenix.compat.alivfs.AlivfsDiskCacheSupplier
 import com.taobao.phenix.compat.mtop.MtopHttpLoader
 import com.taobao.phenix.intf.Phenix
 import com.taobao.power_image.loader.PowerImageLoader
-import com.taobao.tcommon.core.Preconditions
 import unnamed.PowerImageNetworkLoader
 
 /**
@@ -63,72 +60,52 @@ class MoimageStartUp : AndroidStartup() {
     fun initImageLoader(context: Context) {
         val app = context.applicationContext as Application
 
-        MoImageManager.a = app
-        MoImageManager.b = object : IMoImageConfig {
-            override fun a(): Boolean {
+        MoImageManager.application = app
+        MoImageManager.config = object : IMoImageConfig {
+            override fun isDebug(): Boolean {
                 return AppInfoProxy.c.h()
             }
         }
 
-        // Set only on API 28, and before Phenix.g().i(app), so they are already in place when
-        // Phenix initialises.
+        // Set only on API 28, and before Phenix.instance().with(app), so they are already in place
+        // when Phenix initialises.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             // Android 9
-            Phenix.q = true
-            Pexode.f = true
+            Phenix.androidPCompat = true
+            Pexode.androidPCompat = true
         }
         // 初始化phenix
-        Phenix.g().i(app)
+        Phenix.instance().with(app)
 
         // Each builder step has its own try, so a failure such as an already-built builder is only
         // logged and the remaining setup still runs.
         try {
-            val httpLoaderBuilder: HttpLoaderBuilder = Phenix.g().f
-            val mtopLoader = MtopHttpLoader(app)
-            Preconditions.c(!httpLoaderBuilder.a, "HttpLoaderBuilder has been built, not allow with() now")
-            httpLoaderBuilder.b = mtopLoader
-            TBNetwork4Phenix.a = true
-            UnitedLog.e("TBNetwork4Phenix", "http loader setup")
+            Phenix.instance().httpLoaderBuilder().with(MtopHttpLoader(app))
         } catch (e: RuntimeException) {
-            UnitedLog.c("TBNetwork4Phenix", "http loader setup error=%s", e)
+            UnitedLog.e("TBNetwork4Phenix", "http loader setup error=%s", e)
         }
 
         val provider = AlivfsDiskCacheSupplier()
-        provider.a = HashMap()
         try {
             // init AVFSCache based on AVFS.
-            if (!AVFSAdapterManager.c().a) {
-                AVFSAdapterManager.c().a(Phenix.g().j as Application?)
+            if (!AVFSAdapterManager.getInstance().isInitialized) {
+                AVFSAdapterManager.getInstance().ensureInitialized(Phenix.instance().applicationContext() as Application?)
             }
         } catch (e: Throwable) {
-            UnitedLog.c("DiskCache", "alivfs inited error=%s", e)
+            UnitedLog.e("DiskCache", "alivfs inited error=%s", e)
         }
         try {
-            val diskCacheBuilder: DiskCacheBuilder = Phenix.g().c
-            Preconditions.c(!diskCacheBuilder.b, "DiskCacheBuilder has been built, not allow with() now")
-            diskCacheBuilder.c = provider
-            UnitedLog.e(
-                "Alivfs4Phenix",
-                "disk cache setup, top1=%s top2=%s top3=%s top4=%s top5=%s",
-                null,
-                null,
-                null,
-                null,
-                null
-            )
+            Phenix.instance().diskCacheBuilder().with(provider)
         } catch (e: RuntimeException) {
-            UnitedLog.c("Alivfs4Phenix", "disk cache setup error=%s", e)
+            UnitedLog.e("Alivfs4Phenix", "disk cache setup error=%s", e)
         }
 
         try {
-            val schedulerBuilder: SchedulerBuilder = Phenix.g().g
-            val supplier = TBScheduler4Phenix()
-            Preconditions.c(!schedulerBuilder.a, "SchedulerSupplier has been built, not allow central() now")
-            schedulerBuilder.b = supplier
-            UnitedLog.e("TBScheduler4Phenix", "enable unify thread pool")
-            val sp = ApmManager.b()
+            val schedulerBuilder: SchedulerBuilder = Phenix.instance().schedulerBuilder()
+            schedulerBuilder.central(TBScheduler4Phenix())
+            val sp = ApmManager.getApmSharedPreferences()
             // With no APM store the score is 0, which picks the default row below.
-            val score = sp?.let { sp.getInt("oldDeviceScore") } ?: 0
+            val score = sp?.let { sp.getInt("oldDeviceScore", 0) } ?: 0
             var par: Int
             var pad: Int
             var ppar: Int
@@ -169,7 +146,7 @@ class MoimageStartUp : AndroidStartup() {
                 pad = 2
             }
             val network = 25000
-            UnitedLog.e(
+            UnitedLog.i(
                 "TBScheduler4Phenix",
                 "setup max running=%d, decode=%d, fast network=%d, slow network=%d, network expired=%d, score=%d",
                 par,
@@ -179,65 +156,38 @@ class MoimageStartUp : AndroidStartup() {
                 network,
                 score
             )
-            // Same builder as schedulerBuilder, fetched again.
-            val runningBuilder: SchedulerBuilder = Phenix.g().g
-            Preconditions.c(!runningBuilder.a, "SchedulerSupplier has been built, not allow maxRunning() now")
-            // Without a supplier, max running must be at least 3; every row above sets 4 or more,
-            // so both branches pass.
-            if (runningBuilder.b == null) {
-                Preconditions.c(par >= 3, "max running cannot be lower than core size")
-            } else {
-                Preconditions.c(par > 0, "max running must be greater than zero")
-            }
-            // Max running must be stored first, because the decode and network limits below are
-            // checked against it.
-            runningBuilder.g = par
-            Preconditions.c(!runningBuilder.a, "SchedulerSupplier has been built, not allow maxDecodeRunning() now")
-            // Each of these limits must not exceed max running; every row keeps this, e.g. score
-            // 40 or less gives 2, 3 and 2 against 4.
-            Preconditions.c(dop <= runningBuilder.g, "max decode running cannot be greater than max running")
-            runningBuilder.c = dop
-            Preconditions.c(!runningBuilder.a, "SchedulerSupplier has been built, not allow maxNetworkRunningAtFast() now")
-            Preconditions.c(ppar <= runningBuilder.g, "max network running at fast cannot be greater than max running")
-            runningBuilder.d = ppar
-            Preconditions.c(!runningBuilder.a, "SchedulerSupplier has been built, not allow maxNetworkRunningAtSlow() now")
-            Preconditions.c(pad <= runningBuilder.g, "max network running at slow cannot be greater than max running")
-            runningBuilder.e = pad
-            Preconditions.c(!runningBuilder.a, "SchedulerSupplier has been built, not allow networkRunningExpired() now")
-            runningBuilder.f = network
+            // Max running must be set first, because the decode and network limits are checked
+            // against it; every row above keeps them within it.
+            schedulerBuilder.maxRunning(par)
+                .maxDecodeRunning(dop)
+                .maxNetworkRunningAtFast(ppar)
+                .maxNetworkRunningAtSlow(pad)
+                .networkRunningExpired(network)
         } catch (e: RuntimeException) {
-            UnitedLog.c("TBScheduler4Phenix", "init running scheduler error=%s", e)
+            UnitedLog.e("TBScheduler4Phenix", "init running scheduler error=%s", e)
         }
 
-        // Built under the Phenix instance lock. Unlike the steps above, a failed precondition here
-        // is not caught and ends startup.
-        val phenix = Phenix.g()
-        synchronized(phenix) {
-            Preconditions.b(phenix.j, "Phenix.with(Context) hasn't been called before chain producer building")
-            phenix.i.a()
-            phenix.k = true
-            UnitedLog.e("Initialize", "Phenix chain producer build complete")
-        }
+        // Unlike the steps above, a failure here is not caught and ends startup.
+        Phenix.instance().build()
 
-        Pexode.e(SystemDecoder())
-        Pexode.e(APngDecoder())
-        Pexode.e(WebpDecoder())
-        Pexode.i(Phenix.g().d.a())
+        Pexode.installDecoder(SystemDecoder())
+        Pexode.installDecoder(APngDecoder())
+        Pexode.installDecoder(WebpDecoder())
+        Pexode.setBytesPool(Phenix.instance().bytesPoolBuilder().build())
 
-        Pexode.g(app)
-        StatMonitor4Phenix.a(app, MoNetworkAnalyzer())
+        Pexode.prepare(app)
+        StatMonitor4Phenix.setupFlowMonitor(app, MoNetworkAnalyzer())
 
-        TBNetwork4Phenix.a()
+        TBNetwork4Phenix.setupNetworkQualityMonitor()
 
-        Phenix.g().h(MoLocalSchemeHandler())
+        Phenix.instance().registerLocalSchemeHandler(MoLocalSchemeHandler())
 
-        MoImageManager.d = object : IImageUrlFixer {
+        MoImageManager.urlFixer = object : IImageUrlFixer {
 
             // Non-http URLs always go through formatImageUrl; http and https URLs only do when
             // their host matches a CDN host.
-            override fun a(w: Int, h: Int, url: String?): String {
-                // A null URL throws here.
-                var url = url!!
+            override fun fixUrl(w: Int, h: Int, url: String): String? {
+                var url: String? = url
                 if (url.startsWith("http")) {
                     var host = ""
                     if (!TextUtils.isEmpty(url)) {
@@ -280,9 +230,9 @@ class MoimageStartUp : AndroidStartup() {
         }
 
         // Empty object; every monitor callback keeps its interface default.
-        MoImageManager.c = object : IMoImageViewMonitor {}
+        MoImageManager.viewMonitor = object : IMoImageViewMonitor {}
 
         // A later put under the "network" key replaces this loader.
-        PowerImageLoader.b().a.put("network", PowerImageNetworkLoader(context))
+        PowerImageLoader.getInstance().imageLoaders.put("network", PowerImageNetworkLoader(context))
     }
 }

@@ -14,13 +14,13 @@ class PosterImageRequestListener internal constructor(
     private val bgView: TicketHeaderBgView
 ) : MoImageView.SimpleRequestListener {
 
-    override fun a(e: java.lang.Exception?): Boolean = true
+    override fun onFail(e: java.lang.Exception?): Boolean = true
 
     /**
      * Only a Bitmap result is blurred into ivBottomPoster; any other type returns false and leaves
      * it unchanged.
      */
-    override fun b(resultType: Int, url: String?, runningTime: Int, bitmap: Any?): Boolean {
+    override fun onSuccess(resultType: Int, url: String?, runningTime: Int, bitmap: Any?): Boolean {
         if (bitmap is Bitmap) {
             // A null blur result throws at the non-null assertion below.
             val bitmapTemp = ImageUtils.fastBlur(bitmap, 0.5f, 25f)

@@ -49,8 +49,8 @@ class TicketQrCodeView @JvmOverloads constructor(context: Context, attrs: Attrib
         
         // 构造函数内加载背景图
         val loader = MoImageLoader(context)
-        loader.b = MoImageHelper.d(context, R.drawable.bg_ticket_qr_code)
-        loader.c(binding.ivQrBorderAnimForCert)
+        loader.imageUri = MoImageHelper.resourceIdToUri(context, R.drawable.bg_ticket_qr_code)
+        loader.into(binding.ivQrBorderAnimForCert)
 
         // 统一的状态监听器
         val stateListener = object : DynamicQrCodeView.OnTicketStateListener {

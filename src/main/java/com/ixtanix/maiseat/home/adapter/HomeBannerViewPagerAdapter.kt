@@ -177,7 +177,7 @@ class HomeBannerViewPagerAdapter(
 
             mainPoster.setRequestListener(
                 object : MoImageView.SimpleRequestListener {
-                    override fun onImageLoaded(
+                    override fun onSuccess(
                         dataSource: Int,
                         model: String?,
                         isAnimated: Int,

@@ -54,14 +54,14 @@ object HomePosterPreloader {
         homeData.bannerList?.forEach { 
             // Banners with a null or empty URL are skipped.
             it.imgUrl?.takeIf { url -> url.isNotEmpty() }?.let { url ->
-                bannerUrl.add(MoImageHelper.a(url, coverWidth, coverHeight, null))
+                MoImageHelper.fixImageUrl(url, coverWidth, coverHeight, null)?.let { bannerUrl.add(it) }
             }
         }
 
         // Artist Performance Posters
         homeData.artistList?.forEach { artist ->
             artist.itemList?.forEach { item ->
-                artistUrl.add(MoImageHelper.a(item.posterVertical, artistInnerCoverWidth, artistInnerCoverHeight, null))
+                MoImageHelper.fixImageUrl(item.posterVertical, artistInnerCoverWidth, artistInnerCoverHeight, null)?.let { artistUrl.add(it) }
             }
         }
         
@@ -74,7 +74,7 @@ object HomePosterPreloader {
             urlsToPrefetch.addAll(artistUrl.subList(0, 1))
         }
         Log.e("preload_img", "preloadHomePoster: ${urlsToPrefetch.size}")
-        MoImageHelper.c(urlsToPrefetch)
+        MoImageHelper.prefetchImages(urlsToPrefetch)
     }
 
     /**
@@ -95,7 +95,7 @@ object HomePosterPreloader {
 
         items.forEach {
             it.poster?.takeIf { url -> url.isNotEmpty() }?.let { url ->
-                urls.add(MoImageHelper.a(url, itemWidth, itemHeight, null))
+                MoImageHelper.fixImageUrl(url, itemWidth, itemHeight, null)?.let { urls.add(it) }
             }
         }
         
@@ -111,7 +111,7 @@ object HomePosterPreloader {
         Log.e("preload_img", "preloadRecommendPoster: ${urlsToPrefetch.size}")
         
         // MoImage 预加载
-        MoImageHelper.c(urlsToPrefetch)
+        MoImageHelper.prefetchImages(urlsToPrefetch)
     }
 
     /**
@@ -189,13 +189,13 @@ object HomePosterPreloader {
         // 图片地址是 null 或空则直接退出
         if (imgUrl.isNullOrEmpty()) return
 
-        urlsToPrefetch.add(MoImageHelper.a(imgUrl, coverWidth, coverHeight, null))
-        // Each URL adds two entries, the 160x90 dp size and a -1/-1 size, so c always receives
+        MoImageHelper.fixImageUrl(imgUrl, coverWidth, coverHeight, null)?.let { urlsToPrefetch.add(it) }
+        // Each URL adds two entries, the 160x90 dp size and a -1/-1 size, so prefetchImages always receives
         // exactly two.
-        urlsToPrefetch.add(MoImageHelper.a(imgUrl, -1, -1, null))
+        MoImageHelper.fixImageUrl(imgUrl, -1, -1, null)?.let { urlsToPrefetch.add(it) }
         Log.e("preload_img", "preloadDetailPoster: ${urlsToPrefetch.size}")
 
         // MoImage 预加载
-        MoImageHelper.c(urlsToPrefetch)
+        MoImageHelper.prefetchImages(urlsToPrefetch)
     }
 }

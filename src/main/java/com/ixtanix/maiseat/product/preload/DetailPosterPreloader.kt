@@ -35,7 +35,7 @@ object DetailPosterPreloader {
         // Unlike the poster URLs, the seat picture result is added without an empty check.
         if (seatPicUrl != null) {
             val fixSeatUrl = MoImageHelper.fixImageUrl(seatPicUrl, -1, -1, null)
-            list.add(fixSeatUrl)
+            fixSeatUrl?.let { list.add(it) }
         }
         Log.e("preload_img", "DetailPosterPreloader preloadPoster: ${list.size}")
         MoImageHelper.prefetchImages(list)

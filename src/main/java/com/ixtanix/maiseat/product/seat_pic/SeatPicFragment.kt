@@ -104,13 +104,13 @@ class SeatPicFragment : Fragment(), IPermissionLauncherConsumer {
                 moImageLoader.simpleRequestListener = object : MoImageView.SimpleRequestListener {
                     // Both callbacks dismiss the loading dialog, so it does not outlive the
                     // request.
-                    override fun onLoadFailed(e: Exception?): Boolean {
+                    override fun onFail(e: Exception?): Boolean {
                         ToastUtil.showNormalToast(getString(R.string.common_loadFailed))
                         dismissLoading()
                         return false
                     }
 
-                    override fun onResourceReady(
+                    override fun onSuccess(
                         resources: Int,
                         model: String?,
                         isFirstResource: Int,

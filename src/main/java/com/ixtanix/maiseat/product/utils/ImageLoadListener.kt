@@ -23,7 +23,7 @@ private class ImageLoadListener(
      * animation if the view shows one, then hide the view and the container. Callbacks run only
      * after the loading UI is hidden.
      */
-    override fun onLoadSucceeded(view: Int, model: String?, height: Int, target: Any?): Boolean {
+    override fun onSuccess(view: Int, model: String?, height: Int, target: Any?): Boolean {
         loadingView?.let {
             HKTLoadingDialog.defaultProvider?.onDismiss(it)
             (it as? ImageView)?.let { imageView ->
@@ -39,7 +39,7 @@ private class ImageLoadListener(
         return false
     }
 
-    override fun onLoadFailed(e: Exception?): Boolean {
+    override fun onFail(e: Exception?): Boolean {
         loadingView?.let {
             HKTLoadingDialog.defaultProvider?.onDismiss(it)
             (it as? ImageView)?.let { imageView ->

@@ -171,7 +171,7 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
                         )
 
 
-                    loader.requestListener = object : MoImageView.SimpleRequestListener {
+                    loader.simpleRequestListener = object : MoImageView.SimpleRequestListener {
 
                         override fun onFail(e: Exception?): Boolean {
                             return false
@@ -283,7 +283,7 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
                         10000,
                         null
                     )
-                    loader.requestListener = object : MoImageView.SimpleRequestListener {
+                    loader.simpleRequestListener = object : MoImageView.SimpleRequestListener {
 
                         override fun onFail(exception: Exception?): Boolean {
                             ImgLogger.logError("图片加载失败 兜底IMG_URL: imgUrl=$imgUrl ,msg=${exception?.message}")

@@ -167,7 +167,7 @@ class ProductClickHandler(
                     // 加载图片
                     val loader = MoImageLoader(context)
                     // May receive a null loading view when no provider created one.
-                    loader.requestCallback = ImageLoadCallback(
+                    loader.simpleRequestListener = ImageLoadCallback(
                         shownLoadingView,
                         binding,
                         null,

@@ -151,7 +151,7 @@ class ProjectViewHolder(itemView: View) : BaseViewHolder(itemView) {
         /**
          * The placeholder is shown on failure and hidden on success.
          */
-        override fun onFailure(e: Exception?): Boolean {
+        override fun onFail(e: Exception?): Boolean {
             holder.binding.ivPosterPlaceholder.visibility = View.VISIBLE
             return true
         }

@@ -1,0 +1,5 @@
+package com.alibaba.pictures.moimage
+
+interface IMoImageConfig {
+    fun isDebug(): Boolean
+}

@@ -1,0 +1,121 @@
+package com.alibaba.pictures.moimage
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.ImageView
+import org.robolectric.RuntimeEnvironment
+import com.garsavan.basic.utils.OSSCDNHelper
+import com.ixtanix.maiseat.startup.MoimageStartUp
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.Collections
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class MoImageJobsTest {
+    private lateinit var server: HttpServer
+    private lateinit var base: String
+    private val requests = Collections.synchronizedList(ArrayList<String>())
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            requests.add(ex.requestURI.toString())
+            val ok = ex.requestURI.path.startsWith("/img/")
+            ex.sendResponseHeaders(if (ok) 200 else 404, if (ok) png.size.toLong() else -1)
+            if (ok) ex.responseBody.write(png)
+            ex.close()
+        }
+        server.start()
+        base = "http://${server.address.hostString}:${server.address.port}"
+        MoimageStartUp().initImageLoader(app)
+    }
+
+    @After
+    fun tearDown() = server.stop(0)
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun viewShowsResizedCroppedImageAndPlaceholderOnFailure() {
+        // the CDN fixer's format, applied here to the loopback host
+        MoImageManager.urlFixer = object : IImageUrlFixer {
+            override fun fixUrl(width: Int, height: Int, url: String) = OSSCDNHelper.formatImageUrl(width, height, url)
+        }
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(com.garsavan.moimage.R.attr.placeholderImage, "@android:drawable/ic_delete").build()
+        val view = MoImageView(app, attrs)
+        view.scaleType = ImageView.ScaleType.CENTER_CROP
+        view.layout(0, 0, 100, 80)
+        val results = ArrayList<Any?>()
+        view.setRequestListener(object : MoImageView.SimpleRequestListener {
+            override fun onSuccess(width: Int, url: String?, height: Int, resource: Any?): Boolean = results.add("$width x $height") 
+            override fun onFail(e: Exception?): Boolean = results.add(e)
+        })
+        view.setUrl("$base/img/poster.png")
+        waitFor { results.size == 1 }
+        assertEquals("100 x 80", results[0])
+        assertTrue(requests.last().contains("resize,h_80,w_100"))
+        assertEquals(100, (view.drawable as BitmapDrawable).bitmap.width)
+
+        view.setUrl("$base/missing.png")
+        waitFor { results.size == 2 }
+        assertTrue(results[1] is MoImageLoadException)
+        assertEquals(android.R.drawable.ic_delete, shadowOf(view.drawable).createdFromResId)
+    }
+
+    @Test
+    fun prefetchFillsCacheAndReportsOutcome() {
+        MoImageManager.urlFixer = null
+        ShadowLog.clear()
+        MoImageHelper.prefetchImages(listOf("$base/img/a.png", "$base/img/b.png", "$base/nothing.png"))
+        waitFor { ShadowLog.getLogsForTag("preload_img").size == 3 }
+        val logs = ShadowLog.getLogsForTag("preload_img").map { it.msg }
+        assertTrue(logs.contains("listOfSucceeded.size=2") && logs.contains("listOfFailed.size=1"))
+
+        val served = requests.size
+        val view = ImageView(app)
+        MoImageLoader(app).load("$base/img/a.png", -1, -1, null).into(view)
+        waitFor { view.drawable != null }
+        assertEquals(served, requests.size)
+    }
+
+    @Test
+    fun localResourceUriShowsItsDrawable() {
+        val view = ImageView(app)
+        MoImageLoader(app).apply {
+            imageUri = MoImageHelper.resourceIdToUri(app, android.R.drawable.ic_menu_add)
+            into(view)
+        }
+        waitFor { view.drawable != null }
+        assertTrue(requests.isEmpty())
+        assertTrue(view.drawable is BitmapDrawable)
+    }
+}
