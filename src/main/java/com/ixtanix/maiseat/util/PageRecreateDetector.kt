@@ -19,7 +19,7 @@ object PageRecreateDetector : OrangeConfigManager.ConfigConsumer {
     private const val TAG = "PageRecreateDetector"
 
     /** 需要监听 Orange 配置变更的 namespace */
-    override val namespaces: Array<String> get() = arrayOf("damai_trade_risk_control")
+    override fun getNamespaces(): Array<String> = arrayOf("damai_trade_risk_control")
 
     /**
      * Values are read again through OrangeManager rather than taken from configs. An empty value
@@ -33,7 +33,7 @@ object PageRecreateDetector : OrangeConfigManager.ConfigConsumer {
         val pages = OrangeManager.getConfig(
             "damai_trade_risk_control", KEY_PAGES, ""
         )
-        LogUtils.g(TAG, "\u3010Orange回调\u3011enable=$enable, pages=$pages")
+        LogUtils.i(TAG, "\u3010Orange回调\u3011enable=$enable, pages=$pages")
         if (enable.isNotEmpty() || pages.isNotEmpty()) {
             // While prefs is null the update is dropped, so prefs must be assigned before config
             // callbacks arrive. apply() writes asynchronously.

@@ -26,7 +26,7 @@ internal class MaiSeatStateFailedView(context: Context) :
 
     init {
         binding.ivPlaceHold.setImageResource(R.drawable.view_state_common_error_maiseat)
-        val content = getTextByResId(StringMaiSeatR.string.common_netErr)
+        val content = getTextByResId(StringMaiSeatR.string.common_DEFAULT_ERROR)
         binding.tvPlaceHold.text = content
         // contentView points at this view itself.
         contentView = this
@@ -49,7 +49,7 @@ internal class MaiSeatStateFailedView(context: Context) :
      * The code is only logged; a null or empty msg keeps the current text.
      */
     override fun update(code: String?, msg: String?) {
-        LogUtils.g("StateView", "StateWarningView update: code = $code, msg = $msg")
+        LogUtils.i("StateView", "StateWarningView update: code = $code, msg = $msg")
         if (!msg.isNullOrEmpty()) {
             binding.tvPlaceHold.text = msg
         }
