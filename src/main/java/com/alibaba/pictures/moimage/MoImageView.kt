@@ -12,6 +12,7 @@ import com.alibaba.pictures.phenix.CenterInsideProcessor
 import com.alibaba.pictures.phenix.FitCenterProcessor
 import com.alibaba.pictures.phenix.PhenixBorderProcessor
 import com.garsavan.moimage.R
+import com.ixtanix.maiseat.R as AppR
 import com.taobao.phenix.bitmap.BitmapProcessor
 import com.taobao.phenix.intf.Phenix
 
@@ -43,18 +44,18 @@ open class MoImageView @JvmOverloads constructor(
 
     init {
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, R.styleable.MoImageView, defStyleAttr, 0)
-            placeholderResId = a.getResourceId(R.styleable.MoImageView_placeholderImage, 0)
-            failureResId = a.getResourceId(R.styleable.MoImageView_failureImage, 0)
-            val circle = a.getBoolean(R.styleable.MoImageView_roundAsCircle, false)
-            val radius = a.getDimension(R.styleable.MoImageView_roundedCornerRadius, 0f)
-            val borderWidth = a.getDimension(R.styleable.MoImageView_roundingBorderWidth, 0f)
+            val a = context.obtainStyledAttributes(attrs, AppR.styleable.MoImageView, defStyleAttr, 0)
+            placeholderResId = a.getResourceId(AppR.styleable.MoImageView_placeholderImage, 0)
+            failureResId = a.getResourceId(AppR.styleable.MoImageView_failureImage, 0)
+            val circle = a.getBoolean(AppR.styleable.MoImageView_roundAsCircle, false)
+            val radius = a.getDimension(AppR.styleable.MoImageView_roundedCornerRadius, 0f)
+            val borderWidth = a.getDimension(AppR.styleable.MoImageView_roundingBorderWidth, 0f)
             if (circle || radius > 0f || borderWidth > 0f) {
                 roundingParams = MoImageViewState.RoundingParams().apply {
                     roundAsCircle = circle
                     cornerRadius = radius
                     this.borderWidth = borderWidth
-                    borderColor = a.getColor(R.styleable.MoImageView_roundingBorderColor, 0)
+                    borderColor = a.getColor(AppR.styleable.MoImageView_roundingBorderColor, 0)
                 }
             }
             a.recycle()

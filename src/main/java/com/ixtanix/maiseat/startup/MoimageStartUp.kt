@@ -63,7 +63,7 @@ class MoimageStartUp : AndroidStartup() {
         MoImageManager.application = app
         MoImageManager.config = object : IMoImageConfig {
             override fun isDebug(): Boolean {
-                return AppInfoProxy.c.h()
+                return AppInfoProxy.isDebugMode
             }
         }
 

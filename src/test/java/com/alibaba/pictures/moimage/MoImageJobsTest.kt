@@ -70,7 +70,7 @@ class MoImageJobsTest {
             override fun fixUrl(width: Int, height: Int, url: String) = OSSCDNHelper.formatImageUrl(width, height, url)
         }
         val attrs = Robolectric.buildAttributeSet()
-            .addAttribute(com.garsavan.moimage.R.attr.placeholderImage, "@android:drawable/ic_delete").build()
+            .addAttribute(com.ixtanix.maiseat.R.attr.placeholderImage, "@android:drawable/ic_delete").build()
         val view = MoImageView(app, attrs)
         view.scaleType = ImageView.ScaleType.CENTER_CROP
         view.layout(0, 0, 100, 80)
