@@ -7,7 +7,6 @@ import android.os.Looper
 import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
 import com.garsavan.basic.utils.OSSCDNHelper
-import com.ixtanix.maiseat.startup.MoimageStartUp
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +47,13 @@ class MoImageJobsTest {
         }
         server.start()
         base = "http://${server.address.hostString}:${server.address.port}"
-        MoimageStartUp().initImageLoader(app)
+        MoImageManager.application = app
+        com.taobao.phenix.intf.Phenix.instance().with(app)
+        try { com.taobao.phenix.intf.Phenix.instance().httpLoaderBuilder().with(com.taobao.phenix.compat.mtop.MtopHttpLoader(app)) } catch (e: RuntimeException) {}
+        try { com.taobao.phenix.intf.Phenix.instance().schedulerBuilder().central(com.taobao.phenix.compat.TBScheduler4Phenix()) } catch (e: RuntimeException) {}
+        com.taobao.phenix.intf.Phenix.instance().build()
+        com.taobao.pexode.Pexode.prepare(app)
+        com.taobao.phenix.intf.Phenix.instance().registerLocalSchemeHandler(com.alibaba.pictures.phenix.MoLocalSchemeHandler())
     }
 
     @After
