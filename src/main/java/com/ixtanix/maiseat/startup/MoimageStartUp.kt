@@ -187,7 +187,7 @@ class MoimageStartUp : AndroidStartup() {
             // Non-http URLs always go through formatImageUrl; http and https URLs only do when
             // their host matches a CDN host.
             override fun fixUrl(w: Int, h: Int, url: String): String? {
-                var url: String? = url
+                var url = url
                 if (url.startsWith("http")) {
                     var host = ""
                     if (!TextUtils.isEmpty(url)) {
@@ -216,13 +216,13 @@ class MoimageStartUp : AndroidStartup() {
                         // hold at least six or this throws.
                         for (i in 0 until 6) {
                             if (TextUtils.equals(OSSCDNHelper.CDN_HOSTS[i], host)) {
-                                url = OSSCDNHelper.formatImageUrl(w, h, url)
+                                url = OSSCDNHelper.formatImageUrl(w, h, url) ?: return null
                                 break
                             }
                         }
                     }
                 } else {
-                    url = OSSCDNHelper.formatImageUrl(w, h, url)
+                    url = OSSCDNHelper.formatImageUrl(w, h, url) ?: return null
                 }
 
                 return url
