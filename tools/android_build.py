@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources): prepares what Maven itself cannot.
 
-1. Copies src/main/java less the files named in excluded-sources.txt into <build>/src-in.
+1. Copies src/main/java less the files named in excluded-sources.txt into <build>/src-in (and src/test/java
+   less its 'test/' lines into <build>/test-in).
 2. Unpacks each library AAR: its classes into <build>/classes, its res for aapt.
 3. Runs Debian's aapt over the app's res and the libraries' res: R classes into <build>/generated-r,
    the resources apk for Robolectric, and com/android/tools/test_config.properties.
@@ -37,10 +38,13 @@ def excluded(rel, pats):
     return False
 
 
-def copy_sources(proj, out, excludes):
-    src = os.path.join(proj, 'src/main/java')
-    dst = os.path.join(out, 'src-in')
+def copy_sources(proj, out, excludes, tests=False):
+    src = os.path.join(proj, 'src/test/java' if tests else 'src/main/java')
+    dst = os.path.join(out, 'test-in' if tests else 'src-in')
     pats = read_excludes(excludes)
+    # lines 'test/<path>' name test files (under src/test/java) left out for now
+    pats = [p[5:] for p in pats if p.startswith('test/')] if tests else [p for p in pats if not p.startswith('test/')]
+    os.makedirs(dst, exist_ok=True)
     wanted = set()
     for root, _, files in os.walk(src):
         for f in files:
@@ -197,6 +201,7 @@ def main():
     proj, out, excludes = sys.argv[1:4]
     os.makedirs(out, exist_ok=True)
     copy_sources(proj, out, excludes)
+    copy_sources(proj, out, excludes, tests=True)
     res_dirs, packages = unpack_aars(out)
     run_aapt(proj, out, res_dirs, packages)
 
