@@ -21,6 +21,7 @@ object IMSAccount {
     )
     var initialized = false
     internal val loginListeners = mutableListOf<ILoginStateChangeListener>()
+    private val loginStateNotifier = LoginStateNotifier()
     val csrInfo: CsrInfo by lazy { CsrInfo() }
 
     // Stored account info; also reports a non-empty mixId to the tracker on every read
@@ -39,7 +40,7 @@ object IMSAccount {
      * mixId, nick and avatar.
      */
     val isLoggedIn: Boolean
-        get() {
+        @JvmStatic get() {
             val loggedIn =
                 AppStrategyManager.getStrategy(ImsNav.navController?.context, IUserStrategy::class.java)
                     ?.isLoggedIn(storedAccountInfo)
@@ -72,7 +73,11 @@ object IMSAccount {
             }
         }
         set(value) {
+            val wasLoggedIn = isLoggedIn
             _accountInfoStore = value
+            if (!wasLoggedIn && isLoggedIn) {
+                loginStateNotifier.onLoginSuccess()
+            }
         }
 
     fun addLoginStateListener(listener: ILoginStateChangeListener) {
@@ -136,7 +141,11 @@ object IMSAccount {
      * and would leave the old one.
      */
     fun clearAccount() {
+        val wasLoggedIn = isLoggedIn
         accountInfo = UserInfo.empty()
         PageTrackerReportManager.setGlobalProperty("mixId", "")
+        if (wasLoggedIn) {
+            loginStateNotifier.onLogout()
+        }
     }
 }
