@@ -57,20 +57,20 @@ class ResultCallback(val taskObjectOne:Any?, val taskObjectTwo:Any?, val type: I
         2->{
 
             val tokenResult = result as GetTokenResult
-            val idToken = tokenResult.a
+            val idToken = tokenResult.token
             val result1: FirebaseUser = taskObjectOne as FirebaseUser
             val uid: String = result1.uid
             // A missing name, email or photo URL becomes an empty string. The uid has no fallback.
-            val displayName: String = result1.w0() ?: ""
+            val displayName: String = result1.displayName ?: ""
 
-            val email: String = result1.v0() ?: ""
-            val photoUrl: String = result1.y0()?.toString() ?: ""
+            val email: String = result1.email ?: ""
+            val photoUrl: String = result1.photoUrl?.toString() ?: ""
 
             // The sixth argument is always null, and the provider tag is fixed to "APPLE".
             val loginResult = OAuthSDKLoginResult(
                 uid,
-                displayName,
                 email,
+                displayName,
                 photoUrl,
                 idToken,
                 null,

@@ -1,5 +1,6 @@
 package com.ixtanix.maiseat.startup.contract
 
+import com.ixtanix.maiseat.R
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.google.auto.service.AutoService
@@ -39,6 +40,10 @@ class MaiSeatOAuthContract : IOAuthContract {
             if (activity == null) {
                 resultChannel.success(OAuthLoginResult.failure())
                 return
+            }
+            if (OAuthLoginManager.googleClientId.isEmpty()) {
+                // Google 登录的 Web Client ID 取自应用配置 default_web_client_id
+                OAuthLoginManager.googleClientId = activity.getString(R.string.default_web_client_id)
             }
             // 记录开始登录
             Log.e("MaiSeatOAuthContract", "开始登录: ${loginType.name}")
