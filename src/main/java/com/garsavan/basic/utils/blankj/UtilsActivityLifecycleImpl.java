@@ -63,6 +63,8 @@ final class UtilsActivityLifecycleImpl implements Application.ActivityLifecycleC
 
     void unInit(Application app) {
         mActivityList.clear();
+        mForegroundCount = 0;
+        isBackground = true;
         app.unregisterActivityLifecycleCallbacks(this);
     }
 
