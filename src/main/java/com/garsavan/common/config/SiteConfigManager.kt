@@ -132,7 +132,7 @@ object SiteConfigManager {
         /**
          * The path has no leading slash.
          */
-        override val apiPath: String get() = "lydass/user/token"
+        override fun getApiPath() = "lydass/user/token"
         @JvmField
         var source: String? = null
     }
