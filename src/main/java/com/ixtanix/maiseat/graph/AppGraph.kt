@@ -7,6 +7,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
 import com.garsavan.basic.nav.getGraphName
+import com.garsavan.biz.uikit.ui.browseimage.ImageBrowseFragment
 import com.ixtanix.maiseat.ui.SplashFragment
 
 /**
@@ -17,6 +18,7 @@ object AppGraph {
     fun build(navController: NavController): NavGraph =
         navController.createGraph(startDestination = getGraphName(SplashFragment::class)) {
             page<SplashFragment>()
+            page<ImageBrowseFragment>()
         }
 
     private inline fun <reified F : Fragment> NavGraphBuilder.page() {
