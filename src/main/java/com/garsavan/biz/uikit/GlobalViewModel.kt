@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class GlobalViewModel : AbstractMviViewModel() {
-    val messageFlow = MutableSharedFlow<String?>()
+    val messageFlow = MutableSharedFlow<Boolean>()
     val eventFlow2 = MutableSharedFlow<String?>()
     val loadingFlow = MutableStateFlow(false)
 
