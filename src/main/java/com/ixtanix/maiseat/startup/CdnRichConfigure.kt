@@ -9,13 +9,13 @@ import com.garsavan.basic.utils.blankj.ImageUrlFormat
 /**
  * 富文本配置实现: 图片 URL 判断 + CDN 原图拼接
  *
- * 1. a: 判断是否为可格式化的图片 URL
- * 2. b: 对符合规则的 AliCdn URL 追加 _0x0 原图参数 (CdnPrimitive 拼接)
+ * 1. isFeatureEnabled: 判断是否为可格式化的图片 URL
+ * 2. getConfigValue: 对符合规则的 AliCdn URL 追加 _0x0 原图参数 (CdnPrimitive 拼接)
  *
  */
 class CdnRichConfigure : RichConfigure {
 
-    override fun a(url: String?): Boolean {
+    override fun isFeatureEnabled(url: String): Boolean {
         return ImageUrlFormat.isFormattableImageUrl(url)
     }
 
@@ -24,7 +24,7 @@ class CdnRichConfigure : RichConfigure {
      * is on, and no skip entry matches. Otherwise, or on any exception, the URL comes back
      * unchanged.
      */
-    override fun b(picUrl: String): String {
+    override fun getConfigValue(picUrl: String): String {
         var value = picUrl
         try {
             if (ImageUrlFormat.isCdnImageUrl(value) && ImageUrlFormat.isFormattableImageUrl(value)) {
