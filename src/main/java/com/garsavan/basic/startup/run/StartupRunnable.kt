@@ -38,7 +38,6 @@ class StartupRunnable(
         StartupCostTimesUtils.recordEnd(name)
         StartupLogUtils.d(StartupRunnableInvoker(this, 3))
         cache.finish(startup.javaClass, result)
-        StartupLogUtils.d(StartupRunnableInvoker(this, 1))
         dispatcher.onFinish(startup)
     }
 

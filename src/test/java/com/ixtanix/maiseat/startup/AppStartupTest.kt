@@ -1,0 +1,81 @@
+package com.ixtanix.maiseat.startup
+
+import android.content.ComponentName
+import android.content.pm.ProviderInfo
+import android.os.Bundle
+import com.alibaba.pictures.cornerstone.proxy.AppInfoProxy
+import com.garsavan.basic.startup.AndroidStartup
+import com.garsavan.basic.startup.StartupManager
+import com.garsavan.basic.startup.manager.StartupCacheManager
+import com.garsavan.basic.startup.provider.StartupProvider
+import com.garsavan.basic.startup.utils.StartupCostTimesUtils
+import com.garsavan.basic.utils.blankj.Utils
+import com.garsavan.uikit.ui.widget.HKTLoadingDialog
+import com.ixtanix.maiseat.startup.config.StartUpConfig
+import com.ixtanix.maiseat.ui.widget.MaiSeatLoadingViewProvider
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's tasks as StartupProvider finds them in its meta-data (with StartUpConfig), then the
+ * same tasks again as SDKInitializer runs them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartupTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private val tasks: List<Class<out AndroidStartup>> = listOf(
+        UtilsStartUp::class.java, ProviderStartUp::class.java, H5ContainerStartUp::class.java, CrashStartUp::class.java,
+        FlutterStartUp::class.java, DebugStartUp::class.java, VideoPlayerStartUp::class.java, OrangeStartUp::class.java,
+        PayStartUp::class.java
+    )
+
+    private fun cost(cls: Class<*>) = StartupCostTimesUtils.costTimesMap.getValue(cls.name)
+
+    @Test
+    fun providerRunsEveryTaskOnceAfterItsDependencies() {
+        val meta = Bundle()
+        tasks.forEach { meta.putString(it.name, "android.startup") }
+        meta.putString(StartUpConfig::class.java.name, "android.startup.provider.config")
+        val info = ProviderInfo().apply {
+            name = StartupProvider::class.java.name
+            packageName = app.packageName
+            authority = app.packageName + ".android_startup"
+            metaData = meta
+        }
+        shadowOf(app.packageManager).addOrUpdateProvider(info)
+        Robolectric.buildContentProvider(StartupProvider::class.java).create(info)
+
+        // Dependencies not listed (Cornerstone, SecurityGuard, Network, Moimage) were pulled in.
+        val all = tasks + listOf(CornerstoneStartUp::class.java, SecurityGuardStartUp::class.java,
+            NetworkStartUp::class.java, MoimageStartUp::class.java)
+        for (cls in all) {
+            assertTrue(cls.simpleName, StartupCacheManager.instance.latchOf(cls)!!.await(10, TimeUnit.SECONDS))
+            // Each task answers its name; a task that threw has no result.
+            assertEquals(cls.simpleName, StartupCacheManager.instance.obtainInitializedResult(cls))
+        }
+        assertTrue(cost(NetworkStartUp::class.java).startTime >= cost(CornerstoneStartUp::class.java).endTime)
+        assertTrue(cost(MoimageStartUp::class.java).startTime >= cost(NetworkStartUp::class.java).endTime)
+        assertTrue(cost(VideoPlayerStartUp::class.java).startTime >= cost(MoimageStartUp::class.java).endTime)
+        assertSame(app, Utils.getApp())
+        assertEquals("YOUR_MTOP_APP_KEY", AppInfoProxy.appKey)
+        assertTrue(HKTLoadingDialog.defaultProvider is MaiSeatLoadingViewProvider)
+
+        // SDKInitializer's run of the same tasks runs none of them again.
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        val started = all.map { cost(it).startTime }
+        StartupManager.Builder().setConfig(StartUpConfig().getConfig())
+            .addAllStartup(all.map { it.getDeclaredConstructor().newInstance() }).build(app).start().await()
+        assertSame(handler, Thread.getDefaultUncaughtExceptionHandler())
+        assertEquals(started, all.map { cost(it).startTime })
+    }
+}
