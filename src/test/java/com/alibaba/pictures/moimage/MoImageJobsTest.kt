@@ -1,52 +1,48 @@
 package com.alibaba.pictures.moimage
 
 import android.app.Application
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
-import org.robolectric.RuntimeEnvironment
 import com.garsavan.basic.utils.OSSCDNHelper
-import com.sun.net.httpserver.HttpServer
+import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.Collections
+import java.io.File
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MoImageJobsTest {
-    private lateinit var server: HttpServer
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private lateinit var backend: LocalBackend
     private lateinit var base: String
-    private val requests = Collections.synchronizedList(ArrayList<String>())
+    private val requests get() = backend.received
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
+        // the backend answers /img/x.png with the bytes of DATA/img/x.png.json
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { ex ->
-            requests.add(ex.requestURI.toString())
-            val ok = ex.requestURI.path.startsWith("/img/")
-            ex.sendResponseHeaders(if (ok) 200 else 404, if (ok) png.size.toLong() else -1)
-            if (ok) ex.responseBody.write(png)
-            ex.close()
-        }
-        server.start()
-        base = "http://${server.address.hostString}:${server.address.port}"
+        File(tmp.root, "img").mkdirs()
+        for (name in listOf("poster", "a", "b")) File(tmp.root, "img/$name.png.json").writeBytes(png)
+        backend = LocalBackend.start(tmp.root, 0)
+        base = backend.baseUrl.trimEnd('/')
         MoImageManager.application = app
         com.taobao.phenix.intf.Phenix.instance().with(app)
         try { com.taobao.phenix.intf.Phenix.instance().httpLoaderBuilder().with(com.taobao.phenix.compat.mtop.MtopHttpLoader(app)) } catch (e: RuntimeException) {}
@@ -57,7 +53,7 @@ class MoImageJobsTest {
     }
 
     @After
-    fun tearDown() = server.stop(0)
+    fun tearDown() = backend.close()
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
@@ -87,7 +83,7 @@ class MoImageJobsTest {
         view.setUrl("$base/img/poster.png")
         waitFor { results.size == 1 }
         assertEquals("100 x 80", results[0])
-        assertTrue(requests.last().contains("resize,h_80,w_100"))
+        assertTrue(requests.last().contains("/img/poster.png?x-oss-process=image/resize,h_80,w_100"))
         assertEquals(100, (view.drawable as BitmapDrawable).bitmap.width)
 
         view.setUrl("$base/missing.png")
