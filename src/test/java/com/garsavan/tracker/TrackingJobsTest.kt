@@ -3,7 +3,15 @@ package com.garsavan.tracker
 import android.app.Activity
 import android.net.Uri
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
 import com.alibaba.mtl.appmonitor.AppMonitor
+import com.garsavan.alarm.network.NetworkAlarmReporter
+import com.garsavan.biz.uikit.GlobalViewModel
+import com.garsavan.biz.uikit.page.BaseFragment
+import com.garsavan.datas.trace.ExploreEventManager
 import com.garsavan.alarm.AlarmEventBridge
 import com.garsavan.alarm.network.ApiPerformanceReporter
 import com.garsavan.basic.utils.blankj.Utils
@@ -12,7 +20,6 @@ import com.garsavan.tracker.screenshot.ScreenshotDiagnoseReporter
 import com.ut.mini.UTAnalytics
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,15 +33,23 @@ class TrackingJobsTest {
     private val tracker = UTAnalytics.getInstance().defaultTracker
     private fun lastHit() = tracker.sentHits.last()
 
+    class Home : BaseFragment<GlobalViewModel>() {
+        override val viewModel: GlobalViewModel by viewModels()
+        override val pageName: String get() = "home"
+        override fun createContentView(inflater: LayoutInflater): View = View(inflater.context)
+        override fun initViews() {}
+    }
+
     @Test
     fun pageClickExposureAndCustomEventsReachUT() {
-        val page = Any()
-        val pages = PageTrackerReportManager.loadPageTrackerReport()!!
-        pages.pageAppearDonotSkip(page)
-        pages.updatePageProperties(page, mapOf("pageName" to "home", "spm-cnt" to "maiapp.home"))
-        pages.pageDisAppear(page)
+        Utils.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = Home()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        activity.supportFragmentManager.beginTransaction().remove(page).commitNow()
         assertEquals("home", lastHit()["page"])
         assertEquals("maiapp.home", lastHit()["spm-cnt"])
+        assertEquals("Home", ExploreEventManager.pageViews.last().className)
 
         TrackerReportManager.reportClick("home", "/maiapp.home.searchbar_ditem", mapOf("spm" to "maiapp.home.searchbar.ditem"))
         assertEquals("/maiapp.home.searchbar_ditem", lastHit()["arg1"])
@@ -88,14 +103,15 @@ class TrackingJobsTest {
     fun alarmsQueuedBeforeTheSenderAreDelivered() {
         val sent = mutableListOf<Map<String, Any?>>()
         AlarmEventBridge.instance.setSender(null)
-        AlarmEventBridge.instance.sendEvent(mapOf("uri" to "a"))
+        NetworkAlarmReporter.recordResult("/api/a", "api/a", 120, "200", true, com.alibaba.fastjson.JSONObject())
         assertTrue(sent.isEmpty())
         AlarmEventBridge.instance.setSender(object : AlarmEventBridge.Sender {
             override fun send(args: Map<String, Any?>) { sent.add(args) }
         })
-        AlarmEventBridge.instance.sendEvent(mapOf("uri" to "b"))
-        assertEquals(listOf("a", "b"), sent.map { it["uri"] })
-        assertNull(sent[0]["missing"])
+        NetworkAlarmReporter.recordResult("/api/b", "api/b", 30, "500", false, com.alibaba.fastjson.JSONObject())
+        assertEquals(listOf("/api/a", "/api/b"), sent.map { it["uri"] })
+        assertEquals(listOf("request.succ", "request.fail"), sent.map { it["src"] })
+        assertEquals(120, sent[0]["spent"])
     }
 
     @Test

@@ -11,7 +11,8 @@ class BuildType : BuildTypeService {
     
     fun isRelease(): Boolean = "RELEASE".equals("RELEASE")
     
-    override fun isDebugBuild(): Boolean = isRelease()
+    override val isDebugBuild: Boolean 
+        get() = isRelease()
     
     override val buildType: String
         get() = "RELEASE"

@@ -169,7 +169,7 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
                         extra.put("duration", duration)
                         extra.put("params", params)
                         if (isSuccess) {
-                            CustomTrackerReportManager.report("api_request", monitorPoint, extra)
+                            CustomTrackerReportManager.reportCustom("api_request", monitorPoint, extra)
                             AppMonitor.Alarm.commitSuccess("maiseat_api", monitorPoint)
                             Log.d(
                                 "NetworkAlarmReporter",
@@ -178,7 +178,7 @@ class DoloresGlobalInterceptor : IRequestInterceptor {
                         } else {
                             // The full response body is attached only on failure.
                             extra.put("response", dataJSONObject.toString())
-                            CustomTrackerReportManager.report("api_request", monitorPoint, extra)
+                            CustomTrackerReportManager.reportCustom("api_request", monitorPoint, extra)
                             val errorMsg = dataJSONObject?.optString("msg")?.ifEmpty { null }
                                 ?: dataJSONObject?.optString("message")?.ifEmpty { null }
                                 ?: "\u672a\u77e5\u9519\u8bef"
