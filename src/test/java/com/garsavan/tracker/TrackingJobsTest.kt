@@ -16,10 +16,11 @@ import com.garsavan.alarm.AlarmEventBridge
 import com.garsavan.alarm.network.ApiPerformanceReporter
 import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.trace.TraceManager
-import com.garsavan.tracker.screenshot.ScreenshotDiagnoseReporter
+import com.ixtanix.maiseat.startup.ReporterStartUp
 import com.ut.mini.UTAnalytics
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,7 +120,9 @@ class TrackingJobsTest {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         Robolectric.buildActivity(Activity::class.java).setup()
-        ScreenshotDiagnoseReporter.startObserving(app)
+        // The app's start hands UT the Application and starts watching the media store.
+        ReporterStartUp().create(app)
+        assertSame(app, UTAnalytics.getInstance().application)
         val shot = Uri.parse("content://media/external/images/media/42")
         repeat(2) {
             app.contentResolver.notifyChange(shot, null)
