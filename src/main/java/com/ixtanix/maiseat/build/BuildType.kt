@@ -11,8 +11,7 @@ class BuildType : BuildTypeService {
     
     fun isRelease(): Boolean = "RELEASE".equals("RELEASE")
     
-    override val isDebugBuild: Boolean 
-        get() = isRelease()
+    override fun isDebugBuild(): Boolean = !isRelease()
     
     override val buildType: String
         get() = "RELEASE"

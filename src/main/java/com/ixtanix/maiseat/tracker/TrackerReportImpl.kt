@@ -51,7 +51,7 @@ class TrackerReportImpl : ITrackerReport {
                     // 未注册构建类型服务时使用默认的 BuildType
                     val buildTypeService: BuildTypeService =
                         ServiceLoader.load(BuildTypeService::class.java)?.firstServiceOrNull() ?: BuildType()
-                    return buildTypeService.isDebugBuild.not()
+                    return buildTypeService.isDebugBuild()
 
                 }
 
