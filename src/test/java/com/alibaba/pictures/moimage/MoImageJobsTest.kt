@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
 import com.garsavan.basic.utils.OSSCDNHelper
+import com.ixtanix.maiseat.startup.MoimageStartUp
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,13 +44,7 @@ class MoImageJobsTest {
         for (name in listOf("poster", "a", "b")) File(tmp.root, "img/$name.png.json").writeBytes(png)
         backend = LocalBackend.start(tmp.root, 0)
         base = backend.baseUrl.trimEnd('/')
-        MoImageManager.application = app
-        com.taobao.phenix.intf.Phenix.instance().with(app)
-        try { com.taobao.phenix.intf.Phenix.instance().httpLoaderBuilder().with(com.taobao.phenix.compat.mtop.MtopHttpLoader(app)) } catch (e: RuntimeException) {}
-        try { com.taobao.phenix.intf.Phenix.instance().schedulerBuilder().central(com.taobao.phenix.compat.TBScheduler4Phenix()) } catch (e: RuntimeException) {}
-        com.taobao.phenix.intf.Phenix.instance().build()
-        com.taobao.pexode.Pexode.prepare(app)
-        com.taobao.phenix.intf.Phenix.instance().registerLocalSchemeHandler(com.alibaba.pictures.phenix.MoLocalSchemeHandler())
+        MoimageStartUp().create(app)
     }
 
     @After
@@ -94,7 +89,6 @@ class MoImageJobsTest {
 
     @Test
     fun prefetchFillsCacheAndReportsOutcome() {
-        MoImageManager.urlFixer = null
         ShadowLog.clear()
         MoImageHelper.prefetchImages(listOf("$base/img/a.png", "$base/img/b.png", "$base/nothing.png"))
         waitFor { ShadowLog.getLogsForTag("preload_img").size == 3 }
