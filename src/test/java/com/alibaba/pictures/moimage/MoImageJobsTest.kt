@@ -72,7 +72,7 @@ class MoImageJobsTest {
         view.layout(0, 0, 100, 80)
         val results = ArrayList<Any?>()
         view.setRequestListener(object : MoImageView.SimpleRequestListener {
-            override fun onSuccess(width: Int, url: String?, height: Int, resource: Any?): Boolean = results.add("$width x $height") 
+            override fun onSuccess(width: Int, url: String?, height: Int, resource: Any?): Boolean = results.add("$width x $height")
             override fun onFail(e: Exception?): Boolean = results.add(e)
         })
         view.setUrl("$base/img/poster.png")
