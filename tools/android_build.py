@@ -3,7 +3,8 @@
 
 1. Copies src/main/java less the files named in excluded-sources.txt into <build>/src-in (and src/test/java
    less its 'test/' lines into <build>/test-in).
-2. Unpacks each library AAR: its classes into <build>/classes, its res for aapt.
+2. Unpacks each library AAR: its classes into <build>/aar-classes (linked into a fresh <build>/classes
+   each build), its res for aapt.
 3. Runs Debian's aapt over the app's res and the libraries' res: R classes into <build>/generated-r,
    the resources apk for Robolectric, and com/android/tools/test_config.properties.
 
@@ -107,7 +108,7 @@ def fix_values(text):
 
 
 def unpack_aars(out):
-    classes = os.path.join(out, 'classes')
+    classes = os.path.join(out, 'aar-classes')
     os.makedirs(classes, exist_ok=True)
     res_dirs, packages = [], []
     for aar in sorted(glob.glob(os.path.join(out, 'aar', '*.aar'))):
@@ -203,6 +204,11 @@ def main():
     copy_sources(proj, out, excludes)
     copy_sources(proj, out, excludes, tests=True)
     res_dirs, packages = unpack_aars(out)
+    # compiled classes start afresh each build (a file taken out of the build leaves no class behind);
+    # the libraries' classes are linked in from aar-classes
+    for d in ('classes', 'test-classes'):
+        shutil.rmtree(os.path.join(out, d), ignore_errors=True)
+    subprocess.run(['cp', '-al', os.path.join(out, 'aar-classes'), os.path.join(out, 'classes')], check=True)
     run_aapt(proj, out, res_dirs, packages)
 
 
