@@ -42,6 +42,8 @@ class BottomInsetsListener(
             return insets
         }
         override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-            return SideSheetBehavior.a(owner as SideSheetBehavior<*>, mode, view, arguments)
+            // The side sheet's accessibility command moves the sheet to the state held in mode.
+            (owner as SideSheetBehavior<*>).state = mode
+            return true
         }
     }

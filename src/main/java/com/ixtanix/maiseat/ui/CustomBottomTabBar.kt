@@ -22,7 +22,7 @@ class CustomBottomTabBar @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    private val tabBarContainer: LinearLayout
+    val tabBarContainer: LinearLayout
     private val tabHome: LinearLayout
     private val ivHome: GifImageView
     private val tvHome: TextView
@@ -48,7 +48,7 @@ class CustomBottomTabBar @JvmOverloads constructor(
     data class GifRes(val normal: Int, val selected: Int)
 
     /** 各 Tab 对应的资源ID (普通GIF, 选中GIF) */
-    private val tabResources = mapOf(
+    val tabResources = mapOf(
         0 to GifRes(R.raw.icon_tab_home_selected, R.raw.icon_tab_home),
         1 to GifRes(R.raw.icon_tab_tickets_selected, R.raw.icon_tab_tickets),
         2 to GifRes(R.raw.icon_tab_account_selected, R.raw.icon_tab_account)
@@ -73,16 +73,12 @@ class CustomBottomTabBar @JvmOverloads constructor(
         val initialPaddingBottom = tabBarContainer.paddingBottom
         // The base padding is read once above, so repeated inset dispatches replace the navigation
         // bar part instead of stacking it.
-        ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
-            val navBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-            tabBarContainer.updatePadding(bottom = initialPaddingBottom + navBarHeight)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(this, BottomInsetsListener(this, initialPaddingBottom))
 
         // 点击事件
-        tabHome.setOnClickListener { selectTab(HOME_INDEX, notifyListener = true) }
-        tabTicket.setOnClickListener { selectTab(TICKET_INDEX, notifyListener = true) }
-        tabMine.setOnClickListener { selectTab(MINE_INDEX, notifyListener = true) }
+        tabHome.setOnClickListener(TabClickListener(this, HOME_INDEX))
+        tabTicket.setOnClickListener(TabClickListener(this, TICKET_INDEX))
+        tabMine.setOnClickListener(TabClickListener(this, MINE_INDEX))
 
         // 初始化状态：使用 GIF 最后一帧，确保不循环播放
         ivHome.setImageResource(tabResources[HOME_INDEX]!!.selected)
@@ -126,6 +122,13 @@ class CustomBottomTabBar @JvmOverloads constructor(
 
         if (notifyListener) {
             onTabSelectedListener?.invoke(index)
+        }
+    }
+
+    /** 首页再次选中且正在刷新时（[UiEvent.HOME_REFRESHING]）重播首页图标 */
+    fun dispatch(event: UiEvent) {
+        if (event.code == UiEvent.HOME_REFRESHING) {
+            post(GifStartRunnable(ivHome, this) {})
         }
     }
 

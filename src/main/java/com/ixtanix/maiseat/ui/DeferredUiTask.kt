@@ -12,7 +12,7 @@ import com.garsavan.biz.uikit.page.BaseFragment
  * must match the mode, or the cast fails.
  */
 class DeferredUiTask(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val mode: Int
 ) : Runnable {
     override fun run() {

@@ -57,9 +57,9 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
         }
     }
 
-    private val binding: FragmentMainBinding by lazy { FragmentMainBinding.inflate(layoutInflater) }
+    val binding: FragmentMainBinding by lazy { LazyViewInitializer(this, 2).invoke() as FragmentMainBinding }
 
-    private var adapter: MainFragmentAdapter? = null
+    var adapter: MainFragmentAdapter? = null
 
     override fun onEvent(requestCode: String) {
         setFragmentResultListener(requestCode) { _, bundle ->
@@ -70,7 +70,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
             bundle.getInt(BUNDLE_KEY).takeIf { it != 0 }?.let {
                 binding.viewPager.setCurrentItem(it, false)
                 // Posted so the tab bar is updated after setCurrentItem has returned.
-                binding.tabBar.post { binding.tabBar.selectTab(it) }
+                binding.bottomTabBar.post { binding.bottomTabBar.selectTab(it) }
             }
         }
     }
@@ -79,7 +79,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
         index: Int
     ) {
         binding.viewPager.setCurrentItem(index, false)
-        binding.tabBar.post { binding.tabBar.selectTab(index) }
+        binding.bottomTabBar.post { binding.bottomTabBar.selectTab(index) }
     }
 
     override fun onAttach(context: Context) {
@@ -95,7 +95,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
     ): View? {
         // Trace Navigation to Tab pages
         ExploreEventManager
-            .trackPageView(pageNameForTab(binding.tabBar.selectedIndex), javaClass.simpleName, emptyMap())
+            .trackPageView(pageNameForTab(binding.bottomTabBar.selectedIndex), javaClass.simpleName, emptyMap())
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -106,7 +106,6 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
     }
 
     override fun initViews() {
-        initWindowInsets()
         adapter = MainFragmentAdapter(this)
         adapter?.fragments?.add(HomeFragment())
         adapter?.fragments?.add(TicketFragment())
@@ -124,7 +123,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
             (getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(4)
         }
 
-        binding.tabBar.setOnTabSelectedListener { index ->
+        binding.bottomTabBar.onTabSelectedListener = { index ->
             binding.viewPager.setCurrentItem(index, false)
             replaceCurrentPage(pageNameForTab(index))
             handleTabSelected()
@@ -141,7 +140,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
                 loadingFlow.collect {
                     // Scrolls to top only while the home page is showing and the flow emits true.
                     if (binding.viewPager.currentItem == homeIndex && it) {
-                        binding.tabBar.scrollToTop {}
+                        binding.bottomTabBar.scrollToTop {}
                     }
                 }
             }
@@ -151,13 +150,13 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
 
         // Posted so the route stack records the tab that is selected once setup has finished.
         binding.viewPager.post {
-            replaceCurrentPage(pageNameForTab(binding.tabBar.selectedIndex))
+            replaceCurrentPage(pageNameForTab(binding.bottomTabBar.selectedIndex))
         }
     }
 
     private fun handleTabSelected() {
         lifecycleScope.launch {
-            viewModel.messageFlow.emit(true)
+            handleTabSelectedTask(this@MainFragment)
         }
     }
 
@@ -166,7 +165,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
             // 1. 如果当前不在首页，则跳转到首页
             if (binding.viewPager.currentItem != homeIndex) {
                 // 2. 通过Tab控件选中首页
-                binding.tabBar.selectTab(homeIndex, true)
+                binding.bottomTabBar.selectTab(homeIndex, true)
             }
             // 3. 如果已经在首页，则交给页面的返回处理
             else {
@@ -175,4 +174,11 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
         }
     }
 
+}
+
+/**
+ * 通知各 Tab 页 Tab 已切换（GlobalViewModel.messageFlow）。
+ */
+suspend fun handleTabSelectedTask(fragment: MainFragment) {
+    fragment.viewModel.messageFlow.emit(true)
 }

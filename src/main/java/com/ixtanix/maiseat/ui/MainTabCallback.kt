@@ -36,15 +36,13 @@ class MainTabCallback(
                         }
                         fragment.binding.viewPager.setCurrentItem(1, false)
                     }
-                    // Tab position 2 maps to pager item 3, so tab and pager indices differ for
-                    // this tab.
                     2 -> {
-                        if (fragment.binding.viewPager.currentItem != 3) {
+                        if (fragment.binding.viewPager.currentItem != 2) {
                             // 页面曝光
                             MainFragment.replaceCurrentPage(MainFragment.pageNameForTab(pos))
                             ExploreEventManager.trackPageView(MainFragment.pageNameForTab(pos), MainFragment::class.java.simpleName, emptyMap<String, String>())
                         }
-                        fragment.binding.viewPager.setCurrentItem(3, false)
+                        fragment.binding.viewPager.setCurrentItem(2, false)
                     }
                     0 -> {
                         // Selecting home again scrolls to the top and refreshes instead of
@@ -67,7 +65,7 @@ class MainTabCallback(
                             MainFragment.replaceCurrentPage(MainFragment.pageNameForTab(pos))
                             ExploreEventManager.trackPageView(MainFragment.pageNameForTab(pos), MainFragment::class.java.simpleName, emptyMap<String, String>())
                         }
-                        val globalViewModel = fragment.globalViewModel
+                        val globalViewModel = fragment.viewModel
                         val isLoading = globalViewModel.loadingFlow.value
                         // This runs only while the global loading flow is true. The launched task
                         // is tied to the fragment's lifecycle and is cancelled when that lifecycle
@@ -76,7 +74,7 @@ class MainTabCallback(
                             fragment.lifecycleScope.launch {
                                 handleTabSelectedTask(fragment)
                             }
-                            fragment.binding.bottomTabBar.dispatch(UiEvent(28))
+                            fragment.binding.bottomTabBar.dispatch(UiEvent(UiEvent.HOME_REFRESHING))
                         }
                         fragment.binding.viewPager.setCurrentItem(0, false)
                     }
@@ -87,7 +85,7 @@ class MainTabCallback(
                 val fragment = target as MainFragment
                 // 先切换页面，再 post 后续的 Tab 处理
                 fragment.binding.viewPager.setCurrentItem(index, false)
-                fragment.binding.bottomTabBar.post(TabIndexTask(fragment, index, 1))
+                fragment.binding.bottomTabBar.post(DelayedTabSelectRunnable(fragment, index, 1))
             }
             else -> {
                 val callback = p1 as OnBackPressedCallback

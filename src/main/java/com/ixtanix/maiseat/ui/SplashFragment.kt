@@ -21,10 +21,10 @@ class SplashFragment : BaseFragment<SplashViewModel>() {
     /**
      * Inflated once per fragment instance, so createContentView always returns the same root view.
      */
-    private val binding by lazy { FragmentSplashBinding.inflate(layoutInflater) }
+    private val binding by lazy { SplashFragmentAction(this, 1).invoke() as FragmentSplashBinding }
 
     // 状态管理
-    private var navigated = false
+    var navigated = false
     /**
      * Taken when the fragment object is constructed, so the minimum display time counts from
      * creation rather than from when the view is first shown.
@@ -78,20 +78,7 @@ class SplashFragment : BaseFragment<SplashViewModel>() {
         Log.d("SplashFragment", "启动页已显示 ${rtime}ms，剩余等待时间 ${delayTime}ms")
         
         // 延迟导航
-        Handler(Looper.getMainLooper()).postDelayed(Runnable {
-            // 获取当前实例
-            val fragment = this
-            
-            // If the fragment has no NavController by the time the delayed task runs,
-            // findNavController throws, and the error is logged instead of crashing.
-            try{
-            fragment.findNavController()
-                    .navigate(R.id.mainPage, null)
-            Log.d("SplashFragment", "成功导航到首页")
-            } catch (e: Exception) {
-                Log.e("SplashFragment", "导航到首页失败", e)
-            }
-        }, delayTime)
+        Handler(Looper.getMainLooper()).postDelayed(DeferredUiTask(this, 1), delayTime)
     }
 
 
@@ -132,9 +119,7 @@ class SplashFragment : BaseFragment<SplashViewModel>() {
                     // 开始SDK初始化
                     Log.d("SplashFragment", "🚀 开始SDK初始化...")
                     val context = requireContext()
-                    val onInitComplete: () -> Unit = {
-                        navigateToMain()
-                    }
+                    val onInitComplete: () -> Unit = { SplashFragmentAction(this, 0).invoke() }
                     // Read again here, but the outer when already handled 1 and 2. Only 0 starts
                     // work, and any other value does nothing.
                     when (SDKInitializer.initGeneration) {
