@@ -12,7 +12,7 @@ interface BuildTypeService {
     /**
      * 是否为debug构建
      */
-    fun isDebugBuild(): Boolean
+    val isDebugBuild: Boolean
 
 
     companion object{
