@@ -3,25 +3,28 @@ package com.garsavan.network
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.alibaba.pictures.dolores.Dolores
-import com.alibaba.pictures.dolores.DoloresBusiness
-import com.alibaba.pictures.dolores.convert.MixJsonConverter
 import com.alibaba.pictures.dolores.response.BizResponseType
-import com.alibaba.pictures.request.DOLORES_REQUEST_LABEL_HKTICKETING
+import android.os.Looper
+import com.garsavan.common.account.IMSAccount
+import com.garsavan.common.account.UserInfo
 import com.garsavan.common.manager.ServerTimeManager
 import com.garsavan.common.network.request.CsrTokenRequest
-import com.garsavan.common.network.transfer.HttpDataTransformer
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.ixtanix.maiseat.startup.CsrTokenStartUp
+import com.ixtanix.maiseat.startup.DoloresStartUp
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +37,7 @@ class DoloresCallTest {
     fun setUp() {
         backend = LocalBackend.start(data, 0)
         System.setProperty(BACKEND_PROPERTY, backend.baseUrl)
-        DoloresBusiness.instance().context = RuntimeEnvironment.getApplication()
-        DoloresBusiness.jsonConverter = MixJsonConverter()
-        DoloresBusiness.registerDataTransformer(DOLORES_REQUEST_LABEL_HKTICKETING, HttpDataTransformer<Any?>())
+        DoloresStartUp().create(RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -82,5 +83,29 @@ class DoloresCallTest {
         val drift = ServerTimeManager.getServerTimeMillis() - System.currentTimeMillis() - aheadMillis
         // The data file holds one fixed stamp, so the answer lags by the time since it was written.
         assertTrue("drift $drift", kotlin.math.abs(drift) < 5_000)
+    }
+
+    @Test
+    fun loginCodesClearAccountAndAskLoginAnd1013ResetsCsrToken() {
+        IMSAccount.accountInfo = UserInfo(mixId = "m1", nick = "Ann", avatar = "a.png")
+        assertTrue(IMSAccount.isLoggedIn)
+        answer("""{"code":1005,"msg":"please log in again"}""")
+        assertEquals("1005", assertThrows(DoloresResponseFailException::class.java) { call() }.bizReturnCode)
+        assertFalse(IMSAccount.isLoggedIn)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Asked to log in, the login delegate waits for the login result.
+        assertTrue(IMSAccount.loginListeners.isNotEmpty())
+
+        IMSAccount.csrInfo.saveToken(30, "old")
+        answer("""{"code":1013,"msg":"token expired"}""")
+        assertThrows(DoloresResponseFailException::class.java) { call() }
+        assertEquals("", IMSAccount.csrInfo.token)
+    }
+
+    @Test
+    fun csrTokenFetchedAtStartIntoAccount() {
+        answer("""{"code":200,"data":{"token":"csr-1","expireTime":30}}""")
+        CsrTokenStartUp().create(RuntimeEnvironment.getApplication())
+        assertEquals("csr-1", IMSAccount.csrInfo.token)
     }
 }
