@@ -1,14 +1,15 @@
 package com.garsavan.network
 
 import android.app.Application
-import org.robolectric.RuntimeEnvironment
+import android.os.Looper
 import com.alibaba.pictures.dolores.Dolores
 import com.alibaba.pictures.dolores.response.BizResponseType
-import android.os.Looper
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.UserInfo
 import com.garsavan.common.manager.ServerTimeManager
 import com.garsavan.common.network.request.CsrTokenRequest
+import com.ixtanix.maiseat.startup.CsrTokenStartUp
+import com.ixtanix.maiseat.startup.DoloresStartUp
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
@@ -21,15 +22,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.ixtanix.maiseat.startup.CsrTokenStartUp
-import com.ixtanix.maiseat.startup.DoloresStartUp
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class DoloresCallTest {
+class NetworkJobsTest {
     private val data: File = Files.createTempDirectory("backend").toFile()
     private lateinit var backend: LocalBackend
 
