@@ -12,7 +12,7 @@ interface BuildTypeService {
     /**
      * 是否为debug构建
      */
-    val isDebugBuild: Boolean
+    fun isDebugBuild(): Boolean
 
 
     companion object{
