@@ -67,6 +67,11 @@ class NetworkJobsTest {
         answer("<html>busy</html>")
         val parse = assertThrows(DoloresResponseFailException::class.java) { call() }
         assertEquals(BizResponseType.PARSE_ERROR.code.toString(), parse.bizReturnCode)
+
+        // No answer for the path (HTTP 404): a network failure.
+        File(data, "api/maiseat/user/csrToken.json").delete()
+        val network = assertThrows(DoloresResponseFailException::class.java) { call() }
+        assertEquals(BizResponseType.NET_WORK_ERROR.code.toString(), network.bizReturnCode)
     }
 
     @Test
