@@ -65,7 +65,7 @@ class Dolores<BizResponse> private constructor(request: DoloresRequest<BizRespon
     /** Sends the request on a worker thread; the result is delivered on the main thread. */
     fun asyncRequest(): AsyncResult<BizResponse> {
         val result = AsyncResult(kernel)
-        executor.execute { AsyncResult.deliverResult(result, true, kernel.syncRequest()) }
+        executor.execute { AsyncResult.dispatchRequest(result, kernel.doloresRequest) }
         return result
     }
 

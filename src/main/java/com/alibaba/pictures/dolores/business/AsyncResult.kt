@@ -3,6 +3,7 @@ package com.alibaba.pictures.dolores.business
 import android.os.Handler
 import android.os.Looper
 import com.alibaba.pictures.dolores.DoloresKernel
+import com.alibaba.pictures.dolores.request.DoloresRequest
 import com.alibaba.pictures.dolores.response.DoloresResponse
 import java.io.Closeable
 
@@ -35,6 +36,12 @@ class AsyncResult<BizResponse>(val kernel: DoloresKernel<BizResponse>) : Closeab
 
     companion object {
         private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+        /** Sends [request] (the result kernel's own) on this thread; the response is delivered on the main thread. */
+        @JvmStatic
+        fun <T> dispatchRequest(result: AsyncResult<T>, @Suppress("UNUSED_PARAMETER") request: DoloresRequest<T>?) {
+            deliverResult(result, true, result.kernel.syncRequest())
+        }
 
         /** Keeps the response and hands it to the actions on the main thread (onMain false runs it here). */
         @JvmStatic
