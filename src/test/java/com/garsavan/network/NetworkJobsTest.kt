@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import com.alibaba.pictures.dolores.Dolores
 import com.alibaba.pictures.dolores.response.BizResponseType
+import com.garsavan.alarm.AlarmEventBridge
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.UserInfo
 import com.garsavan.common.manager.ServerTimeManager
@@ -44,6 +45,11 @@ class NetworkJobsTest {
     fun tearDown() {
         backend.close()
         System.clearProperty(BACKEND_PROPERTY)
+        // The calls queued network alarms process-wide; flush them so later tests start empty.
+        AlarmEventBridge.instance.setSender(object : AlarmEventBridge.Sender {
+            override fun send(args: Map<String, Any?>) = Unit
+        })
+        AlarmEventBridge.instance.setSender(null)
     }
 
     private fun answer(body: String, path: String = "api/maiseat/user/csrToken") = File(data, "$path.json").run {
