@@ -11,7 +11,7 @@ class BuildType : BuildTypeService {
     
     fun isRelease(): Boolean = "RELEASE".equals("RELEASE")
     
-    override fun isDebugBuild(): Boolean = isRelease()
+    override fun isDebugBuild(): Boolean = !isRelease()
     
     override val buildType: String
         get() = "RELEASE"
