@@ -44,13 +44,13 @@ public final class FragmentAttachTask implements Runnable {
         switch (currentMode) {
             case 0:
                 FlutterBoostFragment fragment = (FlutterBoostFragment) targetObject;
-                if (FlutterBoostUtils.a) {
+                if (FlutterBoostUtils.isDebugLoggingEnabled()) {
                     Log.d("FlutterBoost_java", "#attachToEngineIfNeeded: " + fragment);
                 }
                 // The flag is set only after the view is attached, so a throw partway leaves it
                 // false and the next run redoes every step.
                 if (!fragment.isAttached) {
-                    if (FlutterBoostUtils.a) {
+                    if (FlutterBoostUtils.isDebugLoggingEnabled()) {
                         Log.d("FlutterBoost_java", "#performAttach: " + fragment);
                     }
                     fragment.getFlutterEngine().getActivityControlSurface().attachToActivity(fragment.getExclusiveAppComponent(), fragment.getLifecycle());
@@ -82,8 +82,7 @@ public final class FragmentAttachTask implements Runnable {
                                 // If the view is not yet attached, the saved texture and
                                 // needsRestore stay set, so a later run tries again.
                                 if (attachedField.getBoolean(textureHooker.textureView)) {
-                                    FlutterBoost.d();
-                                    FlutterEngine engine = FlutterBoost.b();
+                                    FlutterEngine engine = FlutterBoost.instance().getEngine();
                                     // With no engine, rendering is not restarted, but the saved
                                     // texture is still cleared and the restore is not retried.
                                     if (engine != null) {
@@ -106,7 +105,7 @@ public final class FragmentAttachTask implements Runnable {
                 ((Runnable) payloadObject).run();
                 return;
             default:
-                FlutterBoost.d().c().o((String) targetObject, (Map) payloadObject);
+                FlutterBoost.instance().getPlugin().sendEventToFlutter((String) targetObject, (Map) payloadObject);
                 return;
         }
     }

@@ -133,7 +133,7 @@ abstract class BaseFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandle
             // Takes the first IFlutterPluginConfig found by ServiceLoader, else
             // DefaultFlutterPluginConfig.
             val config = loader?.firstServiceOrNull() ?: DefaultFlutterPluginConfig()
-            return config.channelPath
+            return config.getChannelPath()
         }
     }
 }

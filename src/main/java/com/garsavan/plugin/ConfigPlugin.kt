@@ -31,7 +31,7 @@ import java.util.Locale
 import java.util.ServiceLoader
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ConfigPlugin : BaseFlutterPlugin(0) {
+class ConfigPlugin : BaseFlutterPlugin() {
 
     companion object {
         @Volatile
@@ -64,9 +64,9 @@ class ConfigPlugin : BaseFlutterPlugin(0) {
         var serverTime: Long? = null
         var guarranteeEntryUrl: String? = null
     }
-    override fun getChannelName(): String = "${BaseFlutterPlugin.channelPrefix()}.plugin/Config"
+    override fun getChannelName(): String = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Config"
 
-    val orangeCachePrefs: SharedPreferences get() = currentActivity!!.applicationContext
+    val orangeCachePrefs: SharedPreferences get() = getCurrentActivity2()!!.applicationContext
         .getSharedPreferences("orange_config_cache", Context.MODE_PRIVATE)
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -111,11 +111,11 @@ class ConfigPlugin : BaseFlutterPlugin(0) {
 
                 configModel.ttid = appInfo.ttid
                 configModel.h5Prefix = NetConfig.getDoloresNetConfig().buildH5BasicUrl()
-                configModel.serverTime = ServerTimeManager.serverTimeMillis / 1000
+                configModel.serverTime = ServerTimeManager.getServerTimeMillis() / 1000
 
                 // guaranteeEntryUrl from IGlobalConfigManager
                 val globalConfigManager = ServiceLoader.load(IGlobalConfigManager::class.java)?.firstServiceOrNull()
-                val globalConfig = globalConfigManager?.globalConfig as GlobalConfigBean?
+                val globalConfig = globalConfigManager?.getGlobalConfig() as GlobalConfigBean?
                 configModel.guarranteeEntryUrl = globalConfig?.guaranteeEntryUrl
 
                 responseModel.data = configModel
@@ -130,7 +130,7 @@ class ConfigPlugin : BaseFlutterPlugin(0) {
             val map = SafeParseUtil.asMap(arguments)
             val downloadUrl = map["downloadUrl"] as? String
 
-            currentActivity?.let { activity ->
+            getCurrentActivity2()?.let { activity ->
                 try {
                     val packageName = Utils.getApp().packageName
                     val marketUri = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")

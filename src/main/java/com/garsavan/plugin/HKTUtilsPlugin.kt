@@ -11,8 +11,8 @@ import javax.crypto.Cipher
 /**
  * Flutter 原生 Plugin：提供通用工具能力
  */
-class HKTUtilsPlugin : BaseFlutterPlugin(0) {
-    override fun getChannelName(): String = "${BaseFlutterPlugin.channelPrefix()}.plugin/Utils"
+class HKTUtilsPlugin : BaseFlutterPlugin() {
+    override fun getChannelName(): String = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Utils"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {

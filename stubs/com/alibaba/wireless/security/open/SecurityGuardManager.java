@@ -3,8 +3,11 @@ package com.alibaba.wireless.security.open;
 
 import android.content.Context;
 
+import com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent;
+
 public class SecurityGuardManager {
     private static volatile SecurityGuardManager instance;
+    private final IStaticDataStoreComponent.Store staticDataStore = new IStaticDataStoreComponent.Store();
 
     private SecurityGuardManager() {
     }
@@ -18,5 +21,9 @@ public class SecurityGuardManager {
             }
         }
         return instance;
+    }
+
+    public IStaticDataStoreComponent.Store getStaticDataStoreComp() {
+        return staticDataStore;
     }
 }

@@ -26,8 +26,7 @@ class FilePlugin : BaseFlutterPlugin() {
     /**
      * The Dart side must open a channel with this same name, built from the app's package name.
      */
-    override val channelName: String
-        get() = Utils.getApp().packageName + ".plugin/File"
+    override fun getChannelName(): String = Utils.getApp().packageName + ".plugin/File"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {

@@ -108,7 +108,7 @@ class FilePickerPlugin : BaseFlutterPlugin(), IFilePickerLauncherConsumer,
 
     private fun openFilePicker(maxCount: Int, fileType: String) {
         LogUtils.log(3, TAG, "pickFile: fileType = $fileType, maxCount = $maxCount")
-        val activity = currentActivity2
+        val activity = getCurrentActivity2()
         if (activity == null) {
             LogUtils.d(TAG, "Activity is null, cannot open file picker")
             sendFailure("Activity is null, please ensure the plugin is attached to an Activity")

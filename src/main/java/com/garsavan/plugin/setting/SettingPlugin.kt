@@ -33,8 +33,7 @@ class SettingPlugin : BaseFlutterPlugin() {
      */
     private val scope = CoroutineScope(Dispatchers.IO + Job())
 
-    override val channelName: String
-        get() = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Setting"
+    override fun getChannelName(): String = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Setting"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
@@ -91,8 +90,7 @@ class SettingPlugin : BaseFlutterPlugin() {
                     // 通知 Flutter 端语言已更新
                     try {
                         val localeList = LanguageUtil.getApplicationLocales2()
-                        FlutterBoost.d()
-                        FlutterBoost.b().getLocalizationChannel().sendLocales(localeList)
+                        FlutterBoost.instance().getEngine().getLocalizationChannel().sendLocales(localeList)
                         LogUtils.d("SettingPlugin", "已通知 Flutter 更新语言: ${selectedLanguage.code}, locales: $localeList")
                     } catch (e: Exception) {
                         LogUtils.e("SettingPlugin", "通知 Flutter 更新语言失败: ${e.message}", e)

@@ -10,8 +10,7 @@ import io.flutter.plugin.common.MethodChannel
 
 class ToastPlugin : BaseFlutterPlugin() {
 
-    override val channelName: String
-        get() = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Toast"
+    override fun getChannelName(): String = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Toast"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
 

@@ -10,8 +10,7 @@ import io.flutter.plugin.common.MethodChannel
 
 class TracePlugin : BaseFlutterPlugin() {
 
-    override val channelName: String
-        get() = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Trace"
+    override fun getChannelName(): String = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Trace"
 
     /**
      * Every method needs a non-empty traceName. Without it the reply is INVALID_ARGUMENT and

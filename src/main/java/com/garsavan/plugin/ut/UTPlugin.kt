@@ -16,7 +16,7 @@ import java.util.ServiceLoader
  * Flutter bridge for tracking calls; event calls answer true even when no tracker is loaded and
  * nothing is reported.
  */
-class UTPlugin : BaseFlutterPlugin(0) {
+class UTPlugin : BaseFlutterPlugin() {
 
   /**
    * Any exception is logged and returned to Dart as error code "ERROR" with its stack trace;
@@ -99,11 +99,11 @@ class UTPlugin : BaseFlutterPlugin(0) {
           if (customControlHit != null) {
             ServiceLoader.load(ICustomTrackerReport::class.java)
               ?.firstServiceOrNull()
-              ?.custom(pageName, customControlHit, customArg1, customArg2, customArg3, customArgs)
+              ?.custom(pageName, customControlHit, customArg1, customArg2, customArg3, customArgs?.toMutableMap())
           } else {
             ServiceLoader.load(ICustomTrackerReport::class.java)
               ?.firstServiceOrNull()
-              ?.custom(pageName, customArg1, customArg2, customArg3, customArgs)
+              ?.custom(pageName, customArg1, customArg2, customArg3, customArgs?.toMutableMap())
           }
           result.success(true)
         }

@@ -1,6 +1,17 @@
 package com.ixtanix.maiseat.startup
 
+import android.app.Application
 import android.content.Context
+import com.garsavan.plugin.ConfigPlugin
+import com.garsavan.plugin.HKTUtilsPlugin
+import com.garsavan.plugin.encryption.EncryptionPlugin
+import com.garsavan.plugin.file.FilePlugin
+import com.garsavan.plugin.filepicker.FilePickerPlugin
+import com.garsavan.plugin.router.RouterPlugin
+import com.garsavan.plugin.toast.ToastPlugin
+import com.garsavan.plugin.trace.TracePlugin
+import com.garsavan.plugin.ut.UTPlugin
+import com.idlefish.flutterboost.FlutterBoost
 
 /**
  * Flutter 引擎与插件初始化启动项.
@@ -8,6 +19,13 @@ import android.content.Context
 class FlutterStartUp : BaseStartUp() {
 
     override fun create(context: Context): Any {
+        // 共享引擎建好后，每个原生插件在其通道 "<channelPath>.plugin/<Name>" 上登记
+        FlutterBoost.instance().setup(context.applicationContext as Application) { engine ->
+            listOf(
+                ConfigPlugin(), HKTUtilsPlugin(), EncryptionPlugin(), FilePlugin(), FilePickerPlugin(),
+                ToastPlugin(), TracePlugin(), UTPlugin(), RouterPlugin()
+            ).forEach { engine.plugins.add(it) }
+        }
         return "FlutterStartUp"
     }
 
