@@ -41,6 +41,8 @@ class HKTUtilsPlugin : BaseFlutterPlugin() {
                         Base64.encodeToString(cipher.doFinal(data.toByteArray(Charsets.UTF_8)), Base64.DEFAULT)
                     }
                     result.success(encrypt)
+                } else {
+                    result.error("INVALID_ARGUMENT", "data is required", null)
                 }
             }
 

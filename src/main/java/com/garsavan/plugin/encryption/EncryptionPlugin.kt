@@ -41,6 +41,8 @@ class EncryptionPlugin : BaseFlutterPlugin() {
                 }
                 result.success(encrypted)
             }
+
+            else -> result.notImplemented()
         }
     }
 }

@@ -59,12 +59,10 @@ class FilePlugin : BaseFlutterPlugin() {
                 }
                 HKTLoadingDialog.Builder(activity)
                 val loadDialog = HKTLoadingDialog(activity, false, true)
-                // 在协程中处理异步操作
-                GlobalScope.launch {
+                // 在协程中处理异步操作（主线程：对话框与回复都在主线程，下载在 IO）
+                GlobalScope.launch(Dispatchers.Main) {
                     try {
                         LogUtils.log(3, "FilePlugin", "previewPDF: pdfUrl = $pdfUrl")
-                        // GlobalScope.launch without a dispatcher runs on Dispatchers.Default, so
-                        // dialog calls are switched to the main thread.
                         withContext(Dispatchers.Main) {
                             loadDialog.show()
                         }

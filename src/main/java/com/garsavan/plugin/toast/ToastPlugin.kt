@@ -18,13 +18,14 @@ class ToastPlugin : BaseFlutterPlugin() {
             val title = call.argument<String>("title")
             val msg = call.argument<String>("msg")
             val type = call.argument<Int>("type")
-            // A missing title arrives as the text "null" through string interpolation.
-            ToastUtil.showToast("${title}",msg,type)
+            ToastUtil.showToast(title,msg,type)
         }else if(call.method=="cancelToast"){
             // 在主线程取消当前 Toast
             ThreadUtils.runOnUiThread(ToastCancelRunnable(1))
+        }else{
+            result.notImplemented()
+            return
         }
-        // Every method name, unknown ones included, gets success rather than notImplemented.
         result.success(null)
     }
 
