@@ -16,7 +16,11 @@ import com.garsavan.alarm.AlarmEventBridge
 import com.garsavan.alarm.network.ApiPerformanceReporter
 import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.trace.TraceManager
+import com.garsavan.tracker.screenshot.ScreenshotDiagnoseReporter
+import com.ixtanix.maiseat.startup.FlutterStartUp
 import com.ixtanix.maiseat.startup.ReporterStartUp
+import com.idlefish.flutterboost.FlutterBoost
+import io.flutter.plugin.common.MethodChannel
 import com.ut.mini.UTAnalytics
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -101,18 +105,23 @@ class TrackingJobsTest {
     }
 
     @Test
-    fun alarmsQueuedBeforeTheSenderAreDelivered() {
-        val sent = mutableListOf<Map<String, Any?>>()
+    fun requestAlarmsReachFlutterQueuedOnesFirst() {
+        val app = RuntimeEnvironment.getApplication()
         AlarmEventBridge.instance.setSender(null)
         NetworkAlarmReporter.recordResult("/api/a", "api/a", 120, "200", true, com.alibaba.fastjson.JSONObject())
-        assertTrue(sent.isEmpty())
-        AlarmEventBridge.instance.setSender(object : AlarmEventBridge.Sender {
-            override fun send(args: Map<String, Any?>) { sent.add(args) }
-        })
+        FlutterStartUp().create(app)
+        val toFlutter = mutableListOf<Map<*, *>>()
+        MethodChannel(FlutterBoost.instance().engine.dartExecutor.dartSide, "flutter_boost").setMethodCallHandler { c, r ->
+            if (c.method == "sendEventToFlutter") toFlutter.add(c.arguments as Map<*, *>)
+            r.success(null)
+        }
+        ReporterStartUp().create(app)
         NetworkAlarmReporter.recordResult("/api/b", "api/b", 30, "500", false, com.alibaba.fastjson.JSONObject())
-        assertEquals(listOf("/api/a", "/api/b"), sent.map { it["uri"] })
-        assertEquals(listOf("request.succ", "request.fail"), sent.map { it["src"] })
-        assertEquals(120, sent[0]["spent"])
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("alarm_report_request_upload"), toFlutter.map { it["key"] }.distinct())
+        val alarms = toFlutter.map { it["arguments"] as Map<*, *> }
+        assertEquals(listOf("/api/a", "/api/b"), alarms.map { it["uri"] })
+        assertEquals(listOf("request.succ", "request.fail"), alarms.map { it["src"] })
     }
 
     @Test
@@ -120,6 +129,9 @@ class TrackingJobsTest {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         Robolectric.buildActivity(Activity::class.java).setup()
+        // Each test has a new Application in the same process: forget the observers of an earlier one.
+        ScreenshotDiagnoseReporter.imageObserver = null
+        ScreenshotDiagnoseReporter.videoObserver = null
         // The app's start hands UT the Application and starts watching the media store.
         ReporterStartUp().create(app)
         assertSame(app, UTAnalytics.getInstance().application)
