@@ -10,10 +10,15 @@ import com.garsavan.basic.startup.manager.StartupCacheManager
 import com.garsavan.basic.startup.provider.StartupProvider
 import com.garsavan.basic.startup.utils.StartupCostTimesUtils
 import com.garsavan.basic.utils.blankj.Utils
+import com.garsavan.common.account.IMSAccount
+import com.garsavan.network.BACKEND_PROPERTY
 import com.garsavan.uikit.ui.widget.HKTLoadingDialog
 import com.ixtanix.maiseat.startup.config.StartUpConfig
 import com.ixtanix.maiseat.ui.widget.MaiSeatLoadingViewProvider
+import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.TimeUnit
+import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -36,13 +41,18 @@ class AppStartupTest {
     private val tasks: List<Class<out AndroidStartup>> = listOf(
         UtilsStartUp::class.java, ProviderStartUp::class.java, H5ContainerStartUp::class.java, CrashStartUp::class.java,
         FlutterStartUp::class.java, DebugStartUp::class.java, VideoPlayerStartUp::class.java, OrangeStartUp::class.java,
-        PayStartUp::class.java, DoloresStartUp::class.java
+        ReporterStartUp::class.java, PayStartUp::class.java, CsrTokenStartUp::class.java
     )
 
     private fun cost(cls: Class<*>) = StartupCostTimesUtils.costTimesMap.getValue(cls.name)
 
     @Test
     fun providerRunsEveryTaskOnceAfterItsDependencies() {
+        val data = Files.createTempDirectory("backend").toFile()
+        File(data, "api/maiseat/user/csrToken.json").apply { parentFile!!.mkdirs() }
+            .writeText("""{"code":200,"data":{"token":"t1","expireTime":30}}""")
+        val backend = LocalBackend.start(data, 0)
+        System.setProperty(BACKEND_PROPERTY, backend.baseUrl)
         val meta = Bundle()
         tasks.forEach { meta.putString(it.name, "android.startup") }
         meta.putString(StartUpConfig::class.java.name, "android.startup.provider.config")
@@ -55,9 +65,9 @@ class AppStartupTest {
         shadowOf(app.packageManager).addOrUpdateProvider(info)
         Robolectric.buildContentProvider(StartupProvider::class.java).create(info)
 
-        // Dependencies not listed (Cornerstone, SecurityGuard, Network, Moimage) were pulled in.
+        // Dependencies not listed (Cornerstone, SecurityGuard, Network, Moimage, Dolores) were pulled in.
         val all = tasks + listOf(CornerstoneStartUp::class.java, SecurityGuardStartUp::class.java,
-            NetworkStartUp::class.java, MoimageStartUp::class.java)
+            NetworkStartUp::class.java, MoimageStartUp::class.java, DoloresStartUp::class.java)
         for (cls in all) {
             assertTrue(cls.simpleName, StartupCacheManager.instance.latchOf(cls)!!.await(10, TimeUnit.SECONDS))
             // Each task answers its name; a task that threw has no result.
@@ -69,6 +79,7 @@ class AppStartupTest {
         assertSame(app, Utils.getApp())
         assertEquals("YOUR_MTOP_APP_KEY", AppInfoProxy.appKey)
         assertTrue(HKTLoadingDialog.defaultProvider is MaiSeatLoadingViewProvider)
+        assertEquals("t1", IMSAccount.csrInfo.token)
 
         // SDKInitializer's run of the same tasks runs none of them again.
         val handler = Thread.getDefaultUncaughtExceptionHandler()
@@ -77,5 +88,8 @@ class AppStartupTest {
             .addAllStartup(all.map { it.getDeclaredConstructor().newInstance() }).build(app).start().await()
         assertSame(handler, Thread.getDefaultUncaughtExceptionHandler())
         assertEquals(started, all.map { cost(it).startTime })
+        assertEquals(1, backend.received.count { it.startsWith("POST /api/maiseat/user/csrToken") })
+        backend.close()
+        System.clearProperty(BACKEND_PROPERTY)
     }
 }
