@@ -24,7 +24,7 @@ class MaiSeatOAuthContract : IOAuthContract {
     }
 
     /**
-     * Every path replies through resultChannel.success(); failures arrive as failure results,
+     * Every path replies a JSON string through resultChannel.success(); failures arrive as failure JSON,
      * never through error().
      */
     override fun performOAuthLogin(
@@ -38,7 +38,7 @@ class MaiSeatOAuthContract : IOAuthContract {
             // Checked only after the source matches; unknown sources get "Unsupported auth source"
             // instead.
             if (activity == null) {
-                resultChannel.success(OAuthLoginResult.failure())
+                resultChannel.success(OAuthLoginResult.failure().toJsonString())
                 return
             }
             if (OAuthLoginManager.googleClientId.isEmpty()) {
@@ -119,7 +119,7 @@ class MaiSeatOAuthContract : IOAuthContract {
             resultChannel.success(
                 OAuthLoginResult.failure(
                     "Unsupported auth source"
-                )
+                ).toJsonString()
             )
         }
     }
