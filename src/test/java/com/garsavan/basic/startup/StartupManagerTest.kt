@@ -7,7 +7,6 @@ import com.garsavan.basic.startup.model.StartupConfig
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,7 +71,7 @@ class StartupManagerTest {
         val start = System.currentTimeMillis()
         StartupManager.Builder().setConfig(config).addStartup(Stuck()).build(context).start().await()
         assertTrue(System.currentTimeMillis() - start in 300L..5000L)
-        assertFalse(StartupCacheManager.instance.hadInitialized(Stuck::class.java))
+        assertEquals(1L, StartupCacheManager.instance.latchOf(Stuck::class.java)!!.count)
         release.countDown()
     }
 

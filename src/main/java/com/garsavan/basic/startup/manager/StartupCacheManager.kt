@@ -24,8 +24,6 @@ class StartupCacheManager {
         doneLatches[cls]?.countDown()
     }
 
-    fun hadInitialized(cls: Class<out AndroidStartup>): Boolean = doneLatches[cls]?.count == 0L
-
     fun obtainInitializedResult(cls: Class<out AndroidStartup>): Any? = results[cls]
 
     companion object {
