@@ -1,0 +1,174 @@
+package com.garsavan.plugin
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.util.Base64
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.wireless.security.open.SecurityGuardManager
+import com.garsavan.basic.utils.blankj.Utils
+import com.garsavan.common.config.orange.OrangeManager
+import com.garsavan.common.h5windvane.inject.data.HKTLocalStorageDataStore
+import com.garsavan.flutter.FlutterNavDialogFragment
+import com.garsavan.plugin.router.RouterPlugin
+import com.garsavan.profile.ProfileFragment
+import com.idlefish.flutterboost.FlutterBoost
+import com.ixtanix.maiseat.startup.FlutterStartUp
+import com.taobao.orange.OrangeConfigImpl
+import com.ut.mini.UTAnalytics
+import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Each plugin is called through its channel "com.ixtanix.maiseat.plugin/<Name>" from the Flutter
+ * end of the engine FlutterStartUp sets up, with the Mine tab showing (it attaches the engine to
+ * the activity).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FlutterPluginsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dart get() = FlutterBoost.instance().engine.dartExecutor.dartSide
+    private lateinit var activity: FragmentActivity
+    private val routes = mutableListOf<Map<*, *>>()
+
+    private fun lastHit() = UTAnalytics.getInstance().defaultTracker.sentHits.last()
+
+    /** What came back on a channel: [value], or ["error", code], or ["notImplemented"]. */
+    private fun call(plugin: String, method: String, args: Any? = null): List<Any?> {
+        var answer: List<Any?> = emptyList()
+        MethodChannel(dart, "com.ixtanix.maiseat.plugin/$plugin").invokeMethod(method, args, object : MethodChannel.Result {
+            override fun success(result: Any?) { answer = listOf(result) }
+            override fun error(code: String, message: String?, details: Any?) { answer = listOf("error", code) }
+            override fun notImplemented() { answer = listOf("notImplemented") }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        return answer
+    }
+
+    @Before
+    fun showMineTab() {
+        Utils.init(app)
+        FlutterStartUp().create(app)
+        MethodChannel(dart, "flutter_boost").setMethodCallHandler { c, r ->
+            if (c.method == "pushRoute") routes.add(c.arguments as Map<*, *>)
+            r.success(null)
+        }
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileFragment()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun mineTabAndFlutterRouteOpenTheirPagesAndRouterSwitchesTabs() {
+        assertEquals("userCenter", routes.last()["pageName"])
+        val page = FlutterNavDialogFragment().apply { arguments = bundleOf("flutter_page_name" to "orderList", "orderNo" to "9") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("orderList", routes.last()["pageName"])
+        assertEquals(mapOf("orderNo" to "9"), routes.last()["arguments"])
+
+        var tab = -1
+        RouterPlugin.setFragment(object : com.garsavan.plugin.router.IFlutterRouter {
+            override fun handleRoute(route: Int) { tab = route }
+        })
+        assertEquals(listOf(null), call("Router", "handleRoute", mapOf("route" to 2)))
+        assertEquals(2, tab)
+        assertEquals(listOf("notImplemented"), call("Router", "push"))
+    }
+
+    @Test
+    fun configAnswersAppConfigAndRemoteConfigValue() {
+        val config = (call("Config", "getConfig")[0] as Map<*, *>)["data"] as Map<*, *>
+        assertEquals("android", config["platform"])
+        assertTrue(config["language"] in setOf("zh_CN", "zh_TW", "en_US"))
+        OrangeManager.initialized = true
+        OrangeConfigImpl.instance.updateConfig("flutter_group", hashMapOf("k" to "v"))
+        assertEquals(mapOf("value" to "v", "isDefault" to false),
+            call("Config", "orange_getConfig", mapOf("groupName" to "flutter_group", "key" to "k"))[0])
+    }
+
+    @Test
+    fun utilsEncryptsWithTheGuardKeyAndKeepsLocalStorageItem() {
+        SecurityGuardManager.getInstance(app).staticDataStoreComp.putExtraData("pswd_cypto_key", "0123456789abcdef")
+        val sealed = call("Utils", "aesCrypt", mapOf("data" to "hello"))[0] as String
+        val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec("0123456789abcdef".toByteArray(), "AES"))
+        assertEquals("hello", String(cipher.doFinal(Base64.decode(sealed, Base64.DEFAULT))))
+        call("Utils", "injectLocalStorageOnceWhenWebStarted", mapOf("key" to "token", "value" to "t1"))
+        assertEquals("token" to "t1", HKTLocalStorageDataStore.pendingLocalStorage)
+        assertEquals(listOf(null), call("Utils", "consoleLog", "hi"))
+    }
+
+    @Test
+    fun encryptionGivesKeyAndRsaCipherText() {
+        assertTrue((call("Encryption", "getRSAPublicKey")[0] as String).startsWith("MIGfMA0G"))
+        val sealed = call("Encryption", "rsaEncrypt", mapOf("text" to "secret"))[0] as String
+        assertEquals(128, Base64.decode(sealed, Base64.NO_WRAP).size)
+        assertEquals(listOf("notImplemented"), call("Encryption", "decrypt"))
+    }
+
+    @Test
+    fun filePreviewsLocalPdfWithChooser() {
+        val pm = shadowOf(app.packageManager)
+        for (viewer in listOf("a", "b")) {
+            val component = ComponentName("pdf.$viewer", "pdf.$viewer.View")
+            pm.addActivityIfNotPresent(component)
+            pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_VIEW, "application/pdf").apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("content")
+            })
+        }
+        val pdf = File(app.cacheDir, "ticket.pdf").apply { writeText("%PDF-1.4") }
+        assertEquals(mapOf("success" to true, "message" to null), call("File", "previewPDF", mapOf("url" to pdf.path))[0])
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun filePickerReadsFileAsBase64AndPickAnswersUnavailable() {
+        val file = File(app.cacheDir, "id.txt").apply { writeText("abc") }
+        assertEquals(mapOf("success" to true, "data" to "YWJj"), call("FilePicker", "readFile", mapOf("filePath" to file.path))[0])
+        assertEquals(false, (call("FilePicker", "pickFile", mapOf("fileType" to "pdf"))[0] as Map<*, *>)["success"])
+    }
+
+    @Test
+    fun toastShowsAndCancels() {
+        call("Toast", "showToast", mapOf("title" to "Saved", "msg" to "ok", "type" to 2))
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(listOf(null), call("Toast", "cancelToast"))
+        assertEquals(listOf("notImplemented"), call("Toast", "other"))
+    }
+
+    @Test
+    fun traceCountsRecordsAndReportsOnEnd() {
+        call("Trace", "beginTrace", mapOf("traceName" to "login"))
+        call("Trace", "record", mapOf("traceName" to "login", "action" to "tap"))
+        assertEquals(listOf(true), call("Trace", "isTracing", mapOf("traceName" to "login")))
+        assertEquals(listOf(1), call("Trace", "getTraceCount", mapOf("traceName" to "login")))
+        call("Trace", "endTrace", mapOf("traceName" to "login"))
+        assertEquals("login", lastHit()["arg1"])
+        assertEquals(listOf("error", "INVALID_ARGUMENT"), call("Trace", "cancelTrace"))
+    }
+
+    @Test
+    fun utEventsReachTheTracker() {
+        assertEquals(listOf(true), call("UT", "sendClickEvent", mapOf("pageName" to "userCenter", "arg1" to "/maiapp.userCenter.order", "args" to mapOf("id" to "1"))))
+        assertEquals("/maiapp.userCenter.order", lastHit()["arg1"])
+        assertEquals("1", lastHit()["id"])
+        call("UT", "sendCustomEvent", mapOf("pageName" to "userCenter", "arg1" to "evt"))
+        assertEquals("evt", lastHit()["arg1"])
+    }
+}
