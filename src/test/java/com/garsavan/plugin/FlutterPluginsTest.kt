@@ -8,6 +8,7 @@ import android.util.Base64
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.wireless.security.open.SecurityGuardManager
+import com.garsavan.alarm.AlarmEventBridge
 import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.common.config.orange.OrangeManager
 import com.garsavan.common.h5windvane.inject.data.HKTLocalStorageDataStore
@@ -43,7 +44,7 @@ class FlutterPluginsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val dart get() = FlutterBoost.instance().engine.dartExecutor.dartSide
     private lateinit var activity: FragmentActivity
-    private val routes = mutableListOf<Map<*, *>>()
+    private val toFlutter = mutableListOf<Map<*, *>>()
 
     private fun lastHit() = UTAnalytics.getInstance().defaultTracker.sentHits.last()
 
@@ -64,7 +65,7 @@ class FlutterPluginsTest {
         Utils.init(app)
         FlutterStartUp().create(app)
         MethodChannel(dart, "flutter_boost").setMethodCallHandler { c, r ->
-            if (c.method == "pushRoute") routes.add(c.arguments as Map<*, *>)
+            toFlutter.add(c.arguments as Map<*, *>)
             r.success(null)
         }
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -74,12 +75,15 @@ class FlutterPluginsTest {
 
     @Test
     fun mineTabAndFlutterRouteOpenTheirPagesAndRouterSwitchesTabs() {
-        assertEquals("userCenter", routes.last()["pageName"])
+        assertEquals("userCenter", toFlutter.last()["pageName"])
+        AlarmEventBridge.instance.sendEvent(mapOf("uri" to "mtop.x", "status" to 500))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("alarm_report_request_upload", toFlutter.last()["key"])
         val page = FlutterNavDialogFragment().apply { arguments = bundleOf("flutter_page_name" to "orderList", "orderNo" to "9") }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("orderList", routes.last()["pageName"])
-        assertEquals(mapOf("orderNo" to "9"), routes.last()["arguments"])
+        assertEquals("orderList", toFlutter.last()["pageName"])
+        assertEquals(mapOf("orderNo" to "9"), toFlutter.last()["arguments"])
 
         var tab = -1
         RouterPlugin.setFragment(object : com.garsavan.plugin.router.IFlutterRouter {

@@ -2,6 +2,8 @@ package com.ixtanix.maiseat.startup
 
 import android.app.Application
 import android.content.Context
+import com.garsavan.alarm.AlarmEventBridge
+import com.garsavan.flutter.FragmentAttachTask
 import com.garsavan.plugin.ConfigPlugin
 import com.garsavan.plugin.HKTUtilsPlugin
 import com.garsavan.plugin.encryption.EncryptionPlugin
@@ -26,6 +28,10 @@ class FlutterStartUp : BaseStartUp() {
                 ToastPlugin(), TracePlugin(), UTPlugin(), RouterPlugin()
             ).forEach { engine.plugins.add(it) }
         }
+        // 网络告警事件经 FlutterBoost 送往 Flutter（"alarm_report_request_upload"），此前的事件排队等候
+        AlarmEventBridge.instance.setSender(object : AlarmEventBridge.Sender {
+            override fun send(args: Map<String, Any?>) = FragmentAttachTask(args).run()
+        })
         return "FlutterStartUp"
     }
 
