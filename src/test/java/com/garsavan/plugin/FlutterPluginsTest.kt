@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.wireless.security.open.SecurityGuardManager
 import com.garsavan.alarm.AlarmEventBridge
+import com.garsavan.basic.utils.blankj.SPUtils
 import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.common.config.orange.OrangeManager
 import com.garsavan.common.h5windvane.inject.data.HKTLocalStorageDataStore
@@ -21,6 +22,7 @@ import com.taobao.orange.OrangeConfigImpl
 import com.ut.mini.UTAnalytics
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
+import java.util.TimeZone
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
@@ -146,6 +148,20 @@ class FlutterPluginsTest {
         val file = File(app.cacheDir, "id.txt").apply { writeText("abc") }
         assertEquals(mapOf("success" to true, "data" to "YWJj"), call("FilePicker", "readFile", mapOf("filePath" to file.path))[0])
         assertEquals(false, (call("FilePicker", "pickFile", mapOf("fileType" to "pdf"))[0] as Map<*, *>)["success"])
+    }
+
+    @Test
+    fun settingChangesCurrencyAndLanguageKeptForNextStart() {
+        assertEquals(listOf(null), call("Setting", "changeCurrency", mapOf("code" to "JPY", "name" to "Yen", "symbol" to "¥")))
+        assertEquals("JPY", (call("Setting", "currentCurrency")[0] as Map<*, *>)["code"])
+        assertTrue(SPUtils.getInstance("sp_name_currency").getString("currency", "").contains("JPY"))
+        val locales = mutableListOf<Any?>()
+        MethodChannel(dart, "flutter/localization").setMethodCallHandler { c, r -> locales.add(c.arguments); r.success(null) }
+        call("Setting", "changeLanguage", mapOf("code" to "zh_TW"))
+        assertEquals("zh_TW", (call("Setting", "currentLanguage")[0] as Map<*, *>)["code"])
+        assertEquals("zh_TW", SPUtils.getInstance("").getString("language_code", null))
+        assertEquals(listOf("zh", "TW"), (locales.single() as List<*>).take(2))
+        assertEquals(listOf(TimeZone.getDefault().id), call("Setting", "getCurrentTimeZone"))
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.garsavan.plugin.encryption.EncryptionPlugin
 import com.garsavan.plugin.file.FilePlugin
 import com.garsavan.plugin.filepicker.FilePickerPlugin
 import com.garsavan.plugin.router.RouterPlugin
+import com.garsavan.plugin.setting.SettingPlugin
 import com.garsavan.plugin.toast.ToastPlugin
 import com.garsavan.plugin.trace.TracePlugin
 import com.garsavan.plugin.ut.UTPlugin
@@ -25,7 +26,7 @@ class FlutterStartUp : BaseStartUp() {
         FlutterBoost.instance().setup(context.applicationContext as Application) { engine ->
             listOf(
                 ConfigPlugin(), HKTUtilsPlugin(), EncryptionPlugin(), FilePlugin(), FilePickerPlugin(),
-                ToastPlugin(), TracePlugin(), UTPlugin(), RouterPlugin()
+                SettingPlugin(), ToastPlugin(), TracePlugin(), UTPlugin(), RouterPlugin()
             ).forEach { engine.plugins.add(it) }
         }
         // 网络告警事件经 FlutterBoost 送往 Flutter（"alarm_report_request_upload"），此前的事件排队等候
