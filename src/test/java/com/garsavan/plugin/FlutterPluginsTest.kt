@@ -5,7 +5,15 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.util.Base64
-import androidx.core.os.bundleOf
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.nav.ImsRouter
+import com.garsavan.basic.nav.getGraphName
+import com.ixtanix.maiseat.startup.RouterStartUp
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.wireless.security.open.SecurityGuardManager
 import com.garsavan.alarm.AlarmEventBridge
@@ -81,11 +89,21 @@ class FlutterPluginsTest {
         AlarmEventBridge.instance.sendEvent(mapOf("uri" to "mtop.x", "status" to 500))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("alarm_report_request_upload", toFlutter.last()["key"])
-        val page = FlutterNavDialogFragment().apply { arguments = bundleOf("flutter_page_name" to "orderList", "orderNo" to "9") }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // A Flutter route opens the flutterNavPage container through the app's router
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.createGraph(startDestination = "home") {
+            fragment<Fragment>("home")
+            fragment<FlutterNavDialogFragment>(getGraphName(FlutterNavDialogFragment::class))
+        }
+        ImsNav.navController = host.navController
+        OrangeManager.initialized = true
+        OrangeConfigImpl.instance.updateConfig("maiseat_router_config", hashMapOf())
+        RouterStartUp().initNavigator(activity)
+        ImsRouter.dispatchRoute(Uri.parse("maiseat://flutter/orderList?orderNo=9"), null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("orderList", toFlutter.last()["pageName"])
-        assertEquals(mapOf("orderNo" to "9"), toFlutter.last()["arguments"])
+        assertEquals("9", (toFlutter.last()["arguments"] as Map<*, *>)["orderNo"])
 
         var tab = -1
         RouterPlugin.setFragment(object : com.garsavan.plugin.router.IFlutterRouter {
