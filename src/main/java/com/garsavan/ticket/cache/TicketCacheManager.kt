@@ -76,6 +76,10 @@ object TicketCacheManager : CoroutineScope {
             clearAllCache()
         }
     }
+
+    init {
+        IMSAccount.addLoginStateListener(loginStateListener)
+    }
     
     /**
      * 预加载票务缓存
@@ -87,7 +91,7 @@ object TicketCacheManager : CoroutineScope {
                 Log.d(TAG, "开始预加载票务缓存...")
                 
                 // 检查用户登录状态
-                if (!IMSAccount.isLoggedIn()) {
+                if (!IMSAccount.isLoggedIn) {
                     Log.d(TAG, "用户未登录，跳过预加载")
                     // onComplete runs on the main thread exactly once on every exit path,
                     // including errors.

@@ -15,6 +15,7 @@ import com.ixtanix.maiseat.ticket.databinding.FragmentTicketDetailBinding
 import com.garsavan.basic.nav.Graph
 import com.garsavan.basic.utils.SafeParseUtil
 import com.garsavan.basic.utils.blankj.LogUtils
+import com.garsavan.basic.utils.blankj.ToastUtils
 import com.garsavan.biz.uikit.page.BaseFragment
 import com.garsavan.resource.maiseat.R
 import com.garsavan.ticket.detail.bean.TicketDetailDataBean
@@ -46,10 +47,12 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
     
     // 用于存储从票品详情接口获取的 productSystemId 和票品列表
     private var productSystemId: String? = null
-    private var ticketList: List<TicketDetailDataBean.UserTicketVO>? = null
+    @JvmField
+    var ticketList: List<TicketDetailDataBean.UserTicketVO>? = null
 
     // 当前选中的票品索引
-    private var currentTicketIndex: Int = 0
+    @JvmField
+    var currentTicketIndex: Int = 0
     // 服务器时间偏移量（毫秒）
     private var serverTimeOffset: Long = 0L
 
@@ -58,7 +61,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
     override fun createContentView(inflater: LayoutInflater): View = binding.root
 
     override fun initViews() {
-        prepareState()
+        setSystemBarsPadding()
         // performId stays null when the argument is absent, and the null is still passed to
         // loadTicketDetail.
         arguments?.let { performId = SafeParseUtil.asString(it.get("performId")) }
@@ -92,7 +95,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
 
     private fun initHeaderView(userPerformVO: TicketDetailDataBean.UserPerformVO) {
         val data = TicketHeaderView.TicketHeaderData(
-            announcementText = userPerformVO.announcement?.announcementText,
+            globalHeadTips = userPerformVO.announcement?.announcementText,
             projectName = userPerformVO.userProjectVO?.projectName,
             venueVO = userPerformVO.userVenueVO,
             timeTitle = userPerformVO.timeTitle
@@ -111,7 +114,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
         val config = TicketFooterView.Config(
             performId = performId,
             productSystemId = this@TicketDetailFragment.productSystemId,
-            useTips = ticketList?.firstOrNull()?.useTips
+            fallbackWarmTips = ticketList?.firstOrNull()?.useTips
         )
         binding.footerView.setupWithConfig(config)
     }
@@ -126,7 +129,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
     private fun initListener() {
         binding.apply {
             headerView.setOnGlobalTipsClickCallback {
-                toast("触发了全局提示点击")
+                ToastUtils.showShort("触发了全局提示点击")
             }
         }
         binding.qrCodeView.apply {
@@ -235,7 +238,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
     /**
      * 选择指定索引的票品
      */
-    private fun selectTicket(index: Int) {
+    fun selectTicket(index: Int) {
         val list = ticketList ?: return
         // Out-of-range indexes are ignored, so arrow clicks past either end do nothing. A null
         // list also returns here.
@@ -286,7 +289,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
                 .map { it.trim() }
                 .filter { it.isNotEmpty() }
                 .joinToString(" ")
-            qrCodeView.certInfoText = infoText
+            qrCodeView.fallbackText = infoText
             // Covers the case where every field was only whitespace.
             if (infoText.isBlank()) {
                 qrCodeBinding.llCertInfo.visibility = View.GONE
@@ -305,10 +308,10 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
                 // Branch order matters because the first match wins. The mask check overrides
                 // showType, and showType overrides voucherType.
                 qrCodeView.setDisplayMode(TicketQrCodeView.QrCodeDisplayMode.THREE_PARTY_MASK)
-                // Re-requests layout after the mask view has had its own layout pass, so the
-                // container is re-measured with the mask's size.
-                qrCodeBinding.thirdPartyMaskView.post {
-                    qrCodeView.requestLayout()
+                // Sizes the mask after the mask view has had its own layout pass, so the
+                // container's height is known.
+                qrCodeBinding.threePartyMaskView.post {
+                    qrCodeView.setThreePartyMask()
                 }
             }
             
@@ -357,7 +360,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
                 val voucherState = ticket.voucherState
 
                 qrCodeView.setDisplayMode(TicketQrCodeView.QrCodeDisplayMode.PDF_TICKET_MASK)
-                qrCodeBinding.pdfTicketMaskView.configure(voucherState, alternateTip)
+                qrCodeBinding.pdfTicketMaskView.updateState(voucherState, alternateTip)
             }
 
             // 默认票 (动态二维码模式)
@@ -371,10 +374,10 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
                 qrCodeView.setDisplayMode(TicketQrCodeView.QrCodeDisplayMode.DYNAMIC_QR_CODE)
                 val dynamicQrCodeView = qrCodeBinding.dynamicQrCodeView
                 // 版本号用于丢弃过期的二维码生成结果
-                dynamicQrCodeView.version += 1L
+                dynamicQrCodeView.qrCodeVersion += 1L
                 // Read after the increment, so each selection passes a number no earlier request
                 // holds.
-                val version = dynamicQrCodeView.version
+                val version = dynamicQrCodeView.qrCodeVersion
                 Log.d(
                     "DynamicQrCodeView",
                     "\u5f00\u59cb\u751f\u6210\u4e8c\u7ef4\u7801\uff0c\u7968\u72b6\u6001: " + voucherState +
@@ -382,17 +385,15 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
                 )
                 if (voucherState == 1) {
                     if (!verifyCode.isNullOrEmpty()) {
-                        dynamicQrCodeView.stateListener?.hideStateImage()
-                        dynamicQrCodeView.verifyCode = verifyCode
-                        dynamicQrCodeView.pubKey = pubKey
-                        dynamicQrCodeView.timeOffset = timeOffset
+                        dynamicQrCodeView.ticketStateListener?.showFallback()
+                        dynamicQrCodeView.qrCodeContent = verifyCode
+                        dynamicQrCodeView.qrCodeKey = pubKey
+                        dynamicQrCodeView.qrCodeTimestamp = timeOffset
                         // Drops any pending refresh queued for the previously shown ticket before
                         // a new code is generated, so an old refresh cannot replace the new
                         // bitmap.
-                        dynamicQrCodeView.refreshHandler.removeCallbacks(dynamicQrCodeView.refreshRunnable)
-                        dynamicQrCodeView.generateQrCode(verifyCode, pubKey, timeOffset, version) { bitmap ->
-                            dynamicQrCodeView.binding.ivQrCode.setImageBitmap(bitmap)
-                        }
+                        dynamicQrCodeView.mainHandler.removeCallbacks(dynamicQrCodeView.qrCodeRefreshRunnable)
+                        dynamicQrCodeView.requestQrCode(verifyCode, pubKey, timeOffset, version) { }
                     } else {
                         // A usable ticket without a verify code shows no QR image and starts no
                         // generation.
@@ -400,7 +401,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
                     }
                 } else {
                     // 非可用状态：停止刷新并展示失效二维码
-                    dynamicQrCodeView.stopRefresh()
+                    dynamicQrCodeView.resetState()
                     val dynamicBinding = dynamicQrCodeView.binding
                     dynamicBinding.refreshHint.visibility = View.GONE
                     dynamicBinding.ivQrCode.setImageResource(com.ixtanix.maiseat.ticket.R.drawable.qr_code_expired)
@@ -408,9 +409,9 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
                     // A null or empty URL from the provider hides the state image instead of
                     // showing a stale one.
                     if (!stateImageUrl.isNullOrEmpty()) {
-                        dynamicQrCodeView.stateListener?.showStateImage(stateImageUrl)
+                        dynamicQrCodeView.ticketStateListener?.showImage(stateImageUrl)
                     } else {
-                        dynamicQrCodeView.stateListener?.hideStateImage()
+                        dynamicQrCodeView.ticketStateListener?.showFallback()
                     }
                 }
             }

@@ -20,10 +20,10 @@ class TicketHistoryAction(val fragment: TicketHistoryFragment, val action: Int) 
             else -> {
                 // Retry: leave load-more mode and hide the empty state before the view model
                 // refreshes, so the reload is not shown as an appended page.
-                fragment.isLoadMore = false
+                fragment.isLoadingMore = false
                 fragment.binding.emptyStateView.visibility = View.GONE
                 // The cast throws ClassCastException if viewModel is not a TicketHistoryViewModel.
-                TicketHistoryViewModel.refresh(fragment.viewModel as TicketHistoryViewModel)
+                (fragment.viewModel as TicketHistoryViewModel).loadHistoryTicketList()
                 Unit
             }
         }

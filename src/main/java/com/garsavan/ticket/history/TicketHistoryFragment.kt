@@ -31,7 +31,7 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
     override val viewModel: TicketHistoryViewModel by viewModels()
 
     private lateinit var ticketHistoryAdapter: TicketHistoryAdapter
-    private var isLoadingMore = false
+    var isLoadingMore = false
 
     override fun shouldShowToolbar() = false
 
@@ -41,18 +41,18 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
         setSystemBarsPadding()
         binding.apply {
             wdMain.setTitle(getString(R.string.wallet_list_historyTicket))
-            wdMain.setClickBackCallback { activity?.onBackPressed() }
+            wdMain.clickBackCallback = { activity?.onBackPressed() }
 
             rcvTicket.setOnRefreshListener {
                 lazyLoadData()
             }
 
-            rcvTicket.layoutManager =
-                LinearLayoutManager(rcvTicket.context, RecyclerView.VERTICAL, false)
+            rcvTicket.setLayoutManager(
+                LinearLayoutManager(rcvTicket.context, RecyclerView.VERTICAL, false))
             ticketHistoryAdapter = TicketHistoryAdapter()
-            rcvTicket.adapter = ticketHistoryAdapter
+            rcvTicket.setAdapter(ticketHistoryAdapter)
 
-            rcvTicket.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            rcvTicket.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     if (dy > 0) {
@@ -90,7 +90,7 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
 
                         is TicketHistoryViewState.Success -> {
                             hideLoadingDialog()
-                            binding.rcvTicket.isRefreshing = false
+                            binding.rcvTicket.setRefreshing(false)
                             isLoadingMore = false
 
                             val tickets = state.data.userPerformVOList
@@ -122,7 +122,7 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
 
                         is TicketHistoryViewState.Empty -> {
                             hideLoadingDialog()
-                            binding.rcvTicket.isRefreshing = false
+                            binding.rcvTicket.setRefreshing(false)
                             isLoadingMore = false
                             ticketHistoryAdapter.items.clear()
                             ticketHistoryAdapter.notifyDataSetChanged()
@@ -134,7 +134,7 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
 
                         is TicketHistoryViewState.Error -> {
                             hideLoadingDialog()
-                            binding.rcvTicket.isRefreshing = false
+                            binding.rcvTicket.setRefreshing(false)
                             isLoadingMore = false
 
                             // With nothing on screen the error fills the page. Otherwise the
@@ -168,7 +168,7 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
         // Posted to the view's message queue so the indicator is set after the current pass rather
         // than mid-setup.
         binding.root.post {
-            binding.rcvTicket.isRefreshing = true
+            binding.rcvTicket.setRefreshing(true)
         }
         // A fresh load discards any pending load-more state and hides the previous error or empty
         // message.

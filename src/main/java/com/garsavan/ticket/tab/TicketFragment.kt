@@ -56,7 +56,7 @@ class TicketFragment : BaseFragment<TicketViewModel>() {
         fun showNoTicketsError(fragment: TicketFragment) {
             val errorView = fragment.binding.errorView
             errorView.setErrorText(fragment.getString(R.string.wallet_cmp_noAvailableTickets))
-            errorView.binding.loginButton.isVisible = true
+            errorView.binding.btnLogin.isVisible = true
             errorView.isVisible = true
         }
     }
@@ -84,7 +84,7 @@ class TicketFragment : BaseFragment<TicketViewModel>() {
     }
 
     override fun initViews() {
-        initBaseViews()
+        setSystemBarsPadding()
         IMSAccount.addLoginStateListener(loginStateListener)
 
         binding.apply {
@@ -136,7 +136,7 @@ class TicketFragment : BaseFragment<TicketViewModel>() {
                 })
             }
 
-            actionButton.setOnClickListener { findNavController().navigate(R.id.ticketHistoryFragment) }
+            actionButton.setOnClickListener { startPage("ticketBagHistory") }
         }
 
         // CREATED keeps both flows collected while the fragment is stopped; collection is
@@ -254,7 +254,7 @@ class TicketFragment : BaseFragment<TicketViewModel>() {
         isLoadingMore = false
         binding.errorView.isVisible = false
         binding.errorView.hideLoginButton()
-        viewModel.refreshTicketList()
+        viewModel.loadTicketList()
         viewModel.loadHistoryTicketCount()
     }
 }

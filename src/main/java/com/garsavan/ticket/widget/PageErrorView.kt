@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixtanix.maiseat.ticket.R
 import com.ixtanix.maiseat.ticket.databinding.LayoutPageErrorBinding
 import com.garsavan.basic.utils.blankj.SizeUtils
+import com.garsavan.common.account.IMSAccount
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -18,7 +19,7 @@ class PageErrorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: LayoutPageErrorBinding =
+    val binding: LayoutPageErrorBinding =
         LayoutPageErrorBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
@@ -43,7 +44,7 @@ class PageErrorView @JvmOverloads constructor(
         binding.btnLogin.setOnClickListener {
 
             //启动登录界面
-            UserImpl.login(it.context)
+            IMSAccount.navigateToLogin()
         }
         // Hidden by default; hideLoginButton() hides it again.
         binding.btnLogin.visibility = GONE

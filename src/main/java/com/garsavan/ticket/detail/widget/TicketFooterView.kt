@@ -204,8 +204,8 @@ class TicketFooterView @JvmOverloads constructor(
     }
 
     protected fun onWarmTipsClick(v: View){
-        // Passes the first notice, or null when no notice was loaded or its list is empty.
-        CommonInfoDialog("Beneficios y cambio de puntos").setData(noticeShow?.noticeList?.firstOrNull()).show()
+        // Passes the loaded notice, or null when none was loaded.
+        CommonInfoDialog("Beneficios y cambio de puntos").setData(noticeShow).show()
     }
 
     protected fun onPickUpLocationClick(v: View){

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import com.alibaba.pictures.moimage.MoImageLoader
 import com.ixtanix.maiseat.ticket.R
 import com.ixtanix.maiseat.ticket.databinding.ViewTicketHeaderBgBinding
 
@@ -20,4 +21,15 @@ class TicketHeaderBgView @JvmOverloads constructor(
      * PosterImageRequestListener can reach ivBottomPoster.
      */
     val binding = ViewTicketHeaderBgBinding.bind(View.inflate(context, R.layout.view_ticket_header_bg, this))
+
+    /**
+     * Loads the poster; PosterImageRequestListener blurs it into ivBottomPoster.
+     */
+    fun loadPosterImage(url: String) {
+        MoImageLoader(context).apply {
+            simpleRequestListener = PosterImageRequestListener(this@TicketHeaderBgView)
+            load(url, -1, -1, null)
+            into(binding.ivBottomPoster)
+        }
+    }
 }

@@ -38,7 +38,7 @@ class TicketQrCodeView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var currentMode: QrCodeDisplayMode? = null
 
 
-    private val binding: ViewTicketQrCodeBinding
+    val binding: ViewTicketQrCodeBinding
 
     // 后备显示文案
     var fallbackText = ""
@@ -55,7 +55,7 @@ class TicketQrCodeView @JvmOverloads constructor(context: Context, attrs: Attrib
         // 统一的状态监听器
         val stateListener = object : DynamicQrCodeView.OnTicketStateListener {
             // A null or empty URL hides the state image instead of loading it.
-            override fun showImage(imgUrl: String?) {
+            override fun showImage(imgUrl: String) {
                 if (imgUrl.isNullOrEmpty()) {
                     binding.ivTicketState.visibility = View.GONE
                     return
@@ -75,7 +75,7 @@ class TicketQrCodeView @JvmOverloads constructor(context: Context, attrs: Attrib
         // This forwards to the shared listener, so all three child views drive the one
         // ivTicketState image.
         binding.certModeView.setOnTicketStateListener(object : CertModeView.OnTicketStateListener {
-            override fun showImage(imgUrl: String?) {
+            override fun showImage(imgUrl: String) {
                 stateListener.showImage(imgUrl)
             }
 
@@ -85,7 +85,7 @@ class TicketQrCodeView @JvmOverloads constructor(context: Context, attrs: Attrib
         })
 
         binding.pdfTicketMaskView.setOnTicketStateListener(object : PdfTicketMaskView.OnTicketStateListener {
-            override fun showImage(imgUrl: String?) {
+            override fun showImage(imgUrl: String) {
                 stateListener.showImage(imgUrl)
             }
 

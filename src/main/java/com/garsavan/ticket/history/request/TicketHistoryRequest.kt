@@ -4,8 +4,7 @@ import com.garsavan.network.DoloresBasicRequest
 import com.garsavan.ticket.history.bean.TicketHistoryDataBean
 
 class TicketHistoryRequest : DoloresBasicRequest<TicketHistoryDataBean>() {
-    override val apiPath
-        get() = "api/maiseat/ticket/wallet/getHistoryTickets"
+    override fun getApiPath() = "api/maiseat/ticket/wallet/getHistoryTickets"
     /**
      * Defaults ask for the first page of 20; the view model overwrites both.
      */

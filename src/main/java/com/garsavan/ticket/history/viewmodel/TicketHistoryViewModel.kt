@@ -34,9 +34,9 @@ class TicketHistoryViewModel : AbstractMviViewModel() {
         viewModelScope.launch {
             try {
                 // Logged-out users get Error and the login screen; no request is sent.
-                if (!IMSAccount.isLoggedIn()) {
+                if (!IMSAccount.isLoggedIn) {
                     viewStates.emit(TicketHistoryViewState.Error)
-                    IMSAccount.goToLogin(IMSAccount.instance)
+                    IMSAccount.navigateToLogin()
                     return@launch
                 }
                 // Set before the request, so a failed refresh still restarts paging from pageNo.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtanix.maiseat.ticket.R
 import com.ixtanix.maiseat.ticket.databinding.ItemTicketCardBinding
 import com.garsavan.ticket.tab.bean.TicketDataBean
-import home.click.ClickActionListener
+import click.TicketHistoryItemClickListener
 
 /**
  * 票夹列表 Adapter
@@ -53,7 +53,7 @@ class TicketAdapter : RecyclerView.Adapter<TicketViewHolder>() {
             tvVenueName.text = item.userVenueVO?.localeName?.takeIf { it.length > 0 }
                 ?: item.userVenueVO?.venueName
 
-            root.setOnClickListener(ClickActionListener(holder, item, 1))
+            root.setOnClickListener(TicketHistoryItemClickListener(holder, item, 1))
         }
     }
 

@@ -40,12 +40,12 @@ class TicketViewModel : AbstractMviViewModel() {
     /**
      * ViewState SharedFlow
      */
-    private val viewStateFlow = MutableSharedFlow<TicketViewState>()
+    val viewStateFlow = MutableSharedFlow<TicketViewState>()
 
     /**
      * 历史卡券数量
      */
-    private val historyCountFlow = MutableSharedFlow<Int>()
+    val historyCountFlow = MutableSharedFlow<Int>()
 
     /**
      * 当前页码（从1开始）
@@ -72,11 +72,11 @@ class TicketViewModel : AbstractMviViewModel() {
         viewModelScope.launch {
             try {
                 // 检查登录状态
-                if (IMSAccount.isLoggedIn().not()) {
+                if (IMSAccount.isLoggedIn.not()) {
                     // A logged-out user gets an UNKNOWN error plus the login screen, and no
                     // request is made.
                     viewStateFlow.emit(TicketViewState.Error(TicketViewState.Error.ErrorType.UNKNOWN))
-                    IMSAccount.goToLogin()
+                    IMSAccount.navigateToLogin()
                     return@launch
                 }
 
@@ -190,7 +190,7 @@ class TicketViewModel : AbstractMviViewModel() {
         viewModelScope.launch {
             try {
                 // 检查登录状态
-                if (IMSAccount.isLoggedIn().not()) {
+                if (IMSAccount.isLoggedIn.not()) {
                     // A logged-out user gets a count of 0 without being sent to login.
                     historyCountFlow.emit(0)
                     return@launch

@@ -34,6 +34,9 @@ class DynamicQrCodeView @JvmOverloads constructor(
         /** 初始版本号 */
         private const val INITIAL_VERSION = 0L
 
+        /** 动态二维码刷新间隔 */
+        const val REFRESH_INTERVAL_MILLIS = 60_000L
+
         // ========== 同步二维码展示 & 放大展示 ==========
 
         @JvmStatic
@@ -53,6 +56,13 @@ class DynamicQrCodeView @JvmOverloads constructor(
 
             Log.d(TAG, "显示二维码，版本号: $version")
             dynamicQrCodeView.binding.ivQrCode.setImageBitmap(qrResult.bitmap)
+
+            // 动态码每 60 秒刷新一次；静态码不刷新
+            dynamicQrCodeView.refreshEnabled = qrResult.isDynamic
+            dynamicQrCodeView.mainHandler.removeCallbacks(dynamicQrCodeView.qrCodeRefreshRunnable)
+            if (qrResult.isDynamic) {
+                dynamicQrCodeView.mainHandler.postDelayed(dynamicQrCodeView.qrCodeRefreshRunnable, REFRESH_INTERVAL_MILLIS)
+            }
 
             // 仅当放大 Dialog 已在显示时，才同步更新（避免对未显示的 Dialog 生效）
             val enlargeDialog = dynamicQrCodeView.enlargeDialogHelper.dialog
@@ -117,7 +127,7 @@ class DynamicQrCodeView @JvmOverloads constructor(
                         // Dropping the reference keeps showQrCode from writing bitmaps into a
                         // closed dialog's view.
                         enlargeDialog.imageView = null
-                        enlargeDialog.restoreBrightness()
+                        enlargeDialog.release()
                     }
                 }
 
@@ -155,7 +165,7 @@ class DynamicQrCodeView @JvmOverloads constructor(
     }
 
     // ========== ViewBinding ==========
-    private val binding: ViewDynamicQrCodeBinding = ViewDynamicQrCodeBinding.inflate(
+    val binding: ViewDynamicQrCodeBinding = ViewDynamicQrCodeBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 
@@ -178,26 +188,26 @@ class DynamicQrCodeView @JvmOverloads constructor(
 
     // ========== 刷新管理 ==========
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /** 当前二维码版本号，用于防止过期二维码覆盖 */
     @Volatile
-    private var qrCodeVersion: Long = INITIAL_VERSION
+    var qrCodeVersion: Long = INITIAL_VERSION
 
     /** 是否启用自动刷新 */
     private var refreshEnabled = false
 
     /** 自动刷新的二维码内容 */
-    private var qrCodeContent: String? = null
+    var qrCodeContent: String? = null
 
     /** 自动刷新的二维码名称 */
-    private var qrCodeKey: String? = null
+    var qrCodeKey: String? = null
 
     /** 自动刷新的二维码时间戳 */
-    private var qrCodeTimestamp: Long = 0
+    var qrCodeTimestamp: Long = 0
 
     /** 定时刷新 Runnable */
-    private val qrCodeRefreshRunnable = object : Runnable {
+    val qrCodeRefreshRunnable = object : Runnable {
         override fun run() {
             // Runs only while refresh is enabled and both content and key are set. resetState
             // clears all three, so a run after reset does nothing.
@@ -261,8 +271,8 @@ class DynamicQrCodeView @JvmOverloads constructor(
 
         // 在后台线程生成二维码，结果回到主线程显示
         Thread {
-            val qrResult = QRCodeGenerator.generateQRCode(key, timestamp)
-            if (qrResult != null) {
+            val qrResult = QRCodeGenerator.generate(content, key, timestamp)
+            if (qrResult.bitmap != null) {
                 // callback(true) fires on this worker thread right after posting. That is before
                 // the bitmap is set, and even if showQrCode then drops it as stale.
                 binding.ivQrCode.post { showQrCode(version, this, qrResult) }

@@ -17,7 +17,7 @@ class RealNameCertView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     // ========== ViewBinding ==========
-    private val binding: com.ixtanix.maiseat.ticket.databinding.ViewRealNameCertBinding = com.ixtanix.maiseat.ticket.databinding.ViewRealNameCertBinding.inflate(
+    val binding: com.ixtanix.maiseat.ticket.databinding.ViewRealNameCertBinding = com.ixtanix.maiseat.ticket.databinding.ViewRealNameCertBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 

@@ -16,7 +16,7 @@ class ThreePartyMaskView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     // ========== ViewBinding ==========
-    private val binding: ViewThreePartyMaskBinding = ViewThreePartyMaskBinding.inflate(
+    val binding: ViewThreePartyMaskBinding = ViewThreePartyMaskBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 
