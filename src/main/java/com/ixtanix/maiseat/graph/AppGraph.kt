@@ -8,6 +8,9 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
 import com.garsavan.basic.nav.getGraphName
 import com.garsavan.biz.uikit.ui.browseimage.ImageBrowseFragment
+import com.garsavan.ticket.detail.TicketDetailFragment
+import com.garsavan.ticket.history.TicketHistoryFragment
+import com.garsavan.ticket.tab.TicketFragment
 import com.ixtanix.maiseat.ui.SplashFragment
 
 /**
@@ -19,6 +22,9 @@ object AppGraph {
         navController.createGraph(startDestination = getGraphName(SplashFragment::class)) {
             page<SplashFragment>()
             page<ImageBrowseFragment>()
+            page<TicketFragment>()
+            page<TicketDetailFragment>()
+            page<TicketHistoryFragment>()
         }
 
     private inline fun <reified F : Fragment> NavGraphBuilder.page() {

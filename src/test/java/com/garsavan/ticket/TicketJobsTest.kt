@@ -1,0 +1,331 @@
+package com.garsavan.ticket
+
+import android.app.Application
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.alibaba.pictures.dolores.DoloresBusiness
+import com.alibaba.pictures.dolores.convert.MixJsonConverter
+import com.alibaba.pictures.request.DOLORES_REQUEST_LABEL_HKTICKETING
+import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.utils.blankj.Utils
+import com.garsavan.common.account.IMSAccount
+import com.garsavan.common.account.UserInfo
+import com.garsavan.common.config.orange.OrangeManager
+import com.garsavan.common.network.transfer.HttpDataTransformer
+import com.garsavan.network.BACKEND_PROPERTY
+import com.garsavan.ticket.cache.TicketCacheManager
+import com.garsavan.ticket.detail.NoticeBottomSheetDialog
+import com.garsavan.ticket.detail.TicketDetailFragment
+import com.garsavan.ticket.history.TicketHistoryFragment
+import com.garsavan.ticket.tab.TicketFragment
+import com.ixtanix.maiseat.ticket.databinding.FragmentTicketBinding
+import com.ixtanix.maiseat.ticket.databinding.FragmentTicketDetailBinding
+import com.ixtanix.maiseat.startup.RouterStartUp
+import java.io.File
+import java.nio.file.Files
+import java.util.concurrent.TimeUnit
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The ticket pages in a NavHostFragment of their own routes (MainActivity's graph does not host the
+ * main screen yet), with their data served by the local backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TicketJobsTest {
+    private val data: File = Files.createTempDirectory("tickets").toFile()
+    private lateinit var backend: LocalBackend
+    private lateinit var activity: FragmentActivity
+    private lateinit var nav: NavController
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(data, 0)
+        System.setProperty(BACKEND_PROPERTY, backend.baseUrl)
+        val app = RuntimeEnvironment.getApplication()
+        DoloresBusiness.instance().context = app
+        DoloresBusiness.jsonConverter = MixJsonConverter()
+        DoloresBusiness.registerDataTransformer(DOLORES_REQUEST_LABEL_HKTICKETING, HttpDataTransformer<Any?>())
+        Utils.init(app)
+        IMSAccount.clearAccount()
+        TicketCacheManager.clearAllCache()
+    }
+
+    @After
+    fun tearDown() {
+        IMSAccount.clearAccount()
+        backend.close()
+        System.clearProperty(BACKEND_PROPERTY)
+    }
+
+    private fun signIn() {
+        IMSAccount.accountInfo = UserInfo("mix1", "nick", "https://example.com/a.png")
+    }
+
+    private fun answer(path: String, body: String) = File(data, "api/maiseat/ticket/wallet/$path.json").run {
+        parentFile!!.mkdirs()
+        writeText(body)
+    }
+
+    private fun ok(json: String) = """{"code":200,"data":$json}"""
+
+    private fun performs(count: Int, hasMore: Int, prefix: String = "p") = ok(
+        """{"hasMore":$hasMore,"userPerformVOList":[${
+            (1..count).joinToString(",") { """{"performId":"$prefix$it","ticketQuantity":1,"userProjectVO":{"projectName":"Show $it"}}""" }
+        }]}"""
+    )
+
+    private fun open(start: String, args: Map<String, String> = emptyMap()) {
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        nav = host.navController
+        nav.graph = nav.createGraph(startDestination = "flutterNavPage") {
+            fragment<TicketFragment>("ticketBag")
+            fragment<TicketDetailFragment>("ticketBagDetail")
+            fragment<TicketHistoryFragment>("ticketBagHistory")
+            fragment<Fragment>("flutterNavPage")
+            fragment<Fragment>("H5ContainerFragment")
+        }
+        ImsNav.navController = nav
+        OrangeManager.initialized = true
+        RouterStartUp().initNavigator(activity)
+        nav.navigate(nav.graph.findNode(start)!!.id, bundleOf(*args.toList().toTypedArray()))
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    private inline fun <reified F : Fragment> page(): F =
+        NavHostFragmentOf().childFragmentManager.fragments.filterIsInstance<F>().last()
+
+    private fun NavHostFragmentOf() = activity.supportFragmentManager.fragments.first() as NavHostFragment
+
+    private fun <T> Fragment.bindingOf(): T = javaClass.getDeclaredMethod("getBinding").run {
+        isAccessible = true
+        @Suppress("UNCHECKED_CAST")
+        invoke(this@bindingOf) as T
+    }
+
+    private fun pull(view: SwipeRefreshLayout) = SwipeRefreshLayout::class.java.getDeclaredField("mListener").run {
+        isAccessible = true
+        (get(view) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun signedOutWalletShowsLoginViewAndItsButtonOpensLogin() {
+        open("ticketBag")
+        val wallet = page<TicketFragment>()
+        val binding = wallet.bindingOf<FragmentTicketBinding>()
+        waitFor("login view") { binding.errorView.isShown || binding.errorView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding.errorView.binding.btnLogin.visibility)
+        assertEquals("flutterNavPage", nav.currentDestination?.route)
+
+        nav.popBackStack()
+        idle()
+        binding.errorView.binding.btnLogin.performClick()
+        idle()
+        assertEquals("flutterNavPage", nav.currentDestination?.route)
+        assertEquals(0, backend.received.count { it.contains("queryUserPerformList") })
+    }
+
+    @Test
+    fun signedInWalletPagesRefreshesAndOpensDetailAndHistory() {
+        signIn()
+        answer("queryUserPerformList", performs(20, 1))
+        answer("getHistoryTickets", performs(1, 0, "h"))
+        open("ticketBag")
+        val binding = page<TicketFragment>().bindingOf<FragmentTicketBinding>()
+        val list = binding.refreshView.recyclerView
+        waitFor("first page") { list.adapter?.itemCount == 20 }
+        waitFor("history button") { binding.actionButton.visibility == View.VISIBLE }
+
+        list.scrollBy(0, 100_000)
+        waitFor("second page") { list.adapter?.itemCount == 40 }
+
+        answer("queryUserPerformList", performs(3, 0, "r"))
+        pull(binding.refreshView.getSwipeRefreshLayout())
+        waitFor("refreshed list") { list.adapter?.itemCount == 3 }
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        assertEquals("ticketBagDetail", nav.currentDestination?.route)
+        assertEquals("r2", nav.currentBackStackEntry?.arguments?.getString("performId"))
+
+        nav.popBackStack()
+        idle()
+        binding.actionButton.performClick()
+        idle()
+        assertEquals("ticketBagHistory", nav.currentDestination?.route)
+        val history = page<TicketHistoryFragment>().binding.rcvTicket.recyclerView
+        waitFor("history list") { history.adapter?.itemCount == 1 && history.childCount == 1 }
+        history.getChildAt(0).performClick()
+        idle()
+        assertEquals("ticketBagDetail", nav.currentDestination?.route)
+        assertEquals("h1", nav.currentBackStackEntry?.arguments?.getString("performId"))
+    }
+
+    @Test
+    fun walletShowsEmptyAndFailedLoads() {
+        signIn()
+        open("ticketBag")
+        val binding = page<TicketFragment>().bindingOf<FragmentTicketBinding>()
+        val text = binding.errorView.binding.tvErrorText
+        waitFor("error view") { binding.errorView.visibility == View.VISIBLE && text.text.isNotEmpty() }
+        assertEquals(activity.getString(com.garsavan.resource.maiseat.R.string.common_DEFAULT_ERROR), text.text.toString())
+        assertEquals(View.GONE, binding.errorView.binding.btnLogin.visibility)
+
+        answer("queryUserPerformList", ok("""{"hasMore":0,"userPerformVOList":[]}"""))
+        page<TicketFragment>().refreshTickets()
+        val empty = activity.getString(com.garsavan.resource.maiseat.R.string.ticketWallet_emptyTicket)
+        waitFor("empty view") { binding.errorView.visibility == View.VISIBLE && text.text.toString() == empty }
+    }
+
+    private fun openDetail(tickets: String): FragmentTicketDetailBinding {
+        signIn()
+        answer(
+            "queryUserPerformDetail", ok(
+                """{"serverTimestamp":"${System.currentTimeMillis()}","userPerformVO":{"productSystemId":"s1","timeTitle":"Sat 20:00",
+                |"userProjectVO":{"projectName":"Gala"},"userVenueVO":{"venueName":"Hall"},"userTicketVOList":[$tickets]}}""".trimMargin()
+            )
+        )
+        open("ticketBagDetail", mapOf("performId" to "p1"))
+        val binding = page<TicketDetailFragment>().bindingOf<FragmentTicketDetailBinding>()
+        waitFor("detail") { binding.contentLayout.visibility == View.VISIBLE }
+        return binding
+    }
+
+    @Test
+    fun detailShowsTheDisplayModeEachTicketSelects() {
+        val binding = openDetail(
+            listOf(
+                """{"shouldMask":true}""",
+                """{"showType":1,"voucherState":1}""",
+                """{"voucherType":3,"voucherCertType":"1","voucherCertName":"Ann","voucherCertNo":"X123"}""",
+                """{"voucherType":43,"voucherState":1}""",
+                """{"voucherState":3,"verifyCode":"abc"}"""
+            ).joinToString(",")
+        )
+        val qr = binding.qrCodeView.binding
+        assertEquals("Gala", (binding.headerView.findViewById<android.widget.TextView>(com.ixtanix.maiseat.ticket.R.id.tv_project_name)).text.toString())
+        val modes = listOf(qr.threePartyMaskView, qr.certModeView, qr.realNameCertView, qr.pdfTicketMaskView, qr.dynamicQrCodeView)
+        for ((index, shown) in modes.withIndex()) {
+            if (index > 0) qr.ivTurnRight.performClick()
+            idle()
+            assertEquals("ticket $index", listOf(shown), modes.filter { it.visibility == View.VISIBLE })
+        }
+        assertEquals("X123", qr.realNameCertView.binding.tvRealIdCode.text.toString())
+        assertEquals(View.VISIBLE, qr.pdfTicketMaskView.findViewById<View>(com.ixtanix.maiseat.ticket.R.id.tv_pdf_ticket_use_tips).visibility)
+        // An unusable dynamic ticket shows the expired image and refreshes nothing.
+        assertFalse(qr.dynamicQrCodeView.binding.ivQrCode.drawable is BitmapDrawable)
+        assertEquals(View.GONE, qr.ivTurnRight.visibility)
+    }
+
+    @Test
+    fun validDynamicQrIsGeneratedRefreshedEachMinuteAndEnlarged() {
+        val key = QrKeys.publicKey
+        val binding = openDetail("""{"voucherState":1,"verifyCode":"${QrKeys.code}","pubKey":"$key"}""")
+        val image = binding.qrCodeView.binding.dynamicQrCodeView.binding.ivQrCode
+        waitFor("QR code") { image.drawable is BitmapDrawable }
+        val first = (image.drawable as BitmapDrawable).bitmap
+        assertTrue(QrKeys.decodesToCode(first))
+
+        shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS)
+        waitFor("refreshed QR code") { (image.drawable as BitmapDrawable).bitmap !== first }
+        assertNotSame(first, (image.drawable as BitmapDrawable).bitmap)
+
+        image.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(1.0f, dialog.window!!.attributes.screenBrightness)
+    }
+
+    @Test
+    fun footerOpensItsLinksAndNoticeSheetOpensAndCloses() {
+        answer(
+            "process", ok(
+                """{"success":true,"model":{"layers":[{"sections":[{"componentId":"ticket_noticeShow",
+                |"item":{"result":{"baseModel":{"title":"Notice","note":"Bring your ID"}}}}]}]}}""".trimMargin()
+            )
+        )
+        answer("queryExchangePoints", ok("""{"exchangeSiteInfoList":[{"siteName":"Gate A"},{"siteName":"Gate B"}]}"""))
+        val binding = openDetail("""{"voucherState":2}""")
+        val footer = binding.footerView
+        val pickUp = footer.findViewById<android.widget.TextView>(com.ixtanix.maiseat.ticket.R.id.tv_pick_up_location)
+        waitFor("pick-up points") { pickUp.text.toString() == "2 pick-up points" }
+
+        footer.findViewById<View>(com.ixtanix.maiseat.ticket.R.id.ll_pick_up_location).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        footer.findViewById<View>(com.ixtanix.maiseat.ticket.R.id.ll_warm_tips).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        footer.findViewById<View>(com.ixtanix.maiseat.ticket.R.id.ll_common_questions).performClick()
+        idle()
+        assertEquals("H5ContainerFragment", nav.currentDestination?.route)
+
+        val sheet = NoticeBottomSheetDialog().apply { arguments = bundleOf("content" to "Doors open at 7") }
+        sheet.show(activity.supportFragmentManager, "notice")
+        idle()
+        val content = sheet.requireView().findViewById<android.widget.TextView>(com.ixtanix.maiseat.ticket.R.id.tv_content)
+        assertEquals("Doors open at 7", content.text.toString())
+        sheet.requireView().findViewById<View>(com.ixtanix.maiseat.ticket.R.id.iv_close).performClick()
+        idle()
+        assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    fun startupPreloadFillsTheWalletAndSignOutClearsIt() {
+        signIn()
+        answer("queryUserPerformList", performs(2, 0))
+        answer("queryUserPerformDetail", ok("""{"userPerformVO":{"performId":"p1"}}"""))
+        var done = false
+        TicketCacheManager.preloadTicketCache { done = true }
+        waitFor("preload") { done }
+        assertEquals(2, TicketCacheManager.getTicketListCache()?.userPerformVOList?.size)
+        assertEquals("p1", TicketCacheManager.getTicketDetailCache("p2")?.userPerformVO?.performId)
+
+        File(data, "api/maiseat/ticket/wallet/queryUserPerformList.json").delete()
+        open("ticketBag")
+        val list = page<TicketFragment>().bindingOf<FragmentTicketBinding>().refreshView.recyclerView
+        waitFor("cached list") { list.adapter?.itemCount == 2 }
+
+        IMSAccount.clearAccount()
+        assertEquals(null, TicketCacheManager.getTicketListCache())
+        assertEquals(null, TicketCacheManager.getTicketDetailCache("p1"))
+    }
+}
