@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -59,6 +60,8 @@ class TicketJobsTest {
     private val data: File = Files.createTempDirectory("tickets").toFile()
     private lateinit var backend: LocalBackend
     private lateinit var activity: FragmentActivity
+    private var controller: ActivityController<FragmentActivity>? = null
+    private val pages = mutableListOf<Fragment>()
     private lateinit var nav: NavController
 
     @Before
@@ -76,6 +79,7 @@ class TicketJobsTest {
 
     @After
     fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
         IMSAccount.clearAccount()
         backend.close()
         System.clearProperty(BACKEND_PROPERTY)
@@ -99,10 +103,12 @@ class TicketJobsTest {
     )
 
     private fun open(start: String, args: Map<String, String> = emptyMap()) {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = controller!!.get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.childFragmentManager.addFragmentOnAttachListener { _, page -> pages += page }
         nav = host.navController
         nav.graph = nav.createGraph(startDestination = "flutterNavPage") {
             fragment<TicketFragment>("ticketBag")
@@ -129,16 +135,16 @@ class TicketJobsTest {
         }
     }
 
-    private inline fun <reified F : Fragment> page(): F =
-        NavHostFragmentOf().childFragmentManager.fragments.filterIsInstance<F>().last()
-
-    private fun NavHostFragmentOf() = activity.supportFragmentManager.fragments.first() as NavHostFragment
+    private inline fun <reified F : Fragment> page(): F = pages.filterIsInstance<F>().last()
 
     private fun <T> Fragment.bindingOf(): T = javaClass.getDeclaredMethod("getBinding").run {
         isAccessible = true
         @Suppress("UNCHECKED_CAST")
         invoke(this@bindingOf) as T
     }
+
+    /** The list's rows, less the footer RefreshRecyclerView adds. */
+    private fun rows(list: androidx.recyclerview.widget.RecyclerView) = (list.adapter?.itemCount ?: 1) - 1
 
     private fun pull(view: SwipeRefreshLayout) = SwipeRefreshLayout::class.java.getDeclaredField("mListener").run {
         isAccessible = true
@@ -150,15 +156,15 @@ class TicketJobsTest {
         open("ticketBag")
         val wallet = page<TicketFragment>()
         val binding = wallet.bindingOf<FragmentTicketBinding>()
-        waitFor("login view") { binding.errorView.isShown || binding.errorView.visibility == View.VISIBLE }
+        waitFor("login view") { binding.errorView.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.errorView.binding.btnLogin.visibility)
+        // The list's load itself sends a signed-out user to login.
         assertEquals("flutterNavPage", nav.currentDestination?.route)
+        assertEquals("ticketBag", nav.previousBackStackEntry?.destination?.route)
 
-        nav.popBackStack()
-        idle()
         binding.errorView.binding.btnLogin.performClick()
         idle()
-        assertEquals("flutterNavPage", nav.currentDestination?.route)
+        assertEquals("flutterNavPage", nav.previousBackStackEntry?.destination?.route)
         assertEquals(0, backend.received.count { it.contains("queryUserPerformList") })
     }
 
@@ -170,15 +176,15 @@ class TicketJobsTest {
         open("ticketBag")
         val binding = page<TicketFragment>().bindingOf<FragmentTicketBinding>()
         val list = binding.refreshView.recyclerView
-        waitFor("first page") { list.adapter?.itemCount == 20 }
+        waitFor("first page") { rows(list) == 20 }
         waitFor("history button") { binding.actionButton.visibility == View.VISIBLE }
 
         list.scrollBy(0, 100_000)
-        waitFor("second page") { list.adapter?.itemCount == 40 }
+        waitFor("second page") { rows(list) == 40 }
 
         answer("queryUserPerformList", performs(3, 0, "r"))
         pull(binding.refreshView.getSwipeRefreshLayout())
-        waitFor("refreshed list") { list.adapter?.itemCount == 3 }
+        waitFor("refreshed list") { rows(list) == 3 }
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
@@ -191,7 +197,7 @@ class TicketJobsTest {
         idle()
         assertEquals("ticketBagHistory", nav.currentDestination?.route)
         val history = page<TicketHistoryFragment>().binding.rcvTicket.recyclerView
-        waitFor("history list") { history.adapter?.itemCount == 1 && history.childCount == 1 }
+        waitFor("history list") { rows(history) == 1 && history.childCount == 2 }
         history.getChildAt(0).performClick()
         idle()
         assertEquals("ticketBagDetail", nav.currentDestination?.route)
@@ -322,7 +328,7 @@ class TicketJobsTest {
         File(data, "api/maiseat/ticket/wallet/queryUserPerformList.json").delete()
         open("ticketBag")
         val list = page<TicketFragment>().bindingOf<FragmentTicketBinding>().refreshView.recyclerView
-        waitFor("cached list") { list.adapter?.itemCount == 2 }
+        waitFor("cached list") { rows(list) == 2 }
 
         IMSAccount.clearAccount()
         assertEquals(null, TicketCacheManager.getTicketListCache())
