@@ -318,7 +318,7 @@ class TicketJobsTest {
     fun startupPreloadFillsTheWalletAndSignOutClearsIt() {
         signIn()
         answer("queryUserPerformList", performs(2, 0))
-        answer("queryUserPerformDetail", ok("""{"userPerformVO":{"performId":"p1"}}"""))
+        answer("queryUserPerformDetail", ok("""{"userPerformVO":{"performId":"p1","userTicketVOList":[{"showType":1}]}}"""))
         var done = false
         TicketCacheManager.preloadTicketCache { done = true }
         waitFor("preload") { done }
@@ -329,6 +329,14 @@ class TicketJobsTest {
         open("ticketBag")
         val list = page<TicketFragment>().bindingOf<FragmentTicketBinding>().refreshView.recyclerView
         waitFor("cached list") { rows(list) == 2 }
+
+        // A preloaded detail opens from the cache in its own display mode.
+        File(data, "api/maiseat/ticket/wallet/queryUserPerformDetail.json").delete()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val qr = page<TicketDetailFragment>().bindingOf<FragmentTicketDetailBinding>().qrCodeView.binding
+        waitFor("cached detail") { qr.certModeView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, qr.dynamicQrCodeView.visibility)
 
         IMSAccount.clearAccount()
         assertEquals(null, TicketCacheManager.getTicketListCache())

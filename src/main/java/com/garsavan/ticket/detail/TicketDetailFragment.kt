@@ -70,10 +70,8 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
         hideLoadingView()
         collectViewState()
 
-        // Deferred with post so it runs after setupViews returns and the view is attached. If a
-        // Success state was already handled by then, this sets the display mode back to dynamic
-        // QR.
-        binding.root.post { initTicketQrCode() }
+        // Set before the load, so a cached Success handled during the load keeps its display mode.
+        initTicketQrCode()
 
         viewModelLazy.loadTicketDetail(performId)
     }

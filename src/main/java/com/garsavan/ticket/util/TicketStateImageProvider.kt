@@ -1,6 +1,6 @@
 package com.garsavan.ticket.util
 
-import java.util.Locale
+import com.garsavan.basic.language.LanguageUtil
 
 /**
  * 票据状态图片映射 工具类
@@ -11,7 +11,7 @@ internal object TicketStateImageProvider {
      * 按票据状态和当前语言（繁体中文 / 简体中文 / 其他）返回状态图片地址，未知状态返回 null
      */
     fun getStateImageUrl(state: Int): String? {
-        val locale = Locale.getDefault()
+        val locale = LanguageUtil.getCurrentLanguage().toLocale()
         val language = locale.language
         val country = locale.country
         // 台湾、香港地区使用繁体中文图片

@@ -92,9 +92,8 @@ class TicketHistoryViewModel : AbstractMviViewModel() {
                     // page.
                     currentPage = nextPage
                     hasMore = result.hasMore == 1
-                    if (!result.userPerformVOList.isNullOrEmpty()) {
-                        viewStates.emit(TicketHistoryViewState.LoadMoreSuccess(result))
-                    }
+                    // Sent for an empty page too, so the page leaves its load-more state.
+                    viewStates.emit(TicketHistoryViewState.LoadMoreSuccess(result))
                 } else {
                     viewStates.emit(TicketHistoryViewState.Error)
                 }

@@ -254,12 +254,8 @@ class TicketViewModel : AbstractMviViewModel() {
                     currentPage = nextPage
                     hasMore = result.hasMore == 1
 
-                    // 有新数据，发送追加成功状态；没有新数据时不发送状态
-                    if (result.userPerformVOList.isNullOrEmpty().not()) {
-                        // An empty page still advances currentPage and updates hasMore but emits
-                        // nothing, so the LoadingMore state above stays the last one emitted.
-                        viewStateFlow.emit(TicketViewState.LoadMoreSuccess(result))
-                    }
+                    // 发送追加成功状态；空页也发送，使页面结束加载更多状态
+                    viewStateFlow.emit(TicketViewState.LoadMoreSuccess(result))
                 }
 
             } catch (e: DoloresResponseFailException) {
