@@ -34,9 +34,9 @@ class TicketHistoryViewModel : AbstractMviViewModel() {
         viewModelScope.launch {
             try {
                 // Logged-out users get Error and the login screen; no request is sent.
-                if (!IMSAccount.isLoggedIn()) {
+                if (!IMSAccount.isLoggedIn) {
                     viewStates.emit(TicketHistoryViewState.Error)
-                    IMSAccount.goToLogin(IMSAccount.instance)
+                    IMSAccount.navigateToLogin()
                     return@launch
                 }
                 // Set before the request, so a failed refresh still restarts paging from pageNo.
@@ -92,9 +92,8 @@ class TicketHistoryViewModel : AbstractMviViewModel() {
                     // page.
                     currentPage = nextPage
                     hasMore = result.hasMore == 1
-                    if (!result.userPerformVOList.isNullOrEmpty()) {
-                        viewStates.emit(TicketHistoryViewState.LoadMoreSuccess(result))
-                    }
+                    // Sent for an empty page too, so the page leaves its load-more state.
+                    viewStates.emit(TicketHistoryViewState.LoadMoreSuccess(result))
                 } else {
                     viewStates.emit(TicketHistoryViewState.Error)
                 }
