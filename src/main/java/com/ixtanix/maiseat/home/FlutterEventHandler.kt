@@ -1,16 +1,15 @@
 package com.ixtanix.maiseat.home
 
 import com.ixtanix.maiseat.home.adapter.HomeAdapter
-import com.ixtanix.maiseat.product.detail.ProductDetailFragment
 import com.idlefish.flutterboost.EventListener
 import com.garsavan.biz.uikit.page.BaseFragment
 
 /**
- * type 0 handles wish events and needs a HomeFragment; any other type handles follow events and
- * needs a ProductDetailFragment. A mismatched fragment throws ClassCastException.
+ * type 0 handles wish events and needs a HomeFragment (a mismatched fragment throws
+ * ClassCastException). Product detail registers its own listener for follow events.
  */
 class FlutterEventHandler(
-    val fragment: BaseFragment,
+    val fragment: BaseFragment<*>,
     val type: Int,
 ): EventListener {
     override fun onEvent(eventName: String?, arguments: Map<String, Any>) {
@@ -37,7 +36,7 @@ class FlutterEventHandler(
 
                             // 更新数据模型
                             artist.cityWishList?.find { it.countryId == countryId }?.let { city ->
-                                city.followed = isWished
+                                city.isFollowed = isWished
                             }
 
                             // 同步更新对应的模块 UI
@@ -45,26 +44,9 @@ class FlutterEventHandler(
                                 if (holder.artist?.id == artistId) {
                                     // Only the bound holder showing the same artist is redrawn
                                     // here.
-                                    holder.wishAdapter?.updateWishState(countryId, isWished != 0, forceScroll = false)
+                                    holder.wishAdapter?.updateWishState(countryId, isWished != 0, isAction = false)
                                 }
                             }
-                        }
-                    }
-                }
-            }
-            else -> {
-                when (eventName) {
-                    "artistDetailPageFolloweStatus" -> {
-                        val artistId = (arguments["artistId"] as? Number)?.toLong() ?: return
-                        // Anything other than 1 counts as not followed.
-                        val isFollowed = (arguments["isFollowed"] as? Number)?.toInt() == 1
-
-                        // 更新商品详情页中对应艺人的关注状态
-                        val frag = (fragment as ProductDetailFragment)
-                        // Null detail data or no matching artist skips the update.
-                        val targetArtist = frag.productDetailDataBean?.artists?.find { it.artistId == artistId }
-                        targetArtist?.let {
-                            frag.binding.artistView.updateFollowState(it, isFollowed)
                         }
                     }
                 }

@@ -9,12 +9,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.ui.d
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.pictures.cornerstone.proxy.LocalKVProxy
 import com.alibaba.pictures.cornerstone.proxy.LogProxy
+import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.ixtanix.maiseat.home.adapter.HomeAdapter
 import com.ixtanix.maiseat.home.bean.HomeBannerLayoutSpec
 import com.ixtanix.maiseat.home.databinding.FeatureHomeFragmentBinding
@@ -28,12 +28,13 @@ import com.ixtanix.maiseat.home.viewmodel.HomeViewModel
 import com.ixtanix.maiseat.home.viewmodel.HomeViewState
 import com.ixtanix.maiseat.home.viewmodel.RecommendViewState
 import com.ixtanix.maiseat.home.widget.HomeTitleActionRunnable
-import com.idlefish.flutterboost.EventListener
+import com.idlefish.flutterboost.ListenerRemover
 import com.idlefish.flutterboost.FlutterBoost
 import com.garsavan.alarm.network.ApiPerformanceReporter
 import com.garsavan.basic.language.LanguageManager
 import com.garsavan.basic.language.getTextByResId
 import com.garsavan.basic.nav.Graph
+import com.garsavan.basic.nav.toFlutterPage
 import com.garsavan.basic.utils.blankj.LogUtils
 import com.garsavan.biz.uikit.page.BaseFragment
 import com.garsavan.biz.uikit.util.ToastUtil
@@ -41,14 +42,13 @@ import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.listener.ILoginStateChangeAdapter
 import com.youku.arch.v3.page.state.State
 import com.garsavan.uikit.ui.page.pagestate.IPageStateView
-import java.util.LinkedList
 import kotlinx.coroutines.launch
 
 @Graph("home")
 class HomeFragment : BaseFragment<HomeViewModel>() {
     companion object
 
-    private lateinit var homeListAdapter: HomeAdapter
+    internal lateinit var homeListAdapter: HomeAdapter
     private lateinit var homeLayoutManager: GridLayoutManager
 
     /** 首页 RecyclerView 只允许注册一次间距装饰。*/
@@ -67,7 +67,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
     private var largeScreen = false
 
     /** Flutter 侧发送想看状态的订阅句柄。*/
-    private var flutterSubscription: d? = null
+    private var flutterSubscription: ListenerRemover? = null
 
     private fun setPageState(state: State): IPageStateView? {
         pageState = state
@@ -79,41 +79,13 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
     override val viewModel: HomeViewModel by viewModels()
     private val artistViewModel: HomeArtistViewModel by viewModels()
-    private val binding by lazy { FeatureHomeFragmentBinding.inflate(layoutInflater) }
+    val binding by lazy { FeatureHomeFragmentBinding.inflate(layoutInflater) }
 
-    private fun refreshData() {
+    fun refreshData() {
         // Clears the paging guard so a pull-to-refresh or login change is not blocked by an
         // unfinished load-more.
         isLoadingMore = false
         viewModel.refreshData()
-    }
-
-    private val wishStatusListener = EventListener { _, data ->
-        @Suppress("UNCHECKED_CAST")
-        val info = data["data"] as? Map<String, Any> ?: return@EventListener
-        LogProxy.d("HomeFragment", "wishStatusChanged: $info")
-        runCatching {
-            val trace = info["trace"]
-            artistViewModel.updateWishStatus(
-                projectId = when (val id = info["projectId"]) {
-                    is String -> id.toLong()
-
-                    is Long -> id
-
-                    else -> return@EventListener
-                },
-                status = when (val s = info["status"]) {
-                    "OPEN" -> 1
-
-                    "CLOSE" -> 0
-
-                    else -> return@EventListener
-                },
-                trace = "$trace"
-            )
-        }.onFailure { throwable ->
-            throwable.printStackTrace()
-        }
     }
 
     private val loginStateListener = object : ILoginStateChangeAdapter() {
@@ -141,13 +113,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         IMSAccount.removeLoginStateListener(loginStateListener)
-        flutterSubscription?.let { subscription ->
-            @Suppress("UNCHECKED_CAST")
-            val listeners = subscription.a as LinkedList<EventListener>
-            // Both casts must hold: a must be a LinkedList of EventListener and b an
-            // EventListener, or this throws ClassCastException during onDestroy.
-            listeners.remove(subscription.b as EventListener)
-        }
+        flutterSubscription?.remove()
     }
 
     override fun onResume() {
@@ -203,10 +169,10 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
             (screenWidthPx - horizontalPaddingPx * 2).coerceAtLeast(1)
         }
         homeListAdapter.apply {
-            isWideBannerLayout = isLargeScreen
-            bannerWidthPx = screenWidthPx
-            recommendCardWidthPx = newRecommendWidthPx
-            bannerCardWidthPx = newBannerWidthPx
+            wideBannerLayout = isLargeScreen
+            bannerWidth = screenWidthPx
+            cardWidth = newRecommendWidthPx
+            bannerOverrideWidth = newBannerWidthPx
             bannerLayoutSpec = newSpec
         }
         // The adapter receives the new widths on every call, but the relayout below runs only when
@@ -234,7 +200,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
     }
 
     override fun createContentView(inflater: LayoutInflater): View {
-        flutterSubscription = FlutterBoost.instance().addEventListener("artistDetailPageWishStatus", wishStatusListener)
+        // A view created again replaces the earlier subscription instead of adding a second one.
+        flutterSubscription?.remove()
+        flutterSubscription = FlutterBoost.instance().addEventListener("artistDetailPageWishStatus", FlutterEventHandler(this, 0))
         return binding.root
     }
 
@@ -247,7 +215,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
             post { doTrack(searchBtnDitem) }
             setOnSearchClickListener {
                 doClick(searchBtnDitem)
-                startPage("discover")
+                NavigatorProxy.getNavHandler(context).toFlutterPage("search", null).toPage(null)
             }
             setOnLanguageClickListener {
                 LanguageManager.toggleLanguage()
@@ -387,7 +355,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     when (appUpgradeState) {
                         is AppUpgradeState.Success -> {
                             val data = appUpgradeState.data
-                            if (data == null || !data.isShowUpdateDialog) return@collect
+                            if (data == null || !data.isShowUpdateDialog()) return@collect
                             val fm = childFragmentManager
                             // show after onSaveInstanceState throws IllegalStateException, and the
                             // tag check keeps a second dialog from stacking. runCatching catches
@@ -420,7 +388,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                             // The section title is added only when recommendations exist, so an
                             // empty result leaves no orphan header.
                             if (data.isNotEmpty()) {
-                                list.add(HomeAdapter.HomeItem.RecommendTitleItem(recommendState.pager))
+                                list.add(HomeAdapter.HomeItem.RecommendTitleItem(recommendState.total))
                             }
                             list.addAll(data.map { HomeAdapter.HomeItem.RecommendItem(it) })
                             homeListAdapter.notifyDataSetChanged()

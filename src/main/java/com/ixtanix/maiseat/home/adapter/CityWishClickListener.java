@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function3;
 
 public final class CityWishClickListener implements View.OnClickListener {
     public final CityWishBean wish;
-    public final Function3 callback;
+    public final Function3<Long, Long, Boolean, ?> callback;
     public final long cityId;
 
-    public CityWishClickListener(CityWishBean wish, androidx.navigation.serialization.b_2 callback, long cityId) {
+    public CityWishClickListener(CityWishBean wish, Function3<Long, Long, Boolean, ?> callback, long cityId) {
         this.wish = wish;
         this.callback = callback;
         this.cityId = cityId;
@@ -19,13 +19,12 @@ public final class CityWishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultIndex = HomeArtistWishAdapter.WishViewHolder.wishDefaultIndex;
         CityWishBean wish = this.wish;
         // The callback gets the opposite of the current state, so a wished city sends false. The
         // bean itself is not changed here.
         boolean isWished = !wish.isWished();
         Long id = this.cityId;
         Boolean wished = isWished;
-        this.callback.invoke(id, wish, wished);
+        this.callback.invoke(id, wish.getCountryId(), wished);
     }
 }

@@ -7,14 +7,19 @@ import android.widget.LinearLayout
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
 import com.alibaba.pictures.cornerstone.proxy.LogProxy
+import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
+import com.garsavan.basic.nav.toNativePage
+import com.ixtanix.maiseat.home.bean.BannerBean
+import com.zhpan.bannerview.constants.PageStyle
 import com.ixtanix.maiseat.home.R
 import com.ixtanix.maiseat.home.bean.ArtistBean
 import com.ixtanix.maiseat.home.bean.HomeBannerLayoutSpec
 import com.ixtanix.maiseat.home.bean.RecommendItemBean
 import com.ixtanix.maiseat.home.ui.viewholder.HomeArtistViewHolder
 import com.ixtanix.maiseat.home.ui.viewholder.HomeBannerViewHolder
-import com.ixtanix.maiseat.home.ui.viewholder.HomeRecommendBindListener
+import com.ixtanix.maiseat.home.ui.viewholder.PosterRequestListener
 import com.ixtanix.maiseat.home.ui.viewholder.HomeRecommendTitleViewHolder
 import com.ixtanix.maiseat.home.ui.viewholder.HomeRecommendViewHolder
 import com.ixtanix.maiseat.home.util.HomeTrackUtil
@@ -22,7 +27,6 @@ import com.ixtanix.maiseat.home.util.HomeUtil
 import com.ixtanix.maiseat.home.viewmodel.HomeArtistViewModel
 import com.garsavan.common.manager.ServerTimeManager
 import com.garsavan.tracker.TrackerReportManager
-import home.click.ClickActionListener
 import com.garsavan.resource.maiseat.R as ResourceR
 
 class HomeAdapter(
@@ -112,7 +116,7 @@ class HomeAdapter(
                 // The spec used is always the one chosen by wideBannerLayout, whatever
                 // bannerLayoutSpec holds.
                 var layoutSpec = bannerLayoutSpec
-                val targetSpec = if (wideBannerLayout) HomeBannerLayoutSpec.WIDE_SPEC else HomeBannerLayoutSpec.PHONE_SPEC
+                val targetSpec = if (wideBannerLayout) HomeBannerLayoutSpec.LARGE_SCREEN_SPEC else HomeBannerLayoutSpec.PHONE_SPEC
                 if (targetSpec != layoutSpec) {
                     layoutSpec = targetSpec
                 }
@@ -125,12 +129,12 @@ class HomeAdapter(
                 val adapterRecreated: Boolean
                 // The existing adapter is kept only when the spec and width match the ones it was
                 // built with.
-                if (holder.bannerAdapter != null && holder.layoutSpec == layoutSpec && holder.currentWidth == width) {
+                if (holder.pagerAdapter != null && holder.layoutSpec == layoutSpec && holder.currentWidth == width) {
                     adapterRecreated = false
                 } else {
                     val adapter = HomeBannerViewPagerAdapter(holder.itemView.context, layoutSpec, width)
-                    holder.bannerAdapter = adapter
-                    bannerViewPager.i = adapter
+                    holder.pagerAdapter = adapter
+                    bannerViewPager.setAdapter(adapter)
                     adapterRecreated = true
                 }
 
@@ -140,18 +144,15 @@ class HomeAdapter(
                     holder.layoutSpec = layoutSpec
                     val layoutParams = bannerViewPager.layoutParams
                     // For example, width 1080 with a heightRatio of 0.5 gives a height of 540.
-                    layoutParams.height = (width * layoutSpec.heightRatio).toInt()
+                    layoutParams.height = (width * layoutSpec.totalHeightRatio).toInt()
                     bannerViewPager.layoutParams = layoutParams
-                    val bannerManager = bannerViewPager.g
-                    bannerManager.a.f = 0
-                    bannerManager.a().g = 0
-                    bannerViewPager.g.a().h = 0
-                    bannerViewPager.g.a().i = 0
-                    bannerViewPager.g.a().j = 0.85f
+                    bannerViewPager.setRevealWidth(0)
+                    bannerViewPager.setPageMargin(0)
+                    bannerViewPager.setPageStyle(PageStyle.MULTI_PAGE_SCALE, 0.85f)
                 }
 
                 val banners: List<Any> = bannerItem?.bannerList ?: emptyList()
-                val indicatorLayout = holder.indicatorLayout
+                val indicatorLayout = holder.indicatorContainer
                 if (banners.isEmpty()) {
                     holder.banners = null
                     holder.bannerKey = null
@@ -160,15 +161,16 @@ class HomeAdapter(
                     // Two lists whose items give the same toString text produce the same key and
                     // count as unchanged.
                     val bannerKey = banners.joinToString("|") { it.toString() }
-                    val bannerListener = holder.bannerListener
+                    val bannerListener = holder.onItemSelected
                     // 数据未变化时不重复刷新 banner 与指示器
                     if (adapterRecreated || holder.bannerKey != bannerKey) {
                         holder.banners = banners
                         holder.bannerKey = bannerKey
-                        bannerViewPager.b(banners)
+                        @Suppress("UNCHECKED_CAST")
+                        bannerViewPager.refreshData(banners as List<BannerBean>)
                         val size = banners.size
                         indicatorLayout.removeAllViews()
-                        val indicatorViews = holder.indicatorViews
+                        val indicatorViews = holder.indicatorDots
                         indicatorViews.clear()
                         // One 6dp dot is built for each banner, in list order.
                         for (index in 0 until size) {
@@ -182,12 +184,12 @@ class HomeAdapter(
                             indicatorViews.add(dot)
                             indicatorLayout.addView(dot)
                         }
-                        holder.selectIndicator(0)
+                        holder.updateIndicators(0)
                         // The list is known to be non-empty here, so banners[0] is safe.
                         bannerListener?.invoke(banners[0])
                     }
                     if (banners.size > 1) {
-                        indicatorLayout.visibility = View.GONE
+                        indicatorLayout.visibility = View.VISIBLE
                     } else {
                         indicatorLayout.visibility = View.GONE
                         bannerListener?.invoke(banners[0])
@@ -201,7 +203,7 @@ class HomeAdapter(
                 (item as? HomeItem.ArtistItem)?.let { artistItem ->
                     val shouldUpdate = holder.items !== artistItem.artistList
                     if (holder.artistAdapter == null || shouldUpdate) {
-                        val adapter = HomeArtistAdapter(artistItem.artistList) { artist ->
+                        val adapter = HomeArtistAdapter(artistItem.artistList) { artist, _ ->
                             holder.bind(artist)
                         }
                         holder.artistAdapter = adapter
@@ -220,7 +222,7 @@ class HomeAdapter(
             is HomeRecommendTitleViewHolder -> {
                 val titleItem = item as? HomeItem.RecommendTitleItem
                 if (titleItem != null) {
-                    holder.titleView.setFormattedText(
+                    holder.recommendTitleCount.setFormattedText(
                         ResourceR.string.home_totalShows,
                         titleItem.total.toString()
                     )
@@ -235,13 +237,13 @@ class HomeAdapter(
                 val homeRecommendItemBean = recommendItem?.recommend
                 val cardWidthPx = cardWidth
                 if (homeRecommendItemBean != null) {
-                    holder.bean = homeRecommendItemBean
+                    holder.currentItem = homeRecommendItemBean
                     // A poster job left by the item this holder showed before is cancelled before
                     // the new item is bound.
-                    holder.posterJob?.cancel()
+                    holder.renderJob?.cancel()
                     // 绑定版本号，用于丢弃复用前的异步回调
-                    val bindVersion = holder.bindVersion + 1
-                    holder.bindVersion = bindVersion
+                    val bindVersion = holder.requestToken + 1
+                    holder.requestToken = bindVersion
 
                     val map = mapOf(
                         "spm" to HomeTrackUtil.buildDitemTrack("recommendshow", folderIndex.toString()),
@@ -252,29 +254,29 @@ class HomeAdapter(
                     // Exposure is reported on every bind, so scrolling back to an item reports it
                     // again.
                     TrackerReportManager.reportExposure(
-                        pageName = "home",
-                        model = "/maiapp.home.recommendshow_ditem",
-                        map = map
+                        "home",
+                        "/maiapp.home.recommendshow_ditem",
+                        map
                     )
 
-                    val posterView = holder.posterView
+                    val posterView = holder.mainPoster
                     // The listener is set before any setUrl call so every load result is tied to
                     // this bindVersion.
-                    posterView.setRequestListener(HomeRecommendBindListener(holder, bindVersion, homeRecommendItemBean))
-                    val blurPosterView = holder.blurPosterView
+                    posterView.setRequestListener(PosterRequestListener(holder, bindVersion, homeRecommendItemBean))
+                    val blurPosterView = holder.mirrorPoster
                     // Cleared on every bind so a reused holder never shows the previous item's
                     // blur or background image.
                     blurPosterView.visibility = View.INVISIBLE
                     blurPosterView.setImageDrawable(null)
-                    holder.backgroundView.setImageDrawable(null)
-                    val layoutVersion = holder.layoutVersion + 1
-                    holder.layoutVersion = layoutVersion
+                    holder.blurOverlay.setImageDrawable(null)
+                    val layoutVersion = holder.layoutToken + 1
+                    holder.layoutToken = layoutVersion
                     val poster = homeRecommendItemBean.poster
                     val itemId = homeRecommendItemBean.id
                     // When the layout is ready the poster loads right away; otherwise loading
                     // waits for the container's next layout.
-                    if (holder.configureLayout(layoutVersion, cardWidthPx, itemId)) {
-                        if (holder.isBindCurrent(bindVersion)) {
+                    if (holder.applyCardLayout(layoutVersion, cardWidthPx, itemId)) {
+                        if (holder.isCurrentRequest(bindVersion)) {
                             LogProxy.d(
                                 "HomeRecommendBlur",
                                 "poster_start_load itemId=$itemId url=$poster cardWidthPx=$cardWidthPx target=${posterView.width}x${posterView.height}"
@@ -283,8 +285,8 @@ class HomeAdapter(
                         }
                     } else {
                         // 尺寸未就绪时等布局完成后再加载海报
-                        holder.posterContainer.doOnLayout {
-                            if (holder.isBindCurrent(bindVersion) && holder.configureLayout(layoutVersion, cardWidthPx, itemId)) {
+                        holder.cardContainer.doOnLayout {
+                            if (holder.isCurrentRequest(bindVersion) && holder.applyCardLayout(layoutVersion, cardWidthPx, itemId)) {
                                 LogProxy.d(
                                     "HomeRecommendBlur",
                                     "poster_start_load_after_layout itemId=$itemId url=$poster cardWidthPx=$cardWidthPx target=${posterView.width}x${posterView.height}"
@@ -295,7 +297,7 @@ class HomeAdapter(
                     }
 
                     val cityName = homeRecommendItemBean.cityName
-                    val cityTagView = holder.cityTagView
+                    val cityTagView = holder.cityTag
                     // Text is set only when the city is present; otherwise the tag is hidden and
                     // keeps its old text.
                     cityTagView.visibility = if (!cityName.isNullOrEmpty()) {
@@ -306,7 +308,7 @@ class HomeAdapter(
                     }
 
                     val cateName = homeRecommendItemBean.cateName
-                    val showTypeTagView = holder.showTypeTagView
+                    val showTypeTagView = holder.showTypeTag
                     showTypeTagView.visibility = if (!cateName.isNullOrEmpty()) {
                         showTypeTagView.setText(homeRecommendItemBean.cateName)
                         View.VISIBLE
@@ -314,11 +316,11 @@ class HomeAdapter(
                         View.GONE
                     }
 
-                    holder.nameView.text = homeRecommendItemBean.name
-                    holder.venueView.text = homeRecommendItemBean.venueName
+                    holder.nameText.text = homeRecommendItemBean.name
+                    holder.venueText.text = homeRecommendItemBean.venueName
 
                     val showTime = homeRecommendItemBean.showTime
-                    val showTimeView = holder.showTimeView
+                    val showTimeView = holder.timeText
                     showTimeView.visibility = if (!showTime.isNullOrEmpty()) {
                         showTimeView.text = homeRecommendItemBean.showTime
                         View.VISIBLE
@@ -326,28 +328,28 @@ class HomeAdapter(
                         View.GONE
                     }
 
-                    val grabTicketButton = holder.grabTicketButton
+                    val grabTicketButton = holder.grabButton
                     val countdownButton = holder.countdownButton
                     // 状态 3 且开售时间未到时展示倒计时
                     if (homeRecommendItemBean.status == 3 &&
                         homeRecommendItemBean.saleStartTimestamp > 0L &&
-                        homeRecommendItemBean.saleStartTimestamp > ServerTimeManager.getServerTime()
+                        homeRecommendItemBean.saleStartTimestamp > ServerTimeManager.getServerTimeMillis()
                     ) {
                         grabTicketButton.visibility = View.GONE
                         countdownButton.visibility = View.VISIBLE
                         countdownButton.startCountdown(homeRecommendItemBean.saleStartTimestamp) {
                             holder.countdownButton.visibility = View.GONE
-                            holder.grabTicketButton.visibility = View.VISIBLE
-                            holder.grabTicketButton.setText(
-                                HomeUtil.getStatusText(holder.grabTicketButton.resources, homeRecommendItemBean.status)
+                            holder.grabButton.visibility = View.VISIBLE
+                            holder.grabButton.setText(
+                                HomeUtil.getStatusText(holder.grabButton.resources, homeRecommendItemBean.status)
                             )
                         }
                     } else {
                         // A reused holder may still hold a running countdown from an earlier item,
                         // so its state is reset and stopped here.
-                        countdownButton.isCounting = false
+                        countdownButton.active = false
                         countdownButton.targetTime = 0L
-                        countdownButton.countdownHelper?.cancel()
+                        countdownButton.countdownHelper?.stop()
                         countdownButton.countdownHelper = null
                         countdownButton.visibility = View.GONE
                         grabTicketButton.visibility = View.VISIBLE
@@ -356,7 +358,11 @@ class HomeAdapter(
                         grabTicketButton.setButtonEnabled(!homeRecommendItemBean.isLackStatus)
                     }
                     // The click listener gets the same tracking map that was used for exposure.
-                    holder.itemView.setOnClickListener(ClickActionListener(map, homeRecommendItemBean))
+                    holder.itemView.setOnClickListener { view ->
+                        TrackerReportManager.reportClick("home", "/maiapp.home.recommendshow_ditem", map)
+                        NavigatorProxy.getNavHandler(view.context).toNativePage("productDetail", null)
+                            .withBundle(bundleOf("projectId" to homeRecommendItemBean.id)).toPage(null)
+                    }
                 }
             }
         }
@@ -366,7 +372,7 @@ class HomeAdapter(
         super.onViewRecycled(holder)
         when (holder) {
             is HomeBannerViewHolder -> {
-                holder.bannerViewPager.g()
+                holder.bannerViewPager.stopLoop()
                 holder.banners = null
             }
 

@@ -9,20 +9,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import app.ArtistSizes
+import com.garsavan.basic.utils.blankj.SizeUtils
 import com.alibaba.pictures.moimage.MoImageView
 import com.ixtanix.maiseat.home.R
 import com.ixtanix.maiseat.home.bean.ArtistBean
-import com.ixtanix.maiseat.home.ui.viewholder.MultiCaseFunction2
 import com.ixtanix.maiseat.home.util.HomeTrackUtil
 import com.garsavan.tracker.TrackerReportManager
 
 class HomeArtistAdapter(
     private val items: List<ArtistBean>,
-    val onArtistClick: MultiCaseFunction2
+    val onArtistClick: (ArtistBean, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
+        private set
     /** 当前选中的歌手索引 */
     var selectedPosition: Int = 0
 
@@ -91,8 +91,8 @@ class HomeArtistAdapter(
         val nameView: TextView = itemView.findViewById(R.id.artist_name)
         val arrowView: ImageView = itemView.findViewById(R.id.artist_selected_arrow)
 
-        private val collapsedWidth: Int by lazy(ArtistSizes(21))
-        private val expandedWidth: Int by lazy(ArtistSizes(22))
+        private val collapsedWidth: Int by lazy { SizeUtils.dp2px(100f) }
+        private val expandedWidth: Int by lazy { SizeUtils.dp2px(125f) }
         var widthAnimator: ValueAnimator? = null
         var lastSelected: Boolean? = null
 

@@ -4,9 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.navigation.c_2
 import androidx.recyclerview.widget.RecyclerView
-import home.click.ClickActionListener
+import androidx.core.os.bundleOf
+import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
+import com.garsavan.basic.nav.toNativePage
 import com.alibaba.pictures.moimage.MoImageView
 import com.ixtanix.maiseat.home.R
 import com.ixtanix.maiseat.home.bean.ArtistBean
@@ -93,7 +94,12 @@ class HomeArtistShowAdapter(
         if (shouldStartCountdown) {
             vh.button.visibility = View.GONE
             vh.countdownButton.visibility = View.VISIBLE
-            vh.countdownButton.startCountdown(item.saleStartTimestamp, c_2(item, vh, 1))
+            vh.countdownButton.startCountdown(item.saleStartTimestamp) {
+                vh.countdownButton.visibility = View.GONE
+                vh.button.visibility = View.VISIBLE
+                vh.button.setText(HomeUtil.getActionLabel(vh.itemView.resources, item.status))
+                vh.button.setButtonEnabled(!item.isLackStatus())
+            }
         } else {
             // Fully tears down any countdown left from a previous item bound to this holder, so it
             // can't keep running or fire for this row.
@@ -105,9 +111,13 @@ class HomeArtistShowAdapter(
             vh.button.visibility = View.VISIBLE
             vh.button.setText(HomeUtil.getActionLabel(vh.itemView.resources, item.status))
             // isLackStatus() keeps the action button visible but disabled.
-            vh.button.buttonEnabled = !item.isLackStatus()
+            vh.button.setButtonEnabled(!item.isLackStatus())
         }
-        vh.itemView.setOnClickListener(ClickActionListener(ditemParams, item, 4))
+        vh.itemView.setOnClickListener { view ->
+            TrackerReportManager.reportClick("home", "/maiapp.home.artistshow_ditem", ditemParams)
+            NavigatorProxy.getNavHandler(view.context).toNativePage("productDetail", null)
+                .withBundle(bundleOf("projectId" to item.id)).toPage(null)
+        }
     }
 
     class ShowViewHolder(itemView: View, val single: Boolean) : RecyclerView.ViewHolder(itemView) {

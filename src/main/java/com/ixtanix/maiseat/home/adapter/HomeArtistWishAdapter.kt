@@ -13,17 +13,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import androidx.navigation.serialization.b_2
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.CallbackTask
 import com.ixtanix.maiseat.home.R
 import com.ixtanix.maiseat.home.bean.CityWishBean
 import com.ixtanix.maiseat.home.widget.HomeWishButton
 import com.garsavan.basic.utils.blankj.ImageUtils
-import app.tasks.DispatchTask
 
 class HomeArtistWishAdapter(private val artistId: Long, private val items: MutableList<CityWishBean>,
-                            private val onWishClick: b_2) : RecyclerView.Adapter<RecyclerView.ViewHolder>(
+                            private val onWishClick: (Long, Long, Boolean) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 ) {
 
     /**
@@ -40,9 +37,9 @@ class HomeArtistWishAdapter(private val artistId: Long, private val items: Mutab
         if (index == -1) {
             return
         }
-        // Read before setFollowed so the old state can be compared.
-        val currentWished = items[index].isWished
-        items[index].setFollowed(if (wished) 1 else 0)
+        // Read before isFollowed is set so the old state can be compared.
+        val currentWished = items[index].isWished()
+        items[index].isFollowed = if (wished) 1 else 0
         if (isAction && wished && !currentWished) {
             newlyWished.add(countryId)
         } else {
@@ -67,10 +64,10 @@ class HomeArtistWishAdapter(private val artistId: Long, private val items: Mutab
         // Later rebinds show the effect at full opacity.
         val shouldAnimate = newlyWished.remove(item.countryId)
         vh.cityName.text = item.name
-        vh.wishButton.isWished = item.isWished
+        vh.wishButton.isWished = item.isWished()
         // Cancels any running fade so it can't overwrite the alpha set below.
         vh.effectContainer.animate().cancel()
-        if (!item.isWished) {
+        if (!item.isWished()) {
             vh.effectContainer.visibility = View.GONE
             vh.effectContainer.alpha = 0f
             vh.blurOverlay.setImageDrawable(null)
@@ -81,7 +78,7 @@ class HomeArtistWishAdapter(private val artistId: Long, private val items: Mutab
                 ?: ""
             vh.localName.tag = display
             vh.localName.text = display
-            vh.localName.post(DispatchTask(vh, display, 8))
+            vh.localName.post { vh.fitLocalName(display) }
             vh.updateBlurOverlay()
             vh.effectContainer.visibility = View.VISIBLE
             if (shouldAnimate) {
@@ -94,7 +91,7 @@ class HomeArtistWishAdapter(private val artistId: Long, private val items: Mutab
                 vh.effectContainer.alpha = 1f
             }
         }
-        vh.wishButton.setOnClickListener(WishButtonClickListener(item, onWishClick, artistId))
+        vh.wishButton.setOnClickListener(CityWishClickListener(item, onWishClick, artistId))
     }
 
     class WishViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -104,13 +101,32 @@ class HomeArtistWishAdapter(private val artistId: Long, private val items: Mutab
         val localName: TextView = itemView.findViewById(R.id.wish_city_local_name)
         val blurOverlay: ImageView = itemView.findViewById(R.id.wish_city_blur_overlay)
 
+        /**
+         * Fits name into the local-name view by dropping characters alternately from the start and
+         * the end. Skipped when the view's tag no longer equals name (the holder was rebound).
+         */
+        fun fitLocalName(name: String) {
+            // Before layout the width is 0, so nothing is set until the view has been measured.
+            val availableWidth = localName.width - localName.paddingStart - localName.paddingEnd
+            if (localName.tag != name || availableWidth <= 0) return
+            val paint = localName.paint
+            var start = 0
+            var end = name.length
+            var fromStart = true
+            while (start < end && paint.measureText(name, start, end) > availableWidth) {
+                if (fromStart) start++ else end--
+                fromStart = !fromStart
+            }
+            localName.text = name.substring(start, end)
+        }
+
         fun updateBlurOverlay() {
             val width = if (blurOverlay.width > 0) blurOverlay.width else blurOverlay.measuredWidth
             val height =
                 if (blurOverlay.height > 0) blurOverlay.height else blurOverlay.measuredHeight
             if (width <= 0 || height <= 0) {
                 // Not laid out yet; retry once the view has a size
-                blurOverlay.post(CallbackTask(this, 4))
+                blurOverlay.post { updateBlurOverlay() }
                 return
             }
             // The cache lives in the companion, so all rows and adapters share one bitmap. A row

@@ -15,6 +15,7 @@ import com.ixtanix.maiseat.home.bean.BannerBean
 import com.ixtanix.maiseat.home.bean.HomeBannerLayoutSpec
 import com.ixtanix.maiseat.home.util.HomeTrackUtil
 import com.ixtanix.maiseat.home.widget.CountdownHelper
+import com.ixtanix.maiseat.home.widget.CountdownTextUpdater
 import com.ixtanix.maiseat.home.widget.HomeBannerButton
 import com.ixtanix.maiseat.home.widget.HomeBannerCountdownButton
 import com.garsavan.basic.utils.blankj.ImageUtils
@@ -41,7 +42,7 @@ class HomeBannerViewPagerAdapter(
     // 建立一个由 SupervisorJob 管理的协程作用域
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    override fun d(position: Int): Int = a[position].type
+    override fun getViewType(position: Int): Int = data[position].type
 
     data class BlurRenderResult(
         val mirrorBitmap: Bitmap,
@@ -134,7 +135,7 @@ class HomeBannerViewPagerAdapter(
     /**
      * Exposure is reported on every bind, so binding the same position again reports again.
      */
-    override fun bindData(holder: BaseViewHolder, bannerBean: BannerBean, position: Int) {
+    override fun bindData(holder: BaseViewHolder<BannerBean>, bannerBean: BannerBean, position: Int, pageSize: Int) {
         // 确定上报主键业务侧的唯一业务ID
         val (idKeyName, idValueString) = if (bannerBean.isProject) "show_id" to bannerBean.id
         else "banner_id" to bannerBean.dispatchId
@@ -150,7 +151,7 @@ class HomeBannerViewPagerAdapter(
             )
         )
         // 绑定控件
-        if (d(position) == 1) { // 项目展示
+        if (getViewType(position) == 1) { // 项目展示
             val mainPoster =
                 holder.findViewById<MoImageView>(R.id.banner_project_main_poster)
             val mirrorPoster =
@@ -319,7 +320,7 @@ class HomeBannerViewPagerAdapter(
                         return false
                     }
 
-                    override fun onLoadFailed(
+                    override fun onFail(
                         e: Exception?
                     ): Boolean {
 
@@ -479,17 +480,17 @@ class HomeBannerViewPagerAdapter(
                 countdownButton.targetTime = saleStartTimestamp
                 countdownButton.onFinish = onFinish
                 countdownButton.active = true
-                countdownButton.labelView.text =
+                countdownButton.titleView.text =
                     countdownButton.context.getString(com.garsavan.resource.maiseat.R.string.common_presale)
                 // The button view is reused across binds, so the old helper is stopped before a
                 // new one starts.
                 countdownButton.countdownHelper?.stop()
                 CountdownHelper(
                     countdownButton.context,
-                    { countdownText -> countdownButton.setCountdownText(countdownText) },
+                    CountdownTextUpdater(countdownButton.timeView, countdownButton.context),
                     { countdownButton.finishCountdown() }
                 ).also { countdownButton.countdownHelper = it }
-                    .start(saleStartTimestamp)
+                    .startCountdown(saleStartTimestamp)
             } else {
                 // 清空倒计时所有副作用
                 countdownButton.active = false
@@ -506,7 +507,7 @@ class HomeBannerViewPagerAdapter(
                 buttonContainer.visibility = View.VISIBLE
                 buttonContainer.setButton(buttonType)
             }
-        } else if (d(position) == 2) { // 广告展示
+        } else if (getViewType(position) == 2) { // 广告展示
             val adImage =
                 holder.findViewById<MoImageView>(R.id.banner_ad_image)
             // The ad image loads at once, with no sizing or bind token.
@@ -515,7 +516,7 @@ class HomeBannerViewPagerAdapter(
 
         // Every item type gets the click listener, including types other than 1 and 2.
         holder.itemView.setOnClickListener(
-            HomeItemClickListener(
+            HomeItemClickListener.BannerItem(
                 spmD_item,
                 idKeyName,
                 idValueString,
@@ -525,7 +526,7 @@ class HomeBannerViewPagerAdapter(
         )
     }
 
-    override fun b(
+    override fun getLayoutId(
         viewType: Int
     ): Int {
         // Any view type other than 1 uses the ad layout.

@@ -6,10 +6,10 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.ixtanix.maiseat.home.bean.BannerBean
-import com.ixtanix.maiseat.product.detail.ProductDetailFragment
-import com.ixtanix.maiseat.product.detail.adapter.viewholder.ArtistViewHolder
+import androidx.fragment.app.Fragment
 import com.ixtanix.maiseat.product.detail.bean.ProductDetailDataBean
 import com.garsavan.basic.nav.ImsRouter
+import com.garsavan.basic.nav.toFlutterPage
 import com.garsavan.basic.nav.toNativePage
 import com.garsavan.tracker.TrackerReportManager
 
@@ -17,6 +17,20 @@ import com.garsavan.tracker.TrackerReportManager
  * Each listener keeps what it needs in constructor fields instead of capturing it in a lambda.
  */
 sealed class HomeItemClickListener : View.OnClickListener {
+    /**
+     * Opens the artist's Flutter detail page (artistId as a string) from the holder's context;
+     * a navigation exception is printed and swallowed.
+     */
+    protected fun openArtistDetail(holder: RecyclerView.ViewHolder, artistId: Long) {
+        try {
+            NavigatorProxy.getNavHandler(holder.itemView.context).toFlutterPage("artistDetail", null)
+                .withBundle(bundleOf("artistId" to artistId.toString()))
+                .toPage(null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     class BannerItem(
         private val spm: String?,
         private val extraKey: String,
@@ -46,7 +60,7 @@ sealed class HomeItemClickListener : View.OnClickListener {
     }
 
     class SingleArtistItem(
-        private val fragment: ProductDetailFragment?,
+        private val fragment: Fragment?,
         private val holder: RecyclerView.ViewHolder,
         private val artist: ProductDetailDataBean.ArtistBean,
         private val expoId: String,
@@ -60,15 +74,12 @@ sealed class HomeItemClickListener : View.OnClickListener {
                 val params = mapOf("spm" to expoId, "show_id" to showId.toString(), "artist_id" to artist.artistId.toString())
                 TrackerReportManager.reportClick("showdetail", "/maiapp.showdetail.artist_ditem", params)
             }
-            // The holder must be a SingleArtistViewHolder, or this cast throws ClassCastException;
-            // it is used only to get a context.
-            val context = (holder as ArtistViewHolder.SingleArtistViewHolder).binding.root.context
-            ArtistViewHolder.openArtistDetail(context, artist.artistId)
+            openArtistDetail(holder, artist.artistId)
         }
     }
 
     class MultipleArtistItem(
-        private val fragment: ProductDetailFragment?,
+        private val fragment: Fragment?,
         private val holder: RecyclerView.ViewHolder,
         private val artist: ProductDetailDataBean.ArtistBean,
         private val expoId: String,
@@ -82,10 +93,7 @@ sealed class HomeItemClickListener : View.OnClickListener {
                 // tracked separately.
                 TrackerReportManager.reportClick("showdetail", "artist", params)
             }
-            // The holder must be a MultipleArtistViewHolder, or this cast throws
-            // ClassCastException.
-            val context = (holder as ArtistViewHolder.MultipleArtistViewHolder).binding.root.context
-            ArtistViewHolder.openArtistDetail(context, artist.artistId)
+            openArtistDetail(holder, artist.artistId)
         }
     }
 }

@@ -6,14 +6,11 @@ import androidx.core.os.BundleKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy;
 import com.ixtanix.maiseat.home.bean.ArtistBean;
 import com.ixtanix.maiseat.home.util.HomeTrackUtil;
 import com.garsavan.basic.nav.AppSchemeKt;
 import com.garsavan.tracker.TrackerReportManager;
-import com.galvemex.android.h5container.ui.GalveMexH5Fragment;
-import com.galvemex.android.h5container.ui.GalveMexUCH5Fragment;
 
 import java.io.Serializable;
 
@@ -21,12 +18,11 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-/* Shared click listener; type selects which of three handlers runs. */
+/* Shared click listener; type 0 is the artist item click (the H5 container types are not in the tree). */
 public final class MultiClickListener implements View.OnClickListener {
     /**
-     * 0 means an artist item click and 1 a GalveMexH5Fragment click; any other value goes to
-     * GalveMexUCH5Fragment. The other fields are cast to match the type, so a mismatched pair throws
-     * ClassCastException on click.
+     * 0 means an artist item click; any other value does nothing. The other fields are cast to
+     * match the type, so a mismatched pair throws ClassCastException on click.
      */
     public final int type;
     public final Object target;
@@ -58,18 +54,18 @@ public final class MultiClickListener implements View.OnClickListener {
                 TrackerReportManager.reportClick("home", "/maiapp.home.artist_ditem", MapsKt.mapOf(pair, TuplesKt.to("artist_id", Long.valueOf(bean.getId()))));
                 HomeArtistAdapter adapter = (HomeArtistAdapter) extra;
                 // Tapping the already selected artist opens its detail page
-                if (position == adapter.selectedPosition) {
+                if (position == adapter.getSelectedPosition()) {
                     AppSchemeKt.toFlutterPage(NavigatorProxy.getNavHandler(holder.itemView.getContext()), "artistDetail", null).withBundle(BundleKt.bundleOf(TuplesKt.to("artistId", String.valueOf(bean.getId())))).toPage(null);
                     return;
                 }
                 // The old index is kept before it is overwritten so both rows rebind. Moving from
                 // 5 to 2 notifies 5, then 2, with the selection payload.
-                int lastSelected = adapter.selectedPosition;
-                adapter.selectedPosition = position;
+                int lastSelected = adapter.getSelectedPosition();
+                adapter.setSelectedPosition(position);
                 adapter.notifyItemChanged(lastSelected, "payload_selection_state");
-                adapter.notifyItemChanged(adapter.selectedPosition, "payload_selection_state");
-                int newSelected = adapter.selectedPosition;
-                RecyclerView rv = adapter.recyclerView;
+                adapter.notifyItemChanged(adapter.getSelectedPosition(), "payload_selection_state");
+                int newSelected = adapter.getSelectedPosition();
+                RecyclerView rv = adapter.getRecyclerView();
                 if (rv != null) {
                     RecyclerView.LayoutManager lm = rv.getLayoutManager();
                     LinearLayoutManager layoutManager = null;
@@ -79,18 +75,14 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (layoutManager != null) {
                         // Runs after the pending change notifications. It is skipped with no
                         // RecyclerView or with a layout manager that is not linear.
-                        rv.post(new androidx.profileinstaller.a_2(rv, layoutManager, newSelected));
+                        rv.post(() -> rv.smoothScrollToPosition(newSelected));
                     }
                 }
                 // Called with the new selection, and only when the selection changes.
-                Integer num = adapter.selectedPosition;
-                adapter.onArtistClick.invoke(bean, num);
-                return;
-            case 1:
-                GalveMexH5Fragment.handleClick((GalveMexH5Fragment) target, (JSONObject) payload, (View.OnClickListener) extra, view);
+                Integer num = adapter.getSelectedPosition();
+                adapter.getOnArtistClick().invoke(bean, num);
                 return;
             default:
-                GalveMexUCH5Fragment.handleClick((GalveMexUCH5Fragment) target, (JSONObject) payload, (View.OnClickListener) extra, view);
                 return;
         }
     }

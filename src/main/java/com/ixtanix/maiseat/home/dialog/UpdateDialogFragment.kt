@@ -46,7 +46,7 @@ class UpdateDialogFragment : AppCompatDialogFragment() {
         // missing upgrade blocks dismissal by back press or outside touch.
         setStyle(STYLE_NO_TITLE, R.style.ImportantNoticeDialogStyle)
         // 1. 从 Arguments 中反序列化获取 AppUpgrade 数据
-        upgrade = arguments?.getSerializable("AppUpgrade") as AppUpgrade
+        upgrade = arguments?.getSerializable("AppUpgrade") as? AppUpgrade
         // 2. 根据 isForced 设置是否可取消（仅 isForced 为 false 时可取消）
         isCancelable = upgrade?.isForced == false
     }

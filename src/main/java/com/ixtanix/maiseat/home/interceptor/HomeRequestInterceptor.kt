@@ -22,9 +22,9 @@ class HomeRequestInterceptor : IRequestInterceptor {
     /**
      * No per-request setup; this interceptor acts only on response data.
      */
-    override fun onRequestConfig(kernel: DoloresKernel, request: DoloresRequest?) = Unit
+    override fun <T> onRequestConfig(kernel: DoloresKernel<T?>, request: DoloresRequest<T?>?) = Unit
 
-    override fun onPreRequest(kernel: DoloresKernel, request: DoloresRequest?): Boolean = false
+    override fun <T> onPreRequest(kernel: DoloresKernel<T?>, request: DoloresRequest<T?>?): Boolean = false
 
     /**
      * 拦截首页请求的数据预处理
@@ -34,15 +34,15 @@ class HomeRequestInterceptor : IRequestInterceptor {
      *
      * @return false 表示继续正常流程，不拦截请求
      */
-    override fun onPreProcessData(
-        kernel: DoloresKernel, payload: Any?
+    override fun <T> onPreProcessData(
+        kernel: DoloresKernel<T?>, payload: Any?
     ): Boolean {
         // Every path returns false, and any exception while inspecting is only logged, so home
         // responses are never blocked here.
         try {
             // Requests without an apiName, or for other APIs, pass through unchecked.
             val apiName = kernel.apiName ?: return false
-            if (!apiName.f("api/maiseat/in-guide/home")) return false
+            if (!apiName.contains("api/maiseat/in-guide/home")) return false
             // Payloads that are not an HttpUrlResponse are ignored.
             val response = payload as? HttpUrlResponse ?: return false
             val jsonResult = response.dataJSONObject
@@ -81,8 +81,8 @@ class HomeRequestInterceptor : IRequestInterceptor {
         return false
     }
 
-    override fun onAfterProcessData(
-        kernel: DoloresKernel, response: DoloresResponse?
+    override fun <T> onAfterProcessData(
+        kernel: DoloresKernel<T?>, response: DoloresResponse<T?>?
     ) = Unit
 
     companion object {

@@ -37,13 +37,13 @@ object HomeDataPreloader {
 
     private const val TAG = "HomeDataPreloader"
 
-    private var homeData: HomeDataBean? = null
-    private var recommendData: RecommendDataBean? = null
+    var homeData: HomeDataBean? = null
+    var recommendData: RecommendDataBean? = null
     private var preloadJob: Job? = null
 
     // 预加载完成标志（首页+推荐+IP币种都完成或出错都算完成）
-    private var homeDone = false
-    private var recommendDone = false
+    var homeDone = false
+    var recommendDone = false
     private var ipCurrencyDone = false
 
     /**
@@ -190,7 +190,7 @@ object HomeDataPreloader {
                     val repo = repository
 
                     val req = RecommendRequest()
-                    // First page of 10, which matches isFirstPage = true in the image preload
+                    // First page of 10, which matches isOnBind = true in the image preload
                     // below.
                     req.pageNo = 1
                     req.pageSize = 10
@@ -199,7 +199,7 @@ object HomeDataPreloader {
 
                     // 预加载推荐项图片
                     val list: List<RecommendItemBean> = data?.list ?: emptyList()
-                    HomePosterPreloader.preloadRecommendPoster(list, isFirstPage = true)
+                    HomePosterPreloader.preloadRecommendPoster(list, isOnBind = true)
                     
                     Log.d(TAG, "推荐数据预加载完成: ${data != null}")
                     data

@@ -163,7 +163,7 @@ object HomePosterPreloader {
                             // 可视区域大于等于 40% 的 Item 才预加载
                             if (visiblePercentage >= 0.4) {
                                 if (vh is HomeRecommendViewHolder){
-                                    preloadDetailPoster(vh.recommendItem?.poster)
+                                    preloadDetailPoster(vh.currentItem?.poster)
                                 }
                             }
                         }

@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * 首页 ViewModel
@@ -48,6 +49,9 @@ class HomeViewModel : AbstractMviViewModel() {
      */
     private val _recommendStateFlow = MutableSharedFlow<RecommendViewState>()
     private val _appUpgradeStateFlow = MutableSharedFlow<AppUpgradeState>()
+    val homeStateFlow: SharedFlow<HomeViewState> = _homeStateFlow
+    val recommendStateFlow: SharedFlow<RecommendViewState> = _recommendStateFlow
+    val appUpgradeStateFlow: SharedFlow<AppUpgradeState> = _appUpgradeStateFlow
 
     /**
      * 首页是否已经检查过预加载缓存（之后直接发起网络请求）
@@ -314,7 +318,7 @@ class HomeViewModel : AbstractMviViewModel() {
      * @return 缓存的首页数据，无缓存返回null
      */
     private suspend fun tryGetPreloadedHomeData(): HomeDataBean? {
-        if (HomeDataPreloader.isHomeDone) {
+        if (HomeDataPreloader.homeDone) {
             val cached = HomeDataPreloader.homeData
             HomeDataPreloader.homeData = null
             return cached
@@ -338,7 +342,7 @@ class HomeViewModel : AbstractMviViewModel() {
      * 尝试获取预加载的推荐数据
      */
     private suspend fun tryGetPreloadedRecommendData(): RecommendDataBean? {
-        if (HomeDataPreloader.isRecommendDone) {
+        if (HomeDataPreloader.recommendDone) {
             val cached = HomeDataPreloader.recommendData
             // Consumed once, like the home data, so a later refresh never shows stale preloaded
             // items.

@@ -1,5 +1,7 @@
 package com.ixtanix.maiseat.home.viewmodel
 
+import com.ixtanix.maiseat.home.bean.RecommendItemBean
+
 /**
  * 推荐列表状态
  */
@@ -15,13 +17,13 @@ sealed interface RecommendViewState {
     
     /** 成功 */
     data class Success(
-        val data: List<Any>,
+        val data: List<RecommendItemBean>,
         val total: Int
     ) : RecommendViewState
     
     /** 加载更多成功 */
     data class LoadMoreSuccess(
-        val data: List<Any>,
+        val data: List<RecommendItemBean>,
         val hasMore: Boolean
     ) : RecommendViewState
     

@@ -18,11 +18,11 @@ class GrabTicketCountdownButton @JvmOverloads constructor(
     private val titleView: TextView
     private val timeView: TextView
 
-    private var active: Boolean = false
+    var active: Boolean = false
 
-    private var targetTime: Long = 0L
-    private var onFinish: (() -> Unit)? = null
-    private var countdownHelper: CountdownHelper? = null
+    var targetTime: Long = 0L
+    var onFinish: (() -> Unit)? = null
+    var countdownHelper: CountdownHelper? = null
 
     init {
         LayoutInflater.from(context).inflate(
@@ -53,7 +53,11 @@ class GrabTicketCountdownButton @JvmOverloads constructor(
         countdownHelper = CountdownHelper(
             context = context,
             onTick = CountdownTextUpdater(timeView, context),
-            onFinish = { this.onFinish?.invoke() }
+            onFinish = {
+                // Marked inactive first, so the callback already sees the button inactive.
+                active = false
+                this.onFinish?.invoke()
+            }
         )
         countdownHelper?.startCountdown(targetTime)
     }

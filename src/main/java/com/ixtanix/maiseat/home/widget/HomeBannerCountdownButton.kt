@@ -15,14 +15,14 @@ class HomeBannerCountdownButton @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs, 0) {
 
-    private val titleView: TextView
-    private val timeView: TextView
+    val titleView: TextView
+    val timeView: TextView
 
-    private var active: Boolean = false
+    var active: Boolean = false
 
-    private var targetTime: Long = 0L
-    private var onFinish: (() -> Unit)? = null
-    private var countdownHelper: CountdownHelper? = null
+    var targetTime: Long = 0L
+    var onFinish: (() -> Unit)? = null
+    var countdownHelper: CountdownHelper? = null
 
     init {
         LayoutInflater.from(context).inflate(
@@ -32,6 +32,12 @@ class HomeBannerCountdownButton @JvmOverloads constructor(
         )
         titleView = findViewById(R.id.banner_countdown_text)
         timeView = findViewById(R.id.banner_countdown_time)
+    }
+
+    /** 倒计时结束：先置为非活动，再回调 onFinish */
+    fun finishCountdown() {
+        active = false
+        onFinish?.invoke()
     }
 
     override fun onAttachedToWindow() {

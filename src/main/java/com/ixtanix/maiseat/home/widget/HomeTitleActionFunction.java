@@ -32,7 +32,6 @@ public final class HomeTitleActionFunction implements Function0 {
                 // Any other background type yields null, so callers must check before use.
                 return null;
             case 1:
-                int defaultValue = HomeTitleView.defaultValue;
                 homeTitleView.applyProgress(0.0f);
                 LocalKVProxy.INSTANCE.putBoolean("language_guide_anim_played", true);
                 return Unit.INSTANCE;

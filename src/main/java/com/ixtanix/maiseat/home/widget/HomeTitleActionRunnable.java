@@ -15,7 +15,6 @@ public final class HomeTitleActionRunnable implements Runnable {
         HomeTitleView homeTitleView = this.view;
         switch (this.action) {
             case 0: {
-                int defaultValue = HomeTitleView.defaultValue;
                 homeTitleView.applyProgress(0.0f);
                 HomeTitleActionRunnable homeTitleActionRunnable = homeTitleView.showRunnable;
                 // Clear both pending callbacks first, so repeated restarts never queue a second
@@ -26,19 +25,16 @@ public final class HomeTitleActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int defaultValue = HomeTitleView.defaultValue;
                 // The action-2 function posts hideRunnable after 2000 ms; the action-1 function
                 // used on the reverse run resets progress and stores the played flag.
                 homeTitleView.startStyleAnimation(true, new HomeTitleActionFunction(homeTitleView, 2));
                 return;
             }
             case 2: {
-                int defaultValue = HomeTitleView.defaultValue;
                 homeTitleView.startStyleAnimation(false, new HomeTitleActionFunction(homeTitleView, 1));
                 return;
             }
             default: {
-                int defaultValue = HomeTitleView.defaultValue;
                 homeTitleView.applyProgress(0.0f);
                 return;
             }

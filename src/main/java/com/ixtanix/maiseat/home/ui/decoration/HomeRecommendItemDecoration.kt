@@ -20,8 +20,9 @@ class HomeRecommendItemDecoration(val adapter: HomeAdapter) : RecyclerView.ItemD
         outRect.set(0, 0, 0, 0)
 
         val position = parent.getChildAdapterPosition(view)
-        // Views being removed have no adapter position, so their offsets stay zero.
-        if (position == RecyclerView.NO_POSITION) return
+        // Views being removed have no adapter position, and the list's footer row lies past the
+        // home items; both keep zero offsets.
+        if (position == RecyclerView.NO_POSITION || position >= adapter.itemCount) return
 
         // 获取 Item 类型
         val viewType = adapter.getItemViewType(position)

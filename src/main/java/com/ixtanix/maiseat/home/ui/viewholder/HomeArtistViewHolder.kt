@@ -38,12 +38,12 @@ class HomeArtistViewHolder(
         const val VIEW_TYPE = 0
     }
 
-    private val recyclerView: RecyclerView = itemView.findViewById(R.id.artist_list_recycler_view)
+    val recyclerView: RecyclerView = itemView.findViewById(R.id.artist_list_recycler_view)
     private val container: FrameLayout = itemView.findViewById(R.id.artist_content_container)
-    private var artistAdapter: HomeArtistAdapter? = null
-    private var wishAdapter: HomeArtistWishAdapter? = null
-    private var artist: ArtistBean? = null
-    private var items: List<ArtistItemBean>? = null
+    var artistAdapter: HomeArtistAdapter? = null
+    var wishAdapter: HomeArtistWishAdapter? = null
+    var artist: ArtistBean? = null
+    var items: List<ArtistBean>? = null
 
     init {
         recyclerView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
@@ -70,9 +70,9 @@ class HomeArtistViewHolder(
                             // previous artist.
                             if (artist != null && it.artistId == artist!!.id) {
                                 wishAdapter?.updateWishState(
-                                    targetCountryId = it.targetCountryId,
-                                    isWished = it.isWished,
-                                    ifUpdateState = true
+                                    countryId = it.targetCountryId,
+                                    wished = it.isWished,
+                                    isAction = true
                                 )
                             }
                         }
@@ -120,7 +120,7 @@ class HomeArtistViewHolder(
             wishRecyclerView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
             // A new wish adapter is created on each wish bind, replacing the one that uiStates
             // updates.
-            wishAdapter = HomeArtistWishAdapter(artist.id, artist.cityWishList!!, ::onWishClick)
+            wishAdapter = HomeArtistWishAdapter(artist.id, artist.cityWishList!!.toMutableList(), ::onWishClick)
             wishRecyclerView.adapter = wishAdapter
             container.addView(wishLayout)
         }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ixtanix.maiseat.home.R
 import com.ixtanix.maiseat.home.adapter.HomeBannerViewPagerAdapter
+import com.ixtanix.maiseat.home.bean.BannerBean
 import com.ixtanix.maiseat.home.bean.HomeBannerLayoutSpec
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.bannerview.constants.PageStyle
@@ -15,20 +16,23 @@ import com.zhpan.bannerview.constants.PageStyle
  */
 class HomeBannerViewHolder(
     itemView: View,
-    private val onItemSelected: ((item: Any) -> Unit)?
+    val onItemSelected: ((item: Any) -> Unit)?
 ) : RecyclerView.ViewHolder(itemView) {
 
     companion object {
         const val VIEW_TYPE = 0
     }
 
-    private val bannerViewPager: BannerViewPager<Any?> = itemView.findViewById(R.id.home_banner_view_pager)
-    private val indicatorContainer: LinearLayout = itemView.findViewById(R.id.banner_indicator_container)
-    private val indicatorDots = mutableListOf<View>()
-    private var pagerAdapter: HomeBannerViewPagerAdapter? = null
-    private var banners: List<Any>? = null
+    val bannerViewPager: BannerViewPager<BannerBean> = itemView.findViewById(R.id.home_banner_view_pager)
+    val indicatorContainer: LinearLayout = itemView.findViewById(R.id.banner_indicator_container)
+    val indicatorDots = mutableListOf<View>()
+    var pagerAdapter: HomeBannerViewPagerAdapter? = null
+    var banners: List<Any>? = null
     private var currentPosition: Int = 0
-    private var layoutSpec: HomeBannerLayoutSpec? = null
+    var layoutSpec: HomeBannerLayoutSpec? = null
+    /** Width the adapter was built for, and the key of the banners last shown. */
+    var currentWidth: Int = 0
+    var bannerKey: String? = null
     private var title: String? = null
 
     init {
@@ -61,7 +65,7 @@ class HomeBannerViewHolder(
      * The selected dot widens to dp_15 by dp_6, and the others stay dp_6 square. Each dot must
      * have LinearLayout.LayoutParams, or the cast fails.
      */
-    private fun updateIndicators(selectedPosition: Int) {
+    fun updateIndicators(selectedPosition: Int) {
         indicatorDots.forEachIndexed { index, view ->
             if (index == selectedPosition) {
                 view.setBackgroundResource(R.drawable.indicator_dot_selected)

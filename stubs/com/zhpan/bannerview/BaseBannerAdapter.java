@@ -1,0 +1,58 @@
+// Stand-in for zhpan BannerViewPager's com.zhpan.bannerview.BaseBannerAdapter: pages built from a list, one layout per view type.
+package com.zhpan.bannerview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
+    protected final List<T> data = new ArrayList<>();
+
+    public List<T> getData() {
+        return data;
+    }
+
+    void setData(List<? extends T> list) {
+        data.clear();
+        if (list != null) data.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public int getViewType(int position) {
+        return 0;
+    }
+
+    public abstract int getLayoutId(int viewType);
+
+    public abstract void bindData(BaseViewHolder<T> holder, T data, int position, int pageSize);
+
+    @NonNull
+    @Override
+    public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
+        // ViewPager2 needs pages that fill it.
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new BaseViewHolder<>(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
+        bindData(holder, data.get(position), position, data.size());
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getViewType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+}
