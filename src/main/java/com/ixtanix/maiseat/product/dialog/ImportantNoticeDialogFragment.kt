@@ -18,7 +18,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.parser.deserializer.c_2
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.ixtanix.maiseat.product.R
 import com.ixtanix.maiseat.product.databinding.DialogImportantNoticeBinding
@@ -46,7 +45,7 @@ class ImportantNoticeDialogFragment : AppCompatDialogFragment() {
         // Back presses and outside taps do not dismiss the dialog.
         isCancelable = false
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
-        notices = arguments?.getSerializable("notices") as ArrayList<ProductDetailDataBean.ServiceTipsBean.NoticeBean>
+        notices = arguments?.getSerializable("notices") as? ArrayList<ProductDetailDataBean.ServiceTipsBean.NoticeBean>
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -111,9 +110,12 @@ class ImportantNoticeDialogFragment : AppCompatDialogFragment() {
         }
 
         // This runs on the main thread once the list view's queued work is processed.
-        b.rvNotices.post(PostActions.DispatchTask(this, 6))
+        b.rvNotices.post {
+            b.btnConfirm.isEnabled = true
+            b.loadingContainer.visibility = View.GONE
+        }
 
-        b.btnConfirm.setOnClickListener(ProductDetailClickListeners.ViewClickRouter(this, 11))
+        b.btnConfirm.setOnClickListener { dismiss() }
     }
 
     /**
@@ -137,10 +139,10 @@ class ImportantNoticeDialogFragment : AppCompatDialogFragment() {
             if (!htmlContent.isNullOrEmpty()) {
                 b.tvNoticeContent.visibility = View.VISIBLE
                 val html = notice.content!!
-                // Rewrite inline rgb() and hex color spans into <fonts color="..."> tags
+                // Rewrite inline rgb() and hex color spans into <font color="..."> tags
                 val convertedHtml = if (html.isNotEmpty()) {
-                    // For example, <span style="color: rgb(255, 0, 0);">Hi</span> becomes <fonts
-                    // color="#FF0000">Hi</fonts>. Digits too large for an Int become 0.
+                    // For example, <span style="color: rgb(255, 0, 0);">Hi</span> becomes <font
+                    // color="#FF0000">Hi</font>. Digits too large for an Int become 0.
                     val rgbPattern = Pattern.compile(
                         "<span\\s+style\\s*=\\s*[\"']color:\\s*rgb\\s*\\(\\s*(\\d+)\\s*,\\s*(\\d+)\\s*,\\s*(\\d+)\\s*\\)\\s*;?\\s*[^\"']*[\"']\\s*>(.*?)</span>",
                         Pattern.CASE_INSENSITIVE or Pattern.DOTALL
@@ -157,7 +159,7 @@ class ImportantNoticeDialogFragment : AppCompatDialogFragment() {
                         // references.
                         matcher.appendReplacement(
                             rgbResult,
-                            Matcher.quoteReplacement("<fonts color=\"$hexColor\">${textContent}</fonts>")
+                            Matcher.quoteReplacement("<font color=\"$hexColor\">${textContent}</font>")
                         )
                     }
                     matcher.appendTail(rgbResult)
@@ -175,7 +177,7 @@ class ImportantNoticeDialogFragment : AppCompatDialogFragment() {
                         val textContent = hexMatcher.group(2) ?: ""
                         hexMatcher.appendReplacement(
                             hexResult,
-                            Matcher.quoteReplacement("<fonts color=\"$color\">${textContent}</fonts>")
+                            Matcher.quoteReplacement("<font color=\"$color\">${textContent}</font>")
                         )
                     }
                     hexMatcher.appendTail(hexResult)
@@ -185,7 +187,7 @@ class ImportantNoticeDialogFragment : AppCompatDialogFragment() {
                 }
 
                 val fromHtml = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    c_2.z(convertedHtml)
+                    Html.fromHtml(convertedHtml, Html.FROM_HTML_MODE_LEGACY)
                 } else {
                     @Suppress("DEPRECATION")
                     Html.fromHtml(convertedHtml)

@@ -17,7 +17,7 @@ class ProductShareBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private var binding: DialogProductShareSheetBinding? = null
-    private var shareUrl: String = ""
+    var shareUrl: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

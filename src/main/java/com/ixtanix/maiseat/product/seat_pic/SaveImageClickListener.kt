@@ -30,8 +30,8 @@ class SaveImageClickListener(
                 ) {
                     fragment.pendingPermissionAction = saveImageAction
                     ActivityResultLauncherManager.permissionLauncherProducer
-                        .getPermissionLauncher()
-                        .launch(fragment.storagePermissions)
+                        ?.permissionLauncher
+                        ?.launch(fragment.storagePermissions)
                     // 申请后直接返回，等待回调
                     return
                 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.lazy.AppObjectFactory
+import android.os.Build
 import com.alibaba.pictures.moimage.MoImageLoader
 import com.alibaba.pictures.moimage.MoImageView
 import com.ixtanix.maiseat.product.databinding.SeatPicFragmentBinding
@@ -35,7 +35,11 @@ class SeatPicFragment : Fragment(), IPermissionLauncherConsumer {
     var pendingPermissionAction: (() -> Any?)? = null
     var loadedUrl: String? = null
     private var seatPicUrl: String? = null
-    private val storagePermissionsLazy = lazy(AppObjectFactory(27))
+    private val storagePermissionsLazy = lazy {
+        if (Build.VERSION.SDK_INT >= 33) {
+            arrayOf("android.permission.READ_MEDIA_IMAGES")
+        } else arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+    }
     @Suppress("UNCHECKED_CAST")
     val storagePermissions: Array<String>
         get() = storagePermissionsLazy.value as Array<String>
@@ -89,7 +93,7 @@ class SeatPicFragment : Fragment(), IPermissionLauncherConsumer {
                 titleBar.setTitle(titleString)
             }
             titleBar.setToolBarBackgroundColor(com.garsavan.resource.R.color.color_ffffff)
-            titleBar.setClickBackCallback(SeatPicActionFunction(this@SeatPicFragment, 1))
+            titleBar.clickBackCallback = { SeatPicActionFunction(this@SeatPicFragment, 1)() }
             // 下载座位图的点击事件
             ivSeatDownload.setOnClickListener(SaveImageClickListener(this@SeatPicFragment))
 
@@ -143,7 +147,7 @@ class SeatPicFragment : Fragment(), IPermissionLauncherConsumer {
         // running.
         loadingDialog.dialog.setCancelable(true)
         loadingDialog.dialog.setCanceledOnTouchOutside(true)
-        loadingDialog.setDimEnabled(false)
+        loadingDialog.applyDimming(false)
         loadingDialog.show()
     }
 

@@ -75,7 +75,7 @@ object ImageBrowseDialogUtil : IPermissionLauncherConsumer {
             // so a second request before the result replaces the first.
             pendingSaveAction = action
             try {
-                ActivityResultLauncherManager.permissionLauncherProducer.permissionLauncher.launch(
+                ActivityResultLauncherManager.permissionLauncherProducer?.permissionLauncher?.launch(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
                     } else {

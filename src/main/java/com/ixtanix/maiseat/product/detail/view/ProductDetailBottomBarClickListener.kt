@@ -72,7 +72,7 @@ class ProductDetailBottomBarClickListener(
                     )
                 }
                 // 检查登录状态
-                if (!IMSAccount.isLoggedIn()) {
+                if (!IMSAccount.isLoggedIn) {
                     // The click is reported before the login check, so it is counted even when the
                     // user is sent to login instead.
                     IMSAccount.navigateToLogin(false)
@@ -111,7 +111,7 @@ class ProductDetailBottomBarClickListener(
                         val url = run {
                             // This return leaves onClick, so a logged-out user only gets the login
                             // screen and no URL is built.
-                            if (!IMSAccount.isLoggedIn()) {
+                            if (!IMSAccount.isLoggedIn) {
                                 IMSAccount.navigateToLogin(false)
                                 return
                             }

@@ -69,7 +69,7 @@ class ProductDetailTabNavigationContainer @JvmOverloads constructor(
                 val isLast = index == tabList.lastIndex
                 val tabContentBinding = WidgetProductDetailTabItemBinding.inflate(LayoutInflater.from(context), null, false)
                 tabContentBinding.tabTitle.text = title
-                tabContentBinding.divider.visibility = if (isLast) View.GONE else View.VISIBLE
+                tabContentBinding.tabDivider.visibility = if (isLast) View.GONE else View.VISIBLE
                 tab.setCustomView(tabContentBinding.root)
                 // Only the first tab is selected when added. The listener is attached afterwards,
                 // so no callback fires here and the colors are set by hand below.

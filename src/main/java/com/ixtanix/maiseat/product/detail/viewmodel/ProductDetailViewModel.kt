@@ -95,7 +95,7 @@ class ProductDetailViewModel : AbstractMviViewModel() {
             try {
 
                 // Without login, onError fires first and no request is sent.
-                if (!IMSAccount.isLoggedIn()) {
+                if (!IMSAccount.isLoggedIn) {
                     onError()
                     IMSAccount.navigateToLogin(false)
                     return@launch

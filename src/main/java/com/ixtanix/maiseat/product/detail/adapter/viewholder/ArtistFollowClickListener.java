@@ -47,7 +47,7 @@ public final class ArtistFollowClickListener implements View.OnClickListener {
         // A logged-out user is sent to login and the follow state is left unchanged, so the click
         // has to be repeated after signing in.
         if (!IMSAccount.isLoggedIn()) {
-            IMSAccount.login(false);
+            IMSAccount.INSTANCE.navigateToLogin(false);
         } else {
             // The bean is flipped and the view redrawn before onFollowChanged runs, so the UI
             // updates without waiting for the callback. The callback receives the new state.

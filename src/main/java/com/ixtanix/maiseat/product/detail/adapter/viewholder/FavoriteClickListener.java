@@ -39,7 +39,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
         // Logged-out users are sent to login and the follow state is left unchanged.
         if (!IMSAccount.isLoggedIn()) {
-            IMSAccount.navigateToLogin(false);
+            IMSAccount.INSTANCE.navigateToLogin(false);
         } else {
             // The bean is flipped before the UI and callback, so both see the new value.
             boolean newFollowed = !guide.getFollowed();
