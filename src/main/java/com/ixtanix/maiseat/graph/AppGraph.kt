@@ -8,6 +8,7 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
 import com.garsavan.basic.nav.getGraphName
 import com.garsavan.biz.uikit.ui.browseimage.ImageBrowseFragment
+import com.ixtanix.maiseat.product.seat_pic.SeatPicFragment
 import com.ixtanix.maiseat.ui.SplashFragment
 
 /**
@@ -19,6 +20,7 @@ object AppGraph {
         navController.createGraph(startDestination = getGraphName(SplashFragment::class)) {
             page<SplashFragment>()
             page<ImageBrowseFragment>()
+            page<SeatPicFragment>()
         }
 
     private inline fun <reified F : Fragment> NavGraphBuilder.page() {
