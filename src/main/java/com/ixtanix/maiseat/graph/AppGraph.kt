@@ -12,6 +12,7 @@ import com.garsavan.ticket.detail.TicketDetailFragment
 import com.garsavan.ticket.history.TicketHistoryFragment
 import com.garsavan.ticket.tab.TicketFragment
 import com.ixtanix.maiseat.home.HomeFragment
+import com.ixtanix.maiseat.product.seat_pic.SeatPicFragment
 import com.ixtanix.maiseat.ui.SplashFragment
 
 /**
@@ -27,6 +28,7 @@ object AppGraph {
             page<TicketDetailFragment>()
             page<TicketHistoryFragment>()
             page<HomeFragment>()
+            page<SeatPicFragment>()
         }
 
     private inline fun <reified F : Fragment> NavGraphBuilder.page() {
