@@ -109,13 +109,14 @@ def fix_values(text):
 
 def unpack_aars(out):
     classes = os.path.join(out, 'aar-classes')
+    fresh = not os.path.isdir(classes)
     os.makedirs(classes, exist_ok=True)
     res_dirs, packages = [], []
     for aar in sorted(glob.glob(os.path.join(out, 'aar', '*.aar'))):
         name = os.path.basename(aar)[:-4]
         x = os.path.join(out, 'aar-x', name)
         stamp = os.path.join(x, '.done')
-        if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
+        if fresh or not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
             shutil.rmtree(x, ignore_errors=True)
             os.makedirs(x)
             with zipfile.ZipFile(aar) as z:
