@@ -54,9 +54,9 @@ class MainTabCallback(
                             // without a log. Only a detached one is logged.
                             if (homeFragment != null) {
                                 if (homeFragment.isAdded && homeFragment.view != null) {
-                                    homeFragment.binding.refreshLayout.recyclerView.smoothScrollToPosition(0)
-                                    homeFragment.binding.refreshLayout.setRefreshing(true)
-                                    homeFragment.refresh()
+                                    homeFragment.binding.refreshRecyclerView.recyclerView.smoothScrollToPosition(0)
+                                    homeFragment.binding.refreshRecyclerView.setRefreshing(true)
+                                    homeFragment.refreshData()
                                 } else {
                                     LogProxy.w("HomeFragment", "Fragment 未完全初始化，跳过 scrollToTopAndRefresh")
                                 }
