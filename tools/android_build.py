@@ -162,6 +162,37 @@ def unpack_aars(out):
     return res_dirs, packages
 
 
+# framework attributes newer than Debian's framework-res that library styleables use, with their ids
+# in the Android 15 framework Robolectric runs: aapt drops them, the R classes get them back
+NEWER_FRAMEWORK_ATTRS = {'ColorStateListItem': [('lStar', 0x01010647)]}
+
+
+def add_newer_framework_attrs(r_java):
+    text = open(r_java, encoding='utf-8').read()
+    for styleable, attrs in NEWER_FRAMEWORK_ATTRS.items():
+        m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % styleable, text)
+        if not m:
+            continue
+        ids = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+        for name, attr_id in attrs:
+            field = '%s_android_%s' % (styleable, name)
+            if re.search(r'\b%s\b = ' % field, text):
+                continue
+            pos = sum(1 for v in ids if v < attr_id)
+            ids.insert(pos, attr_id)
+
+            def shift(f):
+                idx = int(f.group(2))
+                return f.group(1) + str(idx + 1 if idx >= pos else idx) + ';'
+            text = re.sub(r'(public static final int %s_\w+ = )(\d+);' % styleable, shift, text)
+            text = text.replace(m.group(0), m.group(1) + ' ' + ', '.join('0x%08x' % v for v in ids) + ' ' + m.group(3), 1)
+            text = text.replace(m.group(1), m.group(1), 1)
+            text = re.sub(r'(public static final int\[\] %s = \{)' % styleable,
+                          r'public static final int %s = %d;\n        \1' % (field, pos), text, count=1)
+            m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % styleable, text)
+    open(r_java, 'w', encoding='utf-8').write(text)
+
+
 def run_aapt(proj, out, res_dirs, packages):
     manifest = os.path.join(proj, 'src/main/AndroidManifest.xml')
     gen = os.path.join(out, 'generated-r')
@@ -185,6 +216,8 @@ def run_aapt(proj, out, res_dirs, packages):
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit('aapt failed')
+    for r_java in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
+        add_newer_framework_attrs(r_java)
     # the tree keeps its own R classes for these packages: theirs win
     src = os.path.join(proj, 'src/main/java')
     for r_java in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):

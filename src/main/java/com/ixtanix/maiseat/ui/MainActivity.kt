@@ -4,6 +4,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.utils.blankj.Utils
+import com.idlefish.flutterboost.FlutterBoost
+import com.ixtanix.maiseat.startup.FlutterStartUp
 import com.ixtanix.maiseat.databinding.ActivityMainBinding
 import com.ixtanix.maiseat.graph.AppGraph
 
@@ -28,5 +31,15 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         const val defaultFlag = 0
+
+        /**
+         * SDK 就绪后确保 Flutter 引擎与插件已就绪（FlutterStartUp 只会建一次引擎）。
+         */
+        @JvmStatic
+        fun initFlutterBoost() {
+            if (FlutterBoost.instance().engine == null) {
+                FlutterStartUp().create(Utils.getApp())
+            }
+        }
     }
 }
