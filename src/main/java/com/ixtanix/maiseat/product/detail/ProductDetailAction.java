@@ -33,9 +33,9 @@ public final class ProductDetailAction implements Function1 {
                 // The toast follows the new value: true announces translation on, false announces
                 // it off.
                 if (booleanValue) {
-                    ToastUtil.showNormalToast(fragment.getString(com.garsavan.resource.maiseat.R.string.shows_ai_translate_open));
+                    ToastUtil.INSTANCE.showNormalToast(fragment.getString(com.garsavan.resource.maiseat.R.string.shows_ai_translate_open));
                 } else {
-                    ToastUtil.showNormalToast(fragment.getString(com.garsavan.resource.maiseat.R.string.shows_ai_translate_close));
+                    ToastUtil.INSTANCE.showNormalToast(fragment.getString(com.garsavan.resource.maiseat.R.string.shows_ai_translate_close));
                 }
                 return unit;
             case 1:
@@ -50,7 +50,7 @@ public final class ProductDetailAction implements Function1 {
                 return unit;
             default:
                 int intValue = ((Integer) obj).intValue();
-                RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = fragment.getBinding().productDetailRecyclerView.getLayoutManager();
                 // Scrolling is skipped when the list uses a layout manager other than
                 // LinearLayoutManager.
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
@@ -58,7 +58,7 @@ public final class ProductDetailAction implements Function1 {
                     // The offset puts the item's top that many pixels below the list top. For
                     // example, a 120 px tab bar and an 80 px sticky header give 120 + 80 - 1 =
                     // 199.
-                    linearLayoutManager.scrollToPositionWithOffset(intValue, fragment.getBinding().tabNavigation.getHeight() + fragment.getBinding().stickyHeader.getHeight() - 1);
+                    linearLayoutManager.scrollToPositionWithOffset(intValue, fragment.getBinding().tabNavigation.getHeight() + fragment.getBinding().titleBar.getHeight() - 1);
                 }
                 return unit;
         }

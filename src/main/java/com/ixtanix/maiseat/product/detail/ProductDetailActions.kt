@@ -6,7 +6,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.fragment.findNavController
-import app.listener.ViewClickRouter
+import androidx.core.os.bundleOf
+import com.ixtanix.maiseat.product.dialog.ProductShareBottomSheetDialogFragment
 import com.ixtanix.maiseat.product.R
 import com.ixtanix.maiseat.product.databinding.ProductDetailFragmentBinding
 import com.garsavan.basic.utils.blankj.SizeUtils
@@ -23,7 +24,7 @@ class ProductDetailActions(
         // The error page is hidden and the list shown before loadData runs.
         fragment.binding.errorPage.visibility = View.GONE
         fragment.binding.productDetailRecyclerView.visibility = View.VISIBLE
-        fragment.loadData()
+        fragment.loadProductDetail()
         return Unit
     }
 
@@ -41,8 +42,12 @@ class ProductDetailActions(
             }
             // The share icon starts hidden.
             visibility = View.GONE
-            // Clicks go through ViewClickRouter with code 10.
-            setOnClickListener(ViewClickRouter(fragment, 10))
+            // A click opens the share sheet with the project's share link.
+            setOnClickListener {
+                ProductShareBottomSheetDialogFragment().apply {
+                    arguments = bundleOf("key_share_url" to fragment.shareLink)
+                }.show(fragment.childFragmentManager, "product_share")
+            }
         }
     }
 

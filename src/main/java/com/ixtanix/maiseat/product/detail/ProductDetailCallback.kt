@@ -19,7 +19,7 @@ class ProductDetailCallback(
         val statusValue = status as Int
         val key = msgKey as String?
         val bottomBar = fragment.binding.bottomBar
-        val button = bottomBar.data?.button
+        val button = bottomBar.productData?.button
         if (button != null) {
             button.status = statusValue
             if (key != null) {
@@ -33,7 +33,7 @@ class ProductDetailCallback(
             // The sub text is cleared and the subtitle re-enabled before rebinding.
             button.subText = null
             bottomBar.setHideSubtitle(false)
-            bottomBar.bindData(bottomBar.data)
+            bottomBar.bindButton(bottomBar.productData)
         }
         // Runs even when there is no button.
         fragment.onBottomButtonUpdated()
@@ -45,11 +45,11 @@ class ProductDetailCallback(
         val bottomBar = fragment.binding.bottomBar
         // Returns silently without a view model, artists or an artist with this id.
         val viewModel = bottomBar.viewModel ?: return
-        val artists = bottomBar.data?.artists ?: return
+        val artists = bottomBar.productData?.artists ?: return
         val artist = artists.firstOrNull { it.artistId == id } ?: return
         val artistFans = artist.artistFans
         // 先更新界面，失败时由回调恢复原状态
-        bottomBar.updateArtistFollowState(artist, isFollow)
+        bottomBar.updateArtistFollow(artist, isFollow)
         // The update function gets the opposite state and the fan count read before the screen
         // changed.
         viewModel.changeFollowStatus(
@@ -65,7 +65,7 @@ class ProductDetailCallback(
         val result = bundle as Bundle
         // Reloads only when needRefresh is true; a missing key counts as false.
         if (result.getBoolean("needRefresh", false)) {
-            fragment.loadData()
+            fragment.loadProductDetail()
         }
     }
 

@@ -13,18 +13,20 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.ui.d
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtanix.maiseat.product.databinding.ProductDetailFragmentBinding
 import com.ixtanix.maiseat.product.detail.adapter.ProductDetailAdapter
 import com.ixtanix.maiseat.product.detail.bean.ProductDetailDataBean
 import com.ixtanix.maiseat.product.detail.bean.ProductDetailItem
+import com.ixtanix.maiseat.product.detail.view.AITranslateButton
 import com.ixtanix.maiseat.product.detail.view.CountDownContainer
+import com.ixtanix.maiseat.product.detail.view.PrefsOrStatusFunction
 import com.ixtanix.maiseat.product.detail.viewmodel.ProductDetailViewModel
 import com.ixtanix.maiseat.product.downgrade.H5DowngradeInterceptor
 import com.idlefish.flutterboost.EventListener
 import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.ListenerRemover
 import com.garsavan.basic.language.LanguageBean
 import com.garsavan.basic.language.LanguageUtil
 import com.garsavan.basic.language.getTextByKey
@@ -64,29 +66,19 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
 
     lateinit var productDetailDataBean: ProductDetailDataBean
 
+    @JvmField
     var dataLoaded = false
 
     /** 是否处于 AI 翻译展示态 */
     var translationEnabled = false
-
-    val toolbarBackIcon by lazy {
-        AppCompatImageView(requireContext()).apply {
-            layoutParams = LinearLayout.LayoutParams(
-                SizeUtils.dp2px(24f), SizeUtils.dp2px(24f)
-            )
-            imageTintList = ColorStateList.valueOf(
-                ContextCompat.getColor(requireContext(), R.color.color_000000)
-            )
-            setImageResource(R.drawable.widget_icon_arrow_left)
-        }
-    }
 
     // 关注状态监听
     val followStatusListener = EventListener { _, _ ->
         loadProductDetail()
     }
 
-    var flutterEventRegistration: d? = null
+    var flutterEventRegistration: ListenerRemover? = null
+    @JvmField
     var projectId: Long = 0L
 
     override fun shouldShowToolbar(): Boolean = false
@@ -118,42 +110,21 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
             }
         }
 
-        setupBaseViews()
+        setSystemBarsPadding()
         IMSAccount.addLoginStateListener(loginStateListener)
         setFragmentResultListener("key_flutterBackData") { _, _ ->
             loadProductDetail()
         }
 
-        binding.f.setClickBackCallback {
+        binding.titleBar.clickBackCallback = {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.f.setBackIcon(toolbarBackIcon)
-        binding.e.setOnTabClickListener { position ->
-            val offset = TOOLBAR_HEIGHT
-
-            var targetIndex: Int? = null
-
-            run {
-                when (position) {
-                    0 -> targetIndex = productDetailAdapter.items.indexOfFirst { it is ProductDetailItem.Notice }
-                        .takeIf { it >= 0 }
-
-                    1 -> targetIndex = productDetailAdapter.items.indexOfFirst { it is ProductDetailItem.Rich }
-                        .takeIf { it >= 0 }
-
-                    2 -> targetIndex = productDetailAdapter.items.indexOfFirst { it is ProductDetailItem.Service }
-                        .takeIf { it >= 0 }
-                }
-            }
-            targetIndex?.let {
-                (binding.d.layoutManager as? LinearLayoutManager)
-                    ?.scrollToPositionWithOffset(it, offset)
-            }
-        }
+        // The container hands over the section's adapter position.
+        binding.tabNavigation.onTabClickListener = { position -> ProductDetailAction(this, 3).invoke(position) }
 
         // AI 翻译：按钮只通过本回调上报状态变更。
-        binding.g.setOnTranslationStateChanged { enabled ->
+        binding.translateButton.onTranslationStateChanged = { enabled ->
             translationEnabled = enabled
             bindTranslatedData(enabled)
         }
@@ -161,38 +132,35 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
         // 倒计时容器：绑定 TimerWidget，倒计时结束时转发给容器回调。
         val container = CountDownContainer()
         countDownContainer = container
-        val countDownWidget = binding.b.countDownWidget
+        val countDownWidget = binding.bottomBar.getCountDownWidget()
         container.timerWidget = countDownWidget
         // The container's callback is read when the timer finishes, so assigning onTimerFinished
         // afterwards still takes effect.
-        countDownWidget.setOnCountDownFinished {
-            container.onTimerFinished?.invoke()
-        }
-        // When the countdown ends, the detail is reloaded so the button state reflects the sale
-        // start.
-        countDownContainer.onTimerFinished = {
-            loadProductDetail()
-        }
+        countDownWidget.setOnCountDownFinished(PrefsOrStatusFunction(container, 1)::invoke)
+        // When the countdown ends, the button takes its next status (for example buy) and the bar
+        // is bound again.
+        countDownContainer.onTimerFinished = ProductDetailCallback(this, 0)
 
-        binding.c.setOnRetryListener {
-            viewModel.refreshData(projectId)
+        binding.errorPage.setOnRetryListener {
+            ProductDetailActions(this, 0).invoke()
         }
-        val recycler = binding.d
+        shareIcon = (ProductDetailActions(this, 2).invoke() as AppCompatImageView).also { binding.titleBar.setRightView(it) }
+        val recycler = binding.productDetailRecyclerView
         recycler.layoutManager = LinearLayoutManager(recycler.context)
         productDetailAdapter = ProductDetailAdapter().apply {
             fragment = this@ProductDetailFragment
-            onWantClick = { projectId -> viewModel.handleWantButtonClick(projectId) }
-            onItemLongClick = { title, _ -> viewModel.showSeatAreaIntro(title) }
-            onArtistFollow = { view -> viewModel.handleArtistFollowButtonClick(view) }
+            wantCallback = { wanted -> ProductDetailAction(this@ProductDetailFragment, 1).invoke(wanted) }
+            artistCallback = ProductDetailCallback(this@ProductDetailFragment, 1)
+            tourCityCallback = { id -> ProductDetailAction(this@ProductDetailFragment, 2).invoke(id) }
         }
         recycler.adapter = productDetailAdapter
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                binding.f.setToolBarBackgroundColor(R.color.color_ffffff)
+                binding.titleBar.setToolBarBackgroundColor(R.color.color_ffffff)
 
                 // 列表滚动超过 20px 时收起展开态的翻译按钮
-                val translateButton = binding.g
+                val translateButton = binding.translateButton
                 // dy is signed, so scrolling back reduces the accumulated distance.
                 translateButton.scrollDistance += dy
                 if (translateButton.visibility == View.VISIBLE && translateButton.isExpanded &&
@@ -202,8 +170,8 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
                 }
 
                 val manager = recycler.layoutManager as? LinearLayoutManager ?: return
-                val toolbarHeight = binding.f.height
-                val tabContainer = binding.e
+                val toolbarHeight = binding.titleBar.height
+                val tabContainer = binding.tabNavigation
                 // With no Notice item there is no sticky tab, so neither its visibility nor its
                 // selection is updated.
                 if (tabContainer.noticeTabPosition == -1) return
@@ -221,7 +189,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
                     if (noticeTop <= anchorY && !tabContainer.isTabShown) {
                         tabContainer.isTabShown = true
                         tabContainer.visibility = View.VISIBLE
-                        tabContainer.syncSelectedTab(manager, anchorY)
+                        tabContainer.syncTabWithScroll(manager, anchorY)
                     } else if (noticeTop > anchorY && tabContainer.isTabShown) {
                         tabContainer.isTabShown = false
                         tabContainer.visibility = View.GONE
@@ -233,7 +201,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
                     if (firstVisiblePosition > noticePosition && !tabContainer.isTabShown) {
                         tabContainer.isTabShown = true
                         tabContainer.visibility = View.VISIBLE
-                        tabContainer.syncSelectedTab(manager, anchorY)
+                        tabContainer.syncTabWithScroll(manager, anchorY)
                     } else if (firstVisiblePosition < noticePosition && tabContainer.isTabShown) {
                         tabContainer.isTabShown = false
                         tabContainer.visibility = View.GONE
@@ -242,7 +210,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
                 // The shown tab is resynced on every scroll so the selected tab follows the
                 // section under anchorY.
                 if (tabContainer.isTabShown) {
-                    tabContainer.syncSelectedTab(manager, anchorY)
+                    tabContainer.syncTabWithScroll(manager, anchorY)
                 }
             }
         })
@@ -255,11 +223,19 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
             repeatOnLifecycle(minActiveState) {
                 LogUtils.d("Start collecting " + this@ProductDetailFragment + " " + minActiveState + "...")
                 detailFlow.collect { state ->
-                    if (state is ProductDetailDataBean) {
-                        productDetailDataBean = state
+                    if (state is ProductDetailViewModel.ProductDetailViewState.Success) {
+                        productDetailDataBean = state.data
                         dataLoaded = true
+                        binding.errorPage.visibility = View.GONE
+                        binding.productDetailRecyclerView.visibility = View.VISIBLE
+                        binding.bottomBar.bind(projectId, viewModel, state.data, productDetailAdapter, this@ProductDetailFragment)
+                        shareIcon?.visibility =
+                            if (shareLink.isNotBlank()) View.VISIBLE else View.GONE
                         updateCountDown()
                         bindTranslatedData(translationEnabled)
+                    } else if (state is ProductDetailViewModel.ProductDetailViewState.Error) {
+                        binding.errorPage.visibility = View.VISIBLE
+                        binding.productDetailRecyclerView.visibility = View.GONE
                     }
                 }
             }
@@ -272,7 +248,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // 监听 Flutter 关注按钮状态变化
         flutterEventRegistration =
-            FlutterBoost.d().a("artistDetailPageFolloweStatus", followStatusListener)
+            FlutterBoost.instance().addEventListener("artistDetailPageFolloweStatus", followStatusListener)
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -284,10 +260,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
         IMSAccount.removeLoginStateListener(loginStateListener)
         // Pairs with the registration made in onCreateView, so follow-status events no longer
         // trigger reloads after destroy.
-        flutterEventRegistration?.let { registration ->
-            @Suppress("UNCHECKED_CAST")
-            (registration.a as LinkedList<EventListener>).remove(registration.b as EventListener)
-        }
+        flutterEventRegistration?.remove()
         // This is static state, so it is reset when the page is destroyed.
         H5DowngradeInterceptor.downgradeEnabled = false
     }
@@ -304,6 +277,22 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
 
     val selectedItemIds: MutableSet<Any> = mutableSetOf()
 
+    /** The project's share link; empty until the detail is loaded. */
+    val shareLink: String
+        get() = if (::productDetailDataBean.isInitialized) productDetailDataBean.share?.url ?: "" else ""
+
+    var shareIcon: View? = null
+
+    val showId: Long
+        get() = projectId
+
+    fun requireBinding(): ProductDetailFragmentBinding = binding
+
+    /** The bottom button took a new status: the countdown and its decoration follow it. */
+    fun onBottomButtonUpdated() {
+        updateCountDown()
+    }
+
     var sourceParam: String = ""
 
     /**
@@ -313,16 +302,16 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
         // The translation button can report a state change before the first bean arrives, and
         // reading the lateinit field then would throw, so nothing is bound until data exists.
         if (!::productDetailDataBean.isInitialized) return
-        val bean = binding.g.withOriginalContent(productDetailDataBean, show)
+        val bean = AITranslateButton.withOriginalContent(productDetailDataBean, show)
         productDetailAdapter.items.clear()
         productDetailAdapter.items.addAll(ProductDetailItem.buildItems(bean))
         productDetailAdapter.notifyDataSetChanged()
 
         // 锚点：基于新 bean 重新计算
         val built = ProductDetailItem.buildItems(bean)
-        binding.e.noticeTabPosition = built.indexOfFirst { it is ProductDetailItem.Notice }
-        binding.e.introductionTabPosition = built.indexOfFirst { it is ProductDetailItem.Rich }
-        binding.e.instructionTabPosition = built.indexOfFirst { it is ProductDetailItem.Service }
+        binding.tabNavigation.noticeTabPosition = built.indexOfFirst { it is ProductDetailItem.Notice }
+        binding.tabNavigation.introductionTabPosition = built.indexOfFirst { it is ProductDetailItem.Rich }
+        binding.tabNavigation.instructionTabPosition = built.indexOfFirst { it is ProductDetailItem.Service }
     }
 
     /**
@@ -347,7 +336,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
                 val saleStartTimestamp = userProject?.saleStartTimestamp ?: 0L
                 // A countdown needs a positive start time that is still in the future by server
                 // time.
-                if (saleStartTimestamp > 0L && ServerTimeManager.getRemainingTime(saleStartTimestamp) > 0L) {
+                if (saleStartTimestamp > 0L && ServerTimeManager.getRemainingMillis(saleStartTimestamp) > 0L) {
                     countDownContainer.timerWidget?.visibility = View.VISIBLE
 
                     val saleTimeHint: String? =
@@ -374,12 +363,12 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
 
         // 底部装饰与翻译按钮偏移随倒计时显隐
         val decorationVisible = countDownContainer.timerWidget?.visibility == View.VISIBLE
-        binding.b.setHideSubtitle(decorationVisible)
-        binding.b.setCountDownDecorationVisible(decorationVisible)
+        binding.bottomBar.setHideSubtitle(decorationVisible)
+        binding.bottomBar.setCountDownDecorationVisible(decorationVisible)
         // The translation button is lifted by TOOLBAR_HEIGHT while the countdown decoration is
         // shown.
-        binding.g.bottomExtraOffset = if (decorationVisible) TOOLBAR_HEIGHT else 0
-        binding.d.setPadding(0, 0, 0, 0)
+        binding.translateButton.bottomExtraOffset = if (decorationVisible) TOOLBAR_HEIGHT else 0
+        binding.productDetailRecyclerView.setPadding(0, 0, 0, 0)
     }
 
     /**

@@ -20,7 +20,7 @@ object ImageBrowseDialogUtil : IPermissionLauncherConsumer {
     // 待保存的操作（用于权限请求回调）
     private var pendingSaveAction: (() -> Unit)? = null
 
-    private var permissionPending = false
+    var isPermissionPending = false
 
     /**
      * ViewPager2 适配器

@@ -11,7 +11,7 @@ import com.garsavan.uikit.ui.widget.HKTLoadingDialog
 /**
  * 图片加载监听器
  */
-private class ImageLoadListener(
+class ImageLoadListener(
     private val loadingView: View?,
     private val binding: DialogImageBrowseBinding,
     private val onErrorCallback: ((Exception?) -> Unit)?,

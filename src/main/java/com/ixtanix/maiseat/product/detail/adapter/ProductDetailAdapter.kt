@@ -14,10 +14,11 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import androidx.navigation.g
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.parser.deserializer.c_2
+import androidx.core.os.bundleOf
+import androidx.core.text.HtmlCompat
+import com.ixtanix.maiseat.product.dialog.ImportantNoticeDialogFragment
 import com.alibaba.pictures.cornerstone.util.DisplayHepler
 import com.alibaba.pictures.richtext.init.RichText
 import com.alibaba.pictures.richtext.sdk.bean.RichInput
@@ -30,15 +31,13 @@ import com.ixtanix.maiseat.product.detail.adapter.viewholder.ArtistViewHolder
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.BaseViewHolder
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.FavoriteClickListener
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.FavoriteReportTask
-import com.ixtanix.maiseat.product.detail.adapter.viewholder.NoticeRichTextInitCallback
+import com.ixtanix.maiseat.product.detail.adapter.viewholder.NoticeViewHolderRichTextAction
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.NoticeViewHolder
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.PaymentLimitViewHolder
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.PaymentLimitWebViewClient
-import com.ixtanix.maiseat.product.detail.adapter.viewholder.PosterRequestListener
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.PrivilegeCodeViewHolder
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.ProductClickHandler
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.ProjectViewHolder
-import com.ixtanix.maiseat.product.detail.adapter.viewholder.RichTextInitCallback
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.RichViewHolder
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.SeatPicClickListener
 import com.ixtanix.maiseat.product.detail.adapter.viewholder.ServiceViewHolder
@@ -69,6 +68,7 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Positions passed to the adapter index straight into this list. After changing it, notify the
      * adapter so the counts agree.
      */
+    @JvmField
     val items = ArrayList<ProductDetailItem>()
 
     /**
@@ -149,14 +149,14 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         clContent.paddingBottom
                     )
                     // 清理延迟任务和动画
-                    baseHolder.showTask?.let { tvTitle.removeCallbacks(it) }
-                    // These tasks are removed through tvTitle, so they must have been posted on
-                    // tvTitle. Posting them on another view would leave them running after this
+                    baseHolder.showTask?.let { tvProjectTitle.removeCallbacks(it) }
+                    // These tasks are removed through tvProjectTitle, so they must have been posted on
+                    // tvProjectTitle. Posting them on another view would leave them running after this
                     // cleanup.
-                    baseHolder.staleShowTask?.let { tvTitle.removeCallbacks(it) }
+                    baseHolder.staleShowTask?.let { tvProjectTitle.removeCallbacks(it) }
                     baseHolder.showTask = null
                     baseHolder.staleShowTask = null
-                    baseHolder.immediateTask?.let { tvTitle.removeCallbacks(it) }
+                    baseHolder.immediateTask?.let { tvProjectTitle.removeCallbacks(it) }
                     baseHolder.immediateTask = null
                     baseHolder.cancelDelayedTask()
                     baseHolder.unregisterListener()
@@ -187,7 +187,7 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val titleText = projectItem?.projectBean?.title
                 with(baseHolder.binding) {
                     if (!titleText.isNullOrEmpty()) {
-                        tvTitle.setVisibility(View.VISIBLE)
+                        tvProjectTitle.setVisibility(View.VISIBLE)
                         // 拼接城市名前缀
                         val cityName = projectItem?.projectBean?.cityName
                         var fullTitle = titleText
@@ -199,13 +199,13 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // 根据 coopType 决定标题样式
                         if (projectItem?.coopType != 1) {
                             // coopType != 1：直接设置文本
-                            tvTitle.setText(fullTitle)
+                            tvProjectTitle.setText(fullTitle)
                             // 隐藏图标并移除点击
-                            gif.setVisibility(View.GONE)
+                            ivMainSellerIcon.setVisibility(View.GONE)
                             // Any coopType other than 1, including an item with no project, gets
                             // plain text. The icon is hidden and the row click is removed so a
                             // recycled holder does not keep an earlier listener.
-                            llTitleRow.setOnClickListener(null)
+                            flProjectTitleContainer.setOnClickListener(null)
                         } else {
                             // coopType == 1：添加首行缩进 Span
                             val styledTitle = SpannableString(fullTitle).apply {
@@ -218,32 +218,32 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 )
                             }
                             // The styled text must be set before measureTitleWidth and
-                            // scheduleShowTask, which run on the title currently in tvTitle.
-                            tvTitle.setText(styledTitle)
+                            // scheduleShowTask, which run on the title currently in tvProjectTitle.
+                            tvProjectTitle.setText(styledTitle)
                             // 测量标题宽度
                             baseHolder.measureTitleWidth()
 
                             // 绑定标题行点击事件
-                            llTitleRow.setOnClickListener(g(baseHolder, currentId))
-                            baseHolder.scheduleShowTask(currentId)
+                            flProjectTitleContainer.setOnClickListener { baseHolder.scheduleShow(currentId, true) }
+                            baseHolder.updateOverlay(currentId)
                         }
                     } else {
                         // With no title, the text, the icon and the row click are all cleared.
                         // Otherwise a recycled holder would show them from the previous item.
-                        tvTitle.setVisibility(View.GONE)
-                        gif.setVisibility(View.GONE)
-                        llTitleRow.setOnClickListener(null)
+                        tvProjectTitle.setVisibility(View.GONE)
+                        ivMainSellerIcon.setVisibility(View.GONE)
+                        flProjectTitleContainer.setOnClickListener(null)
                     }
                 }
 
                 // 绑定价格信息
                 with(baseHolder.binding) {
-                    val price = projectItem?.projectBean?.formattedPrice
+                    val price = projectItem?.projectBean?.getFormattedPrice()
                     if (!price.isNullOrEmpty()) {
-                        tvPrice.setVisibility(View.VISIBLE)
-                        tvPrice.setText(price)
+                        tvProjectPrice.setVisibility(View.VISIBLE)
+                        tvProjectPrice.setText(price)
                     } else {
-                        tvPrice.setVisibility(View.GONE)
+                        tvProjectPrice.setVisibility(View.GONE)
                     }
                 }
 
@@ -252,10 +252,10 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val projectPosterHorizontal = projectItem?.projectBean?.projectPosterHorizontal
                     // The request listener is set before setUrl so the load started by setUrl
                     // reports to it.
-                    icvPoster.setRequestListener(PosterRequestListener(baseHolder))
-                    icvPoster.setUrl(projectPosterHorizontal)
+                    ivPoster.setRequestListener(ProjectViewHolder.PosterListener(baseHolder))
+                    ivPoster.setUrl(projectPosterHorizontal)
 
-                    icvPoster.setOnClickListener(
+                    ivPoster.setOnClickListener(
                         ProductClickHandler(
                             baseHolder,
                             projectPosterHorizontal,
@@ -334,7 +334,7 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 // getIdentifier looks up the label by resource name and returns 0
                                 // when no string has that name.
                                 val localResId = Utils.getApp().getResources().getIdentifier(
-                                    "common.show_time_local",
+                                    "common_show_time_local",
                                     "string",
                                     Utils.getApp().getPackageName()
                                 )
@@ -454,7 +454,7 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     text = "$formatted$text"
                                 }
                             } else {
-                                text = "$formatted$text"
+                                text = formatted
                             }
                             val span = SpannableString(text)
                             val numLen = formatted.length
@@ -621,7 +621,7 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             baseHolder.richText = RichText(
                                 ctx,
                                 RichParams(projectId.toString(), Int.MAX_VALUE),
-                                RichTextInitCallback()
+                                RichViewHolder.RichTextActionListener()
                             )
                         }
                     }
@@ -707,7 +707,7 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                                     "notice_${desc.hashCode()}",
                                                     Int.MAX_VALUE
                                                 ),
-                                                NoticeRichTextInitCallback()
+                                                NoticeViewHolderRichTextAction()
                                             )
                                     }
                                 }
@@ -752,6 +752,16 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // Root visibility is set back to VISIBLE here because a recycled
                             // holder may have been hidden by an earlier empty notice.
                             cvNotice.addView(itemBinding.getRoot())
+                            // A tap opens the important notices in their dialog.
+                            cvNotice.setOnClickListener {
+                                val page = baseHolder.fragment ?: return@setOnClickListener
+                                val notices = page.productDetailDataBean.serviceTips?.userServiceTips?.notices
+                                if (!notices.isNullOrEmpty()) {
+                                    ImportantNoticeDialogFragment().apply {
+                                        arguments = bundleOf("notices" to ArrayList(notices))
+                                    }.show(page.childFragmentManager, "important_notice")
+                                }
+                            }
 
                             // 显示通知内容容器
                             baseHolder.binding.root.setVisibility(View.VISIBLE)
@@ -861,8 +871,9 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                         lp.topMargin = SizeUtils.dp2px(12f)
                                     }
                                     // 将换行符替换为 <br/>
-                                    text = c_2.f(
-                                        privilege.activityDesc!!.replace("\n", "<br/>")
+                                    text = HtmlCompat.fromHtml(
+                                        privilege.activityDesc!!.replace("\n", "<br/>"),
+                                        HtmlCompat.FROM_HTML_MODE_LEGACY
                                     )
                                     setTextColor(0xFF202020.toInt())
                                     textSize = 12f

@@ -77,6 +77,7 @@ class AITranslateButton @JvmOverloads constructor(
     /**
      * Read only by adjustTopMargin; setting it moves nothing until that runs again.
      */
+    @JvmField
     var bottomMarginOffset = 0
 
     /**
@@ -112,6 +113,13 @@ class AITranslateButton @JvmOverloads constructor(
 
     // === 尚未折叠时为 true，collapse() 后变为 false ===
     private var collapsed = true
+
+    /** True until collapse() runs. */
+    val isExpanded: Boolean
+        get() = collapsed
+
+    /** List scroll accumulated since the page opened; the fragment collapses the button past 20 px. */
+    var scrollDistance = 0
 
     /**
      * 获取当前按钮高度（像素）
@@ -348,7 +356,8 @@ class AITranslateButton @JvmOverloads constructor(
     companion object {
         const val DEFAULT_VALUE = 0
 
-        private fun toggleTranslate(view: AITranslateButton) {
+        @JvmStatic
+        fun toggleTranslate(view: AITranslateButton) {
             view.translateOn = !view.translateOn
             view.translateEnabled = view.translateOn
             view.iconView.setImageResource(
@@ -363,7 +372,8 @@ class AITranslateButton @JvmOverloads constructor(
             view.onTranslationStateChanged?.invoke(view.translateEnabled)
         }
 
-        private fun adjustTopMargin(view: AITranslateButton) {
+        @JvmStatic
+        fun adjustTopMargin(view: AITranslateButton) {
             // 计算可用屏幕高度（多窗口模式下取当前配置的高度）
             val context = view.context
             var screenHeight = 0

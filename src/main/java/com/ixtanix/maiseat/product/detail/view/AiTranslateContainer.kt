@@ -17,7 +17,7 @@ class AiTranslateContainer(context: Context) : FrameLayout(context, null, 0) {
     private var useAiTranslation = sharedPreferences.getBoolean("use_ai_translation", true)
 
     fun setBottomExtraOffset(offset: Int) {
-        translateButton?.setBottomExtraOffset(offset)
+        translateButton?.bottomExtraOffset = offset
     }
 
     var onTranslationStateChanged: ((Boolean) -> Unit)? = null
@@ -44,8 +44,8 @@ class AiTranslateContainer(context: Context) : FrameLayout(context, null, 0) {
             newProductDetailDataBean.project?.also { project ->
                 project.originalUserProject?.also { originalUserProject ->
                     project.userProject?.also { userProject ->
-                        originalUserProject.projectDetails?.also(userProject::setProjectDetails)
-                        originalUserProject.desc?.also(userProject::setDesc)
+                        originalUserProject.projectDetails?.also { userProject.projectDetails = it }
+                        originalUserProject.desc?.also { userProject.desc = it }
                     }
                 }
             }
@@ -53,8 +53,8 @@ class AiTranslateContainer(context: Context) : FrameLayout(context, null, 0) {
             newProductDetailDataBean.serviceTips?.also { serviceTips ->
                 serviceTips.originalUserServiceTips?.also { originalUserServiceTips ->
                     serviceTips.userServiceTips?.also { userServiceTips ->
-                        originalUserServiceTips.services?.also(userServiceTips::setServices)
-                        originalUserServiceTips.notices?.also(userServiceTips::setNotices)
+                        originalUserServiceTips.services?.also { userServiceTips.services = it }
+                        originalUserServiceTips.notices?.also { userServiceTips.notices = it }
                     }
                 }
             }

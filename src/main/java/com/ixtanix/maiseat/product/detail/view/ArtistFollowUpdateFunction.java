@@ -27,7 +27,6 @@ public final class ArtistFollowUpdateFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Set set = ProductDetailBottomBarContainer.primaryStatuses;
         // The bean is updated before the refresh, so the rebound artist item shows the new state
         // and fan count.
         artist.setFollowed(followed);
@@ -57,7 +56,7 @@ public final class ArtistFollowUpdateFunction implements Function0 {
         }
 
         // The toast appears whether or not any item was refreshed.
-        ToastUtil.showNormalToast(LanguageUtilKt.getTextByResId(com.garsavan.resource.maiseat.R.string.common_DEFAULT_ERROR));
+        ToastUtil.INSTANCE.showNormalToast(LanguageUtilKt.getTextByResId(com.garsavan.resource.maiseat.R.string.common_DEFAULT_ERROR));
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,6 @@ public final class BottomBarLayoutListener implements ViewTreeObserver.OnGlobalL
 
     @Override
     public final void onGlobalLayout() {
-        int initMarker = AITranslateButton.initMarker;
         int height = container.getHeight();
         // Zero height means the bar is not laid out yet. Comparing with the stored offset adjusts
         // only on change: 0 skips, 120 stores and posts, a second 120 skips.

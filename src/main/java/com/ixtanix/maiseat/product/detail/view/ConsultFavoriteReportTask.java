@@ -23,13 +23,11 @@ public final class ConsultFavoriteReportTask implements Runnable {
         // Mode 0 reports the consult item; any other mode reports the favorite item.
         switch (mode) {
             case 0:
-                Set set = ProductDetailBottomBarContainer.primaryStatuses;
                 // showId is already text and is reported unchanged.
                 TrackerReportManager.reportExposure("showdetail", "/maiapp.showdetail.consult_ditem",
                         MapsKt.mapOf(TuplesKt.to("spm", spm), TuplesKt.to("show_id", showId)));
                 break;
             default:
-                set = ProductDetailBottomBarContainer.primaryStatuses;
                 TrackerReportManager.reportExposure("showdetail", "/maiapp.showdetail.favorite_ditem",
                         MapsKt.mapOf(TuplesKt.to("spm", spm), TuplesKt.to("show_id", showId)));
                 break;

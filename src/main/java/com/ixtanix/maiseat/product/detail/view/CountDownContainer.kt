@@ -6,8 +6,10 @@ import com.ixtanix.maiseat.product.detail.view.countdown.CountDownTimerWidget
 
 class CountDownContainer() {
     var timerWidget: CountDownTimerWidget? = null
+    @JvmField
     var productData: ProductDetailDataBean? = null
-    var onTimerFinished: ((String, ProductDetailDataBean?) -> Unit)? = null
+    @JvmField
+    var onTimerFinished: ((Int, String?) -> Unit)? = null
 
     // 隐藏倒计时控件并停止计时任务
     fun hide() {

@@ -17,11 +17,10 @@ public final class FollowToastFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Set set = ProductDetailBottomBarContainer.primaryStatuses;
         // True shows the followed text and false the cancelled text, resolved when invoked.
         int textRes = followed ? com.garsavan.resource.maiseat.R.string.shows_wantSeed
                 : com.garsavan.resource.maiseat.R.string.shows_wish_cancel_followed;
-        ToastUtil.showNormalToast(LanguageUtilKt.getTextByResId(textRes));
+        ToastUtil.INSTANCE.showNormalToast(LanguageUtilKt.getTextByResId(textRes));
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,6 @@ public final class PrefsOrStatusFunction implements Function0 {
         // Mode 0 needs a Context target; any other mode needs a CountDownContainer.
         switch (mode) {
             case 0:
-                int initMarker = AITranslateButton.initMarker;
                 // Mode 0 is Context.MODE_PRIVATE.
                 return ((Context) target).getSharedPreferences("ai_translate_settings", 0);
             default:

@@ -55,7 +55,7 @@ class ProductDetailBottomBarClickListener(
                         )
                     )
                 }
-                container.scope.launch { container.openCustomerService() }
+                container.scope.launch { openCustomerService() }
             }
 
             1 -> {
@@ -101,7 +101,7 @@ class ProductDetailBottomBarClickListener(
                         )
                     }
                     // 禁用状态下不处理点击
-                    if (ProductDetailBottomBarContainer.disabledStatuses.contains(it.status)) {
+                    if (ProductDetailBottomBarContainer.PRODUCT_DETAIL_BUTTON_STATUS_DISABLED.contains(it.status)) {
                         // Disabled statuses are still tracked above but open nothing.
                         return
                     }
@@ -120,7 +120,7 @@ class ProductDetailBottomBarClickListener(
                             // trimmed from base, the URL is base/zh-CN/skuSelect/<productId> with
                             // a single slash between parts.
                             val lang = LanguageUtil.getCurrentLanguage().code.replace("_", "-")
-                            val base = NetConfig.getDoloresNetConfig().buildH5BasicUrl().trimEnd('/')
+                            val base = NetConfig.getDoloresNetConfig().buildH5BasicUrl().orEmpty().trimEnd('/')
                             val path = "$lang/skuSelect/${container.productId}"
                             "$base/$path"
                         }

@@ -50,14 +50,22 @@ class ProductDetailBottomBarContainer @JvmOverloads constructor(
         binding.mainButtonContainer.setOnClickListener(ProductDetailBottomBarClickListener(this, 2))
     }
 
-    private val scope = CoroutineScope(Dispatchers.Main + Job())
-    private var button: ProductDetailDataBean.ButtonBean? = null
-    private var wanted: Boolean = false
-    private var productId: Long = 0
-    private var viewModel: ProductDetailViewModel? = null
-    private var productData: ProductDetailDataBean? = null
-    private var adapter: ProductDetailAdapter? = null
-    private var fragment: ProductDetailFragment? = null
+    @JvmField
+    val scope = CoroutineScope(Dispatchers.Main + Job())
+    @JvmField
+    var button: ProductDetailDataBean.ButtonBean? = null
+    @JvmField
+    var wanted: Boolean = false
+    @JvmField
+    var productId: Long = 0
+    @JvmField
+    var viewModel: ProductDetailViewModel? = null
+    @JvmField
+    var productData: ProductDetailDataBean? = null
+    @JvmField
+    var adapter: ProductDetailAdapter? = null
+    @JvmField
+    var fragment: ProductDetailFragment? = null
     private var consultTracked = false
     private var wantTracked = false
 
@@ -89,11 +97,11 @@ class ProductDetailBottomBarContainer @JvmOverloads constructor(
 
         // likeType 1 means want and 0 means unwant.
         vm.wantViewProject(
-            projectId = productId,
-            likeChannel = 1,
-            likeType = if (wanted) 1 else 0,
-            onSuccess = FollowToastFunction(wanted),
-            onFailure = {
+            targetId = productId,
+            sceneType = 1,
+            opType = if (wanted) 1 else 0,
+            onSuccess = { FollowToastFunction(wanted).invoke() },
+            onError = {
                 rollbackWantState(guide, notWanted = !wanted, oldFollowedNum)
             }
         )
@@ -148,7 +156,7 @@ class ProductDetailBottomBarContainer @JvmOverloads constructor(
         }
     }
 
-    private fun updateWantView() {
+    fun updateWantView() {
         if (wanted) {
             binding.ivWantView.setImageResource(R.drawable.ic_want_viewed)
             binding.tvWantView.setText(IMSResource.string.shows_wantSeed)
@@ -321,7 +329,9 @@ class ProductDetailBottomBarContainer @JvmOverloads constructor(
         /**
          * Button status codes mapped to the enabled and the disabled style.
          */
+        @JvmField
         val PRODUCT_DETAIL_BUTTON_STATUS_ENABLED = setOf(1, 2, 3, 4, 5, 13)
+        @JvmField
         val PRODUCT_DETAIL_BUTTON_STATUS_DISABLED = setOf(6, 7, 8)
     }
 }

@@ -40,6 +40,15 @@ class ProductDetailTabNavigationContainer @JvmOverloads constructor(
     private val scrollOffsetPx = SizeUtils.dp2px(80f)
     private var forwardScanMode = true
 
+    /** Set by the page on each scroll; scrolling up scans the sections backwards. */
+    var isScrollingUp = false
+        set(value) {
+            field = value
+            forwardScanMode = !value
+        }
+    var lastFirstItemTop = 0
+    var isTabShown = false
+
     var scrollSyncEnabled = false
     // 避免由滚动联动导致的 Tab 选中回调触发的循环
     private var suppressTabSelect = false

@@ -24,7 +24,6 @@ public final class TranslateButtonTask implements Runnable {
                 AITranslateButton.adjustTopMargin(button);
                 break;
             default:
-                int initMarker = AITranslateButton.initMarker;
                 ViewParent parent = button.getParent();
                 // Only a ConstraintLayout parent is searched; any other parent does nothing.
                 ConstraintLayout rootView = parent instanceof ConstraintLayout ? (ConstraintLayout) parent : null;

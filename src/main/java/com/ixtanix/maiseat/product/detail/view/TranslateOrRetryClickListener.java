@@ -23,7 +23,7 @@ public final class TranslateOrRetryClickListener implements View.OnClickListener
                 break;
             default:
                 PageErrorContainer errorContainer = (PageErrorContainer) target;
-                Function0 listener = errorContainer.retryListener;
+                Function0 listener = errorContainer.getRetryListener();
                 // A retry tap with no listener set does nothing.
                 if (listener != null) {
                     listener.invoke();

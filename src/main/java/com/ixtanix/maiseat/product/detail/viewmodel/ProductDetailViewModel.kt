@@ -127,4 +127,9 @@ class ProductDetailViewModel : AbstractMviViewModel() {
             }
         }
     }
+
+    /** Follows (opType 1) or unfollows (0) the target through the same want call. */
+    fun changeFollowStatus(targetId: Long, sceneType: Int, opType: Int, onSuccess: () -> Any?, onError: () -> Any?) {
+        wantViewProject(targetId, sceneType, opType, { onSuccess() }, { onError() })
+    }
 }

@@ -35,7 +35,7 @@ import com.garsavan.basic.nav.toFlutterPage
 
 class ArtistViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val binding = LayoutItemArtistBinding.bind(itemView)
+    val binding = LayoutItemArtistBinding.bind(itemView)
 
     var clickListener: Function2<*, *, *>? = null
 
@@ -203,9 +203,9 @@ class ArtistViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 )
                 // to detail
                 holder.binding.root.setOnClickListener(
-                    HomeItemClickListener(
+                    HomeItemClickListener.SingleArtistItem(
                         fragment,
-                        holder, info, artistName, pageId, 2
+                        holder, info, artistName, pageId
                     )
                 )
             } else if (holder is MultipleArtistViewHolder) {
@@ -218,9 +218,9 @@ class ArtistViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 holder.binding.ivArtistPic.setUrl(info.artisPic)
                 holder.binding.tvArtistName.text = info.artistName
                 holder.binding.root.setOnClickListener(
-                    HomeItemClickListener(
+                    HomeItemClickListener.MultipleArtistItem(
                         fragment,
-                        holder, info, event, pageId, 1
+                        holder, info, event, pageId
                     )
                 )
             }

@@ -11,5 +11,6 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Starts null; callers must assign it after construction and handle the null case.
      */
+    @JvmField
     var fragment: ProductDetailFragment? = null
 }

@@ -7,7 +7,7 @@ import com.alibaba.pictures.richtext.init.RichText
 import com.ixtanix.maiseat.product.databinding.LayoutItemNoticeBinding
 
 class NoticeViewHolder(itemView: View) : BaseViewHolder(itemView) {
-    private val binding = LayoutItemNoticeBinding.bind(itemView)
+    val binding = LayoutItemNoticeBinding.bind(itemView)
     /**
      * Captured once at construction from itemView.
      */

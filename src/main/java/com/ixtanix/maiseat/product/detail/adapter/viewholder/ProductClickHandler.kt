@@ -11,7 +11,7 @@ import com.alibaba.pictures.moimage.MoImageLoader
 import com.ixtanix.maiseat.product.databinding.DialogImageBrowseBinding
 import com.ixtanix.maiseat.product.detail.util.ProductTrackUtil
 import com.ixtanix.maiseat.product.utils.ImageBrowseDialogUtil
-import com.ixtanix.maiseat.product.utils.ImageLoadCallback
+import com.ixtanix.maiseat.product.utils.ImageLoadListener
 import com.ixtanix.maiseat.product.utils.ImageSaveClickListener
 import com.ixtanix.maiseat.product.utils.ImageSaveLongClickListener
 import com.garsavan.basic.manager.ActivityResultLauncherManager
@@ -79,7 +79,7 @@ class ProductClickHandler(
                     // attempt is retried on the next click. The contains check keeps repeat clicks
                     // from adding ImageBrowseDialogUtil twice.
                     try {
-                        val consumers = ActivityResultLauncherManager.galleryLauncherConsumers
+                        val consumers = ActivityResultLauncherManager.permissionLauncherConsumers
                         if (!consumers.contains(ImageBrowseDialogUtil)) {
                             consumers.add(ImageBrowseDialogUtil)
                         }
@@ -167,7 +167,7 @@ class ProductClickHandler(
                     // 加载图片
                     val loader = MoImageLoader(context)
                     // May receive a null loading view when no provider created one.
-                    loader.simpleRequestListener = ImageLoadCallback(
+                    loader.simpleRequestListener = ImageLoadListener(
                         shownLoadingView,
                         binding,
                         null,

@@ -29,7 +29,7 @@ public final class ProjectDelayedRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 if (holder.isBoundTo(position)) {
-                    ViewGroup.LayoutParams layoutParams = holder.binding.titleView.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = holder.binding.flMainSellerTextBg.getLayoutParams();
                     // A missing or negative layout width is clamped to 0 before animating;
                     // MATCH_PARENT, for example, is -1.
                     holder.animateOverlayWidth(RangesKt.coerceAtLeast(layoutParams != null ? layoutParams.width : 0, 0), holder.minWidth, new ProjectPostDelayAction(holder, position, visible));

@@ -42,8 +42,8 @@ public final class ProjectExposureRunnable implements Runnable {
                     // schedules its own overlay; otherwise it only refreshes.
                     if (!ProductDetailOverlayState.overlayVisible) {
                         holder.mainSellerMode = true;
-                        holder.prepareOverlay();
-                        holder.scheduleOverlay(position, false);
+                        holder.measureTitleWidth();
+                        holder.scheduleShow(position, false);
                     } else {
                         holder.updateOverlay(position);
                     }

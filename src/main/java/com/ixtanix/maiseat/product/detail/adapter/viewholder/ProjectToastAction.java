@@ -37,10 +37,10 @@ public final class ProjectToastAction implements Function0 {
                 View view = (ProductDetailBottomBarContainer) obj;
                 // visible true shows the followed message; false shows the unfollowed message.
                 if (visible) {
-                    ToastUtil.showNormalToast(view.getContext().getString(com.garsavan.resource.maiseat.R.string.shows_artist_followed));
+                    ToastUtil.INSTANCE.showNormalToast(view.getContext().getString(com.garsavan.resource.maiseat.R.string.shows_artist_followed));
                     return Unit.INSTANCE;
                 }
-                ToastUtil.showNormalToast(view.getContext().getString(com.garsavan.resource.maiseat.R.string.shows_artist_cancel_followed));
+                ToastUtil.INSTANCE.showNormalToast(view.getContext().getString(com.garsavan.resource.maiseat.R.string.shows_artist_cancel_followed));
                 return Unit.INSTANCE;
         }
     }

@@ -15,20 +15,37 @@ import kotlin.math.ceil
  */
 class ProjectViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
+    @JvmField
     val binding = LayoutItemProjectBinding.bind(itemView)
+    @JvmField
     val cornerRadius = DisplayHepler.dp2px(25f).toInt()
+    @JvmField
     var expandAnimator: android.animation.ValueAnimator? = null
+    @JvmField
     var shrinkAnimator: android.animation.ValueAnimator? = null
+    @JvmField
     var animating = false
+    @JvmField
     var mainSellerMode = false
+    @JvmField
     var minWidth = 0
+    @JvmField
     var lastBoundId = -1L
+    @JvmField
     var unusedFlag = false
+    @JvmField
     var boundPosition = 0
+    @JvmField
+    var measured = false
+    @JvmField
     var showTask: ProjectDelayedRunnable? = null
+    @JvmField
     var staleShowTask: ProjectDelayedRunnable? = null
+    @JvmField
     var delayedTask: ProjectExposureRunnable? = null
+    @JvmField
     var immediateTask: ProjectExposureRunnable? = null
+    @JvmField
     var overlayListener: ProjectVisibilityCheck? = null
     fun isBoundTo(position: Int) = boundPosition == position
 

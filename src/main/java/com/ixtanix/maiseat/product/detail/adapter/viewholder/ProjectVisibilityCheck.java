@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Refreshes the overlay only if the holder is still bound to position, is not in main-seller mode,
  * and no overlay is shown globally.
  */
-public final class ProjectVisibilityCheck implements Function0 {
+public final class ProjectVisibilityCheck implements Function0<Unit> {
     public final ProjectViewHolder holder;
     public final int position;
 
@@ -19,7 +19,7 @@ public final class ProjectVisibilityCheck implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         ProjectViewHolder holder = this.holder;
         int position = this.position;
         if (holder.isBoundTo(position) && !holder.mainSellerMode && !ProductDetailOverlayState.overlayVisible) {

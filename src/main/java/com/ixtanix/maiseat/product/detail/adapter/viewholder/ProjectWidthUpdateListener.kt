@@ -7,9 +7,9 @@ class ProjectWidthUpdateListener(private val holder: ProjectViewHolder) : ValueA
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Clamp at 0, because widths of -1 and -2 mean MATCH_PARENT and WRAP_CONTENT.
         val animatedWidth = (animation.animatedValue as Int).coerceAtLeast(0)
-        holder.binding.overlay.layoutParams = holder.binding.overlay.layoutParams.also {
+        holder.binding.flMainSellerTextBg.layoutParams = holder.binding.flMainSellerTextBg.layoutParams.also {
             it.width = animatedWidth
         }
-        holder.binding.overlay.requestLayout()
+        holder.binding.flMainSellerTextBg.requestLayout()
     }
 }

@@ -30,7 +30,6 @@ public final class SeatPicClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String resolvedSeatPicUrl = seatPicUrl;
-        int initMarker = VenueViewHolder.initMarker;
 
         // With no fragment the click is not reported, but navigation below still runs.
         String module;

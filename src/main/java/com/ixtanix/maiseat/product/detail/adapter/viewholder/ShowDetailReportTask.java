@@ -38,7 +38,6 @@ public final class ShowDetailReportTask implements Runnable {
                 break;
             // Every type other than 0 takes this branch, and data is reported as the spm value.
             default:
-                int initMarker = VenueViewHolder.initMarker;
                 TrackerReportManager.reportExposure("showdetail", "/maiapp.showdetail.guarantee_ditem",
                         MapsKt.mapOf(TuplesKt.to("show_id", showId), TuplesKt.to("spm", (String) data)));
                 break;

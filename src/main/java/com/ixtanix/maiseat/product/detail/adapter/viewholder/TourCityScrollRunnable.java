@@ -32,7 +32,7 @@ public final class TourCityScrollRunnable implements Runnable {
                     // Nothing happens without an adapter or while selectedIndex is negative, for
                     // example -1 when no city is selected.
                     if (selectedIndex >= 0) {
-                        RecyclerView.LayoutManager layoutManager = tourCityViewHolder.binding.list.getLayoutManager();
+                        RecyclerView.LayoutManager layoutManager = tourCityViewHolder.binding.rvTourCities.getLayoutManager();
                         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                         if (linearLayoutManager != null) {
                             // Offset 0 aligns the selected city with the start of the list.
@@ -51,7 +51,7 @@ public final class TourCityScrollRunnable implements Runnable {
                 if (tourCityItemAdapter2 != null) {
                     int selectedIndex2 = tourCityItemAdapter2.selectedIndex;
                     if (selectedIndex2 >= 0) {
-                        RecyclerView.LayoutManager layoutManager2 = tourCityViewHolder2.binding.list.getLayoutManager();
+                        RecyclerView.LayoutManager layoutManager2 = tourCityViewHolder2.binding.rvTourCities.getLayoutManager();
                         LinearLayoutManager linearLayoutManager2 = layoutManager2 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager2 : null;
                         // The scroll is skipped if the list's layout manager is not a
                         // LinearLayoutManager.

@@ -23,8 +23,10 @@ import com.garsavan.basic.language.getTextByKey
  */
 @SuppressLint("NotifyDataSetChanged")
 class TourCityViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    @JvmField
     val binding: LayoutItemTourCityBinding = LayoutItemTourCityBinding.bind(itemView)
     var selectListener : ((Long) -> Unit)? = null
+    @JvmField
     var cityAdapter : TourCityItemAdapter? = null
 
     /**
@@ -80,7 +82,7 @@ class TourCityViewHolder(itemView: View) : BaseViewHolder(itemView) {
         var addId: Long,
         var showAddTile: Boolean,
         selectedKey: Long,
-        var clickListener: ((Long) -> Unit)?
+        @JvmField var clickListener: ((Long) -> Unit)?
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         companion object {
             internal const val VIEW_TYPE_CITY = 0
@@ -106,6 +108,7 @@ class TourCityViewHolder(itemView: View) : BaseViewHolder(itemView) {
         /**
          * -1 means no city is highlighted.
          */
+        @JvmField
         var selectedIndex = findCityIndex(selectedKey, cities)
 
         /**
@@ -155,7 +158,7 @@ class TourCityViewHolder(itemView: View) : BaseViewHolder(itemView) {
                         tvDateRange.text = showDuration
                         // A missing or blank msgKey, or a key that resolves to blank text, hides
                         // the tag.
-                        val statusText = city.msgKey.takeIf { !it.isNullOrBlank() }?.getTextByKey(null)
+                        val statusText = city.msgKey.takeIf { !it.isNullOrBlank() }?.let { getTextByKey(it) }
                         if (statusText.isNullOrBlank()) {
                             tvStatusTag.visibility = View.GONE
                         } else {

@@ -12,6 +12,6 @@ class VenueViewHolder(itemView: View) : BaseViewHolder(itemView) {
     /**
      * Binds to the item view passed in, so that view must be a venue item layout.
      */
-    private val binding: LayoutItemVenueBinding = LayoutItemVenueBinding.bind(itemView)
+    val binding: LayoutItemVenueBinding = LayoutItemVenueBinding.bind(itemView)
     var selected = false
 }

@@ -7,8 +7,9 @@ import com.ixtanix.maiseat.product.databinding.LayoutItemWantBinding
 
 class WantViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val binding: LayoutItemWantBinding = LayoutItemWantBinding.bind(itemView)
+    val binding: LayoutItemWantBinding = LayoutItemWantBinding.bind(itemView)
     var wanted = false
+    @JvmField
     var clickListener : ((Boolean) -> Unit)? = null
 
     companion object {
