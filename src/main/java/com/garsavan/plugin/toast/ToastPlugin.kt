@@ -10,8 +10,7 @@ import io.flutter.plugin.common.MethodChannel
 
 class ToastPlugin : BaseFlutterPlugin() {
 
-    override val channelName: String
-        get() = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Toast"
+    override fun getChannelName(): String = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Toast"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
 
@@ -19,13 +18,14 @@ class ToastPlugin : BaseFlutterPlugin() {
             val title = call.argument<String>("title")
             val msg = call.argument<String>("msg")
             val type = call.argument<Int>("type")
-            // A missing title arrives as the text "null" through string interpolation.
-            ToastUtil.showToast("${title}",msg,type)
+            ToastUtil.showToast(title,msg,type)
         }else if(call.method=="cancelToast"){
             // 在主线程取消当前 Toast
             ThreadUtils.runOnUiThread(ToastCancelRunnable(1))
+        }else{
+            result.notImplemented()
+            return
         }
-        // Every method name, unknown ones included, gets success rather than notImplemented.
         result.success(null)
     }
 
