@@ -33,10 +33,8 @@ class CookieTokenCallback(val context : Any?, val mode: Int) : ValueCallback<Any
                 // 只记录长度，不输出 token 内容
                 LogUtils.i(
                     "H5ContainerFragment",
-                    android.taobao.windvane.cache.a_2.i(
-                        "updateCrsTokenInLocalStorageIfNeed localStorage get value length: ",
+                    "updateCrsTokenInLocalStorageIfNeed localStorage get value length: " +
                         stringValue.trim(*charArrayOf()).length.toString()
-                    )
                 )
                 val ret = stringValue.trim(*charArrayOf()).replace("\\\"", "")
                 var newCsrInfo: H5CsrInfoBean?
@@ -57,21 +55,21 @@ class CookieTokenCallback(val context : Any?, val mode: Int) : ValueCallback<Any
                 if (newCsrInfo == null) {
                     // 解析失败时用 IMSAccount 的 token 新建
                     val currentToken = XSRFToken(
-                        IMSAccount.csrInfo().userId,
-                        IMSAccount.csrInfo().token
+                        IMSAccount.accountInfo.mixId,
+                        IMSAccount.csrInfo.token
                     )
                     ImsH5ContainerFragment.updateCsrInfo(currFragment, H5CsrInfoBean(currentToken))
                 } else {
                     // 用 IMSAccount 的最新 token 覆盖
                     newCsrInfo.token = XSRFToken(
-                        IMSAccount.csrInfo().userId,
-                        IMSAccount.csrInfo().token
+                        IMSAccount.accountInfo.mixId,
+                        IMSAccount.csrInfo.token
                     )
                     if (newCsrInfo.data?.token != null) {
                         newCsrInfo.data?.token =
                             XSRFToken(
-                                IMSAccount.csrInfo().userId,
-                                IMSAccount.csrInfo().token
+                                IMSAccount.accountInfo.mixId,
+                                IMSAccount.csrInfo.token
                             )
                     }
                     ImsH5ContainerFragment.updateCsrInfo(currFragment, newCsrInfo)

@@ -8,6 +8,7 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
 import com.garsavan.basic.nav.getGraphName
 import com.garsavan.biz.uikit.ui.browseimage.ImageBrowseFragment
+import com.garsavan.common.h5windvane.ImsH5ContainerFragment
 import com.garsavan.ticket.detail.TicketDetailFragment
 import com.garsavan.ticket.history.TicketHistoryFragment
 import com.garsavan.ticket.tab.TicketFragment
@@ -29,6 +30,7 @@ object AppGraph {
             page<TicketHistoryFragment>()
             page<HomeFragment>()
             page<SeatPicFragment>()
+            page<ImsH5ContainerFragment>()
         }
 
     private inline fun <reified F : Fragment> NavGraphBuilder.page() {

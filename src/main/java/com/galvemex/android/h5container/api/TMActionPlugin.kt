@@ -1,6 +1,7 @@
 package com.galvemex.android.h5container.api
 
 import android.taobao.windvane.jsbridge.WVCallBackContext
+import android.taobao.windvane.jsbridge.WVResult
 
 import com.galvemex.android.h5container.api.base.GalveMexApiPlugin
 
@@ -28,7 +29,7 @@ class TMActionPlugin : GalveMexApiPlugin() {
         } else {
             ret = false
             if (callback != null) {
-                android.taobao.windvane.cache.a_2.y("error", "bridge method not exist", callback)
+                callback.error(WVResult().apply { addData("error", "bridge method not exist") })
             }
         }
 

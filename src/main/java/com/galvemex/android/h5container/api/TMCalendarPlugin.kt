@@ -143,9 +143,7 @@ class TMCalendarPlugin : GalveMexApiPlugin() {
                     callbackError(RETURN_SYSTEM_ERROR, callback)
                 }
             }
-        })
-
-        Permission.b()
+        }).b()
 
         // Returns true straight away. The callback fires later, from the permission listener.
         return true
@@ -240,9 +238,7 @@ class TMCalendarPlugin : GalveMexApiPlugin() {
                     callbackError(RETURN_SYSTEM_ERROR, callback)
                 }
             }
-        })
-
-        Permission.b()
+        }).b()
 
         return true
     }

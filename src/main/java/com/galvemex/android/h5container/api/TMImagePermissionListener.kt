@@ -1,6 +1,7 @@
 package com.galvemex.android.h5container.api
 
 import android.taobao.windvane.jsbridge.WVCallBackContext
+import android.taobao.windvane.jsbridge.WVResult
 
 import com.alibaba.pictures.picpermission.custom.IPermissionListener
 
@@ -10,13 +11,13 @@ import com.alibaba.pictures.picpermission.custom.IPermissionListener
  */
 class TMImagePermissionListener(val callback : WVCallBackContext?, val image: TMImage, val params: String?) : IPermissionListener {
     override fun onShowRationale(deniedPermissions: Array<String>) {
-        val errorResult = android.taobao.windvane.cache.a_2.d("msg", "NO_PERMISSION")
+        val errorResult = WVResult().apply { addData("msg", "NO_PERMISSION") }
         // callback must be non-null here, or the !! throws NullPointerException.
         callback!!.error(errorResult)
     }
 
     override fun onPermissionDenied(deniedPermissions: Array<String>) {
-        val errorResult = android.taobao.windvane.cache.a_2.d("msg", "NO_PERMISSION")
+        val errorResult = WVResult().apply { addData("msg", "NO_PERMISSION") }
         callback!!.error(errorResult)
     }
 
