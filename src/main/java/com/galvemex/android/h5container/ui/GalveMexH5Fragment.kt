@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 /**
  * The H5 container page: a WebView with the WindVane bridge. It loads the argument "url", or the
  * HTML of "form_data" (a form the page submits itself) when that is given. Subclasses decide
- * which URLs the page may not open itself ([shouldOverrideUrlLoading]) and what to do around the
+ * which links of the page the container opens instead ([shouldOverrideUrlLoading]) and what to do around the
  * load ([beforeLoad], [onPageFinished]).
  */
 open class GalveMexH5Fragment : Fragment() {
@@ -53,7 +53,6 @@ open class GalveMexH5Fragment : Fragment() {
             return
         }
         val url = url ?: return
-        if (shouldOverrideUrlLoading(webView, url)) return
         beforeLoad(url)
         webView.loadUrl(url)
     }
