@@ -30,6 +30,7 @@ import com.garsavan.ticket.tab.TicketFragment
 import com.ixtanix.maiseat.ticket.databinding.FragmentTicketBinding
 import com.ixtanix.maiseat.ticket.databinding.FragmentTicketDetailBinding
 import com.ixtanix.maiseat.startup.RouterStartUp
+import com.ixtanix.maiseat.startup.TicketPreloadStartUp
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
@@ -319,9 +320,8 @@ class TicketJobsTest {
         signIn()
         answer("queryUserPerformList", performs(2, 0))
         answer("queryUserPerformDetail", ok("""{"userPerformVO":{"performId":"p1","userTicketVOList":[{"showType":1}]}}"""))
-        var done = false
-        TicketCacheManager.preloadTicketCache { done = true }
-        waitFor("preload") { done }
+        TicketPreloadStartUp().create(RuntimeEnvironment.getApplication())
+        waitFor("preload") { TicketCacheManager.getTicketDetailCache("p2") != null }
         assertEquals(2, TicketCacheManager.getTicketListCache()?.userPerformVOList?.size)
         assertEquals("p1", TicketCacheManager.getTicketDetailCache("p2")?.userPerformVO?.performId)
 
