@@ -173,7 +173,7 @@ class TicketJobsTest {
     fun signedInWalletPagesRefreshesAndOpensDetailAndHistory() {
         signIn()
         answer("queryUserPerformList", performs(20, 1))
-        answer("getHistoryTickets", performs(1, 0, "h"))
+        answer("getHistoryTickets", performs(20, 1, "h"))
         open("ticketBag")
         val binding = page<TicketFragment>().bindingOf<FragmentTicketBinding>()
         val list = binding.refreshView.recyclerView
@@ -198,8 +198,12 @@ class TicketJobsTest {
         idle()
         assertEquals("ticketBagHistory", nav.currentDestination?.route)
         val history = page<TicketHistoryFragment>().binding.rcvTicket.recyclerView
-        waitFor("history list") { rows(history) == 1 && history.childCount == 2 }
-        history.getChildAt(0).performClick()
+        waitFor("history list") { rows(history) == 20 }
+        history.scrollBy(0, 100_000)
+        waitFor("history second page") { rows(history) == 40 }
+        history.scrollToPosition(0)
+        idle()
+        history.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         assertEquals("ticketBagDetail", nav.currentDestination?.route)
         assertEquals("h1", nav.currentBackStackEntry?.arguments?.getString("performId"))
@@ -339,6 +343,8 @@ class TicketJobsTest {
         assertEquals(View.GONE, qr.dynamicQrCodeView.visibility)
 
         IMSAccount.clearAccount()
+        idle()
+        assertEquals(0, rows(list))
         assertEquals(null, TicketCacheManager.getTicketListCache())
         assertEquals(null, TicketCacheManager.getTicketDetailCache("p1"))
     }
