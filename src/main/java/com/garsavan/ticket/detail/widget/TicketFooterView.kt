@@ -12,6 +12,7 @@ import com.alibaba.pictures.dolores.Dolores
 import com.ixtanix.maiseat.ticket.R
 import com.ixtanix.maiseat.ticket.databinding.ViewTicketFooterBinding
 import com.garsavan.basic.utils.blankj.LogUtils
+import com.garsavan.common.config.SiteConfigManager
 import com.garsavan.network.awaitResult
 import com.garsavan.network.prepare
 import com.garsavan.ticket.detail.bean.NoticeShowData
@@ -75,7 +76,7 @@ class TicketFooterView @JvmOverloads constructor(
         binding.llCommonQuestions.setOnClickListener {
             NavigatorProxy
                 .getNavHandler(null)
-                .withUrl("https://fusioncx.lydaas.com/chat-scsp/index.html?instanceId=YOUR_INSTANCE_ID&xsp_tenantid=YOUR_TENANT_ID&terminalType=1&preview=1&lang=en_US")
+                .withUrl(SiteConfigManager.getCustomerServiceUrl())
                 .toPage(null)
         }
     }
