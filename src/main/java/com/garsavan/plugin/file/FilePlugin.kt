@@ -26,8 +26,7 @@ class FilePlugin : BaseFlutterPlugin() {
     /**
      * The Dart side must open a channel with this same name, built from the app's package name.
      */
-    override val channelName: String
-        get() = Utils.getApp().packageName + ".plugin/File"
+    override fun getChannelName(): String = Utils.getApp().packageName + ".plugin/File"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
@@ -60,12 +59,10 @@ class FilePlugin : BaseFlutterPlugin() {
                 }
                 HKTLoadingDialog.Builder(activity)
                 val loadDialog = HKTLoadingDialog(activity, false, true)
-                // 在协程中处理异步操作
-                GlobalScope.launch {
+                // 在协程中处理异步操作（主线程：对话框与回复都在主线程，下载在 IO）
+                GlobalScope.launch(Dispatchers.Main) {
                     try {
                         LogUtils.log(3, "FilePlugin", "previewPDF: pdfUrl = $pdfUrl")
-                        // GlobalScope.launch without a dispatcher runs on Dispatchers.Default, so
-                        // dialog calls are switched to the main thread.
                         withContext(Dispatchers.Main) {
                             loadDialog.show()
                         }

@@ -11,6 +11,8 @@ import com.garsavan.biz.uikit.ui.browseimage.ImageBrowseFragment
 import com.garsavan.ticket.detail.TicketDetailFragment
 import com.garsavan.ticket.history.TicketHistoryFragment
 import com.garsavan.ticket.tab.TicketFragment
+import com.ixtanix.maiseat.home.HomeFragment
+import com.ixtanix.maiseat.product.seat_pic.SeatPicFragment
 import com.ixtanix.maiseat.ui.SplashFragment
 
 /**
@@ -25,6 +27,8 @@ object AppGraph {
             page<TicketFragment>()
             page<TicketDetailFragment>()
             page<TicketHistoryFragment>()
+            page<HomeFragment>()
+            page<SeatPicFragment>()
         }
 
     private inline fun <reified F : Fragment> NavGraphBuilder.page() {
