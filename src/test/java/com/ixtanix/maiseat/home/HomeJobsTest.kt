@@ -21,7 +21,12 @@ import com.garsavan.common.manager.ServerTimeManager
 import com.garsavan.common.network.transfer.HttpDataTransformer
 import com.garsavan.network.BACKEND_PROPERTY
 import com.ixtanix.maiseat.home.adapter.HomeAdapter.HomeItem
+import com.ixtanix.maiseat.home.dialog.UpdateDialogFragment
 import com.ixtanix.maiseat.home.preload.HomeDataPreloader
+import com.ixtanix.maiseat.home.widget.HomeWishButton
+import com.ixtanix.maiseat.startup.HomePreloadStartUp
+import com.alibaba.pictures.cornerstone.proxy.LocalKVProxy
+import com.garsavan.basic.language.LanguageUtil
 import com.ixtanix.maiseat.startup.RouterStartUp
 import com.youku.arch.v3.page.state.State
 import java.io.File
@@ -184,6 +189,77 @@ class HomeJobsTest {
         (pager.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         assertEquals(101L, nav.currentBackStackEntry?.arguments?.get("projectId"))
+    }
+
+    @Test
+    fun wishButtonSendsTheWishAndFailureLeavesItAsItWas() {
+        homeData(banners = "[]")
+        recommend(false)
+        val page = open()
+        idle { page.homeListAdapter.itemCount == 1 }
+        val row = page.holderOf { it is HomeItem.ArtistItem }.itemView
+        idle { row.findViewById<RecyclerView>(R.id.wish_list_recycler_view)?.findViewHolderForAdapterPosition(0) != null }
+        fun button() = row.findViewById<RecyclerView>(R.id.wish_list_recycler_view)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<HomeWishButton>(R.id.wish_button)
+        answer("api/maiseat/in-guide/artist/wish", """{"code":200,"data":true}""")
+        button().performClick()
+        idle { button().isWished }
+        assertTrue(backend.received.any { it.contains("/api/maiseat/in-guide/artist/wish") && it.contains("81") })
+        answer("api/maiseat/in-guide/artist/wish", null)
+        button().performClick()
+        idle { requests("api/maiseat/in-guide/artist/wish") == 2 }
+        idle()
+        assertTrue(button().isWished)
+    }
+
+    @Test
+    fun forcedUpgradeShowsItsDialogAndSiteConfigIsSaved() {
+        homeData()
+        recommend(false)
+        answer("api/maiseat/app/upgrade", """{"code":200,"data":{"title":"New","content":"Update now","isForced":true}}""")
+        answer("api/maiseat/site/config", """{"code":200,"data":{"siteSkin":"dark"}}""")
+        val page = open()
+        idle { page.childFragmentManager.findFragmentByTag("UpdateDialogFragment") != null }
+        val dialog = page.childFragmentManager.findFragmentByTag("UpdateDialogFragment") as UpdateDialogFragment
+        idle { dialog.binding != null }
+        assertEquals("Update now", dialog.binding!!.tvContent.text.toString())
+        assertEquals(View.GONE, dialog.binding!!.tvCancel.visibility)
+        assertEquals(false, dialog.isCancelable)
+        val sp = RuntimeEnvironment.getApplication().getSharedPreferences("site_config", 0)
+        idle { sp.getBoolean("key_config_loaded", false) }
+        assertTrue(sp.getString("key_site_config", "")!!.contains("dark"))
+    }
+
+    @Test
+    fun titleBarPlaysTheLanguageGuideOnceAndTheLanguageButtonSwitchesLanguage() {
+        homeData()
+        recommend(false)
+        val page = open()
+        idle { page.homeListAdapter.itemCount > 0 }
+        val title = page.binding.titleView
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
+        assertEquals(View.VISIBLE, title.binding.languageTipContainer.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertEquals(View.GONE, title.binding.languageTipContainer.visibility)
+        assertTrue(LocalKVProxy.getBoolean("language_guide_anim_played", false))
+
+        val before = LanguageUtil.getCurrentLanguage().code
+        title.binding.searchContainerLanguage.performClick()
+        idle()
+        assertTrue(before != LanguageUtil.getCurrentLanguage().code)
+    }
+
+    @Test
+    fun startUpPreloadFillsHomeWithoutASecondRequest() {
+        homeData()
+        recommend(false, card(1))
+        HomeDataPreloader.homeDone = false
+        HomeDataPreloader.recommendDone = false
+        HomePreloadStartUp().preloadHomeData(RuntimeEnvironment.getApplication())
+        val page = open()
+        idle { page.homeListAdapter.itemCount == 4 }
+        assertEquals(1, requests("api/maiseat/in-guide/home"))
+        assertEquals(1, requests("api/maiseat/in-guide/recommend"))
     }
 
     companion object {
