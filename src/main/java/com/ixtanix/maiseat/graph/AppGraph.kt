@@ -8,7 +8,11 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
 import com.garsavan.basic.nav.getGraphName
 import com.garsavan.biz.uikit.ui.browseimage.ImageBrowseFragment
+import com.garsavan.ticket.detail.TicketDetailFragment
+import com.garsavan.ticket.history.TicketHistoryFragment
+import com.garsavan.ticket.tab.TicketFragment
 import com.ixtanix.maiseat.home.HomeFragment
+import com.ixtanix.maiseat.product.seat_pic.SeatPicFragment
 import com.ixtanix.maiseat.ui.SplashFragment
 
 /**
@@ -20,7 +24,11 @@ object AppGraph {
         navController.createGraph(startDestination = getGraphName(SplashFragment::class)) {
             page<SplashFragment>()
             page<ImageBrowseFragment>()
+            page<TicketFragment>()
+            page<TicketDetailFragment>()
+            page<TicketHistoryFragment>()
             page<HomeFragment>()
+            page<SeatPicFragment>()
         }
 
     private inline fun <reified F : Fragment> NavGraphBuilder.page() {
