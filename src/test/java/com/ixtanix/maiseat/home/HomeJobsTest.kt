@@ -142,6 +142,9 @@ class HomeJobsTest {
         assertTrue(items[0] is HomeItem.BannerItem && items[1] is HomeItem.ArtistItem)
         assertEquals(HomeItem.RecommendTitleItem(12), items[2])
         assertEquals(State.SUCCESS, page.pageState)
+        // The phone-width card size reaches the adapter.
+        val res = page.resources
+        assertEquals(res.displayMetrics.widthPixels - 2 * res.getDimensionPixelSize(R.dimen.dp_16), page.homeListAdapter.cardWidth)
         // Two banners: the dots are shown.
         val banner = page.holderOf { it is HomeItem.BannerItem }.itemView
         assertEquals(View.VISIBLE, banner.findViewById<View>(R.id.banner_indicator_container).visibility)
