@@ -15,6 +15,8 @@ import com.alibaba.pictures.dolores.DoloresBusiness
 import com.alibaba.pictures.dolores.convert.MixJsonConverter
 import com.alibaba.pictures.request.DOLORES_REQUEST_LABEL_HKTICKETING
 import com.garsavan.basic.nav.ImsNav
+import com.idlefish.flutterboost.FlutterBoost
+import io.flutter.plugin.common.MethodChannel
 import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.common.config.orange.OrangeManager
 import com.garsavan.common.manager.ServerTimeManager
@@ -213,6 +215,13 @@ class HomeJobsTest {
         idle { requests("api/maiseat/in-guide/artist/wish") == 2 }
         idle()
         assertTrue(button().isWished)
+        // The artist page in Flutter reports a changed wish: the row follows it.
+        FlutterBoost.instance().setup(RuntimeEnvironment.getApplication(), null)
+        MethodChannel(FlutterBoost.instance().engine.dartExecutor.dartSide, "flutter_boost").invokeMethod(
+            "sendEventToNative",
+            mapOf("key" to "artistDetailPageWishStatus", "arguments" to mapOf("artistId" to 9, "countryId" to 81, "isWished" to 0))
+        )
+        idle { !button().isWished }
     }
 
     @Test
