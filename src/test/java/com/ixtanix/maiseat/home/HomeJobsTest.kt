@@ -15,13 +15,20 @@ import com.alibaba.pictures.dolores.DoloresBusiness
 import com.alibaba.pictures.dolores.convert.MixJsonConverter
 import com.alibaba.pictures.request.DOLORES_REQUEST_LABEL_HKTICKETING
 import com.garsavan.basic.nav.ImsNav
+import com.idlefish.flutterboost.FlutterBoost
+import io.flutter.plugin.common.MethodChannel
 import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.common.config.orange.OrangeManager
 import com.garsavan.common.manager.ServerTimeManager
 import com.garsavan.common.network.transfer.HttpDataTransformer
 import com.garsavan.network.BACKEND_PROPERTY
 import com.ixtanix.maiseat.home.adapter.HomeAdapter.HomeItem
+import com.ixtanix.maiseat.home.dialog.UpdateDialogFragment
 import com.ixtanix.maiseat.home.preload.HomeDataPreloader
+import com.ixtanix.maiseat.home.widget.HomeWishButton
+import com.ixtanix.maiseat.startup.HomePreloadStartUp
+import com.alibaba.pictures.cornerstone.proxy.LocalKVProxy
+import com.garsavan.basic.language.LanguageUtil
 import com.ixtanix.maiseat.startup.RouterStartUp
 import com.youku.arch.v3.page.state.State
 import java.io.File
@@ -137,6 +144,9 @@ class HomeJobsTest {
         assertTrue(items[0] is HomeItem.BannerItem && items[1] is HomeItem.ArtistItem)
         assertEquals(HomeItem.RecommendTitleItem(12), items[2])
         assertEquals(State.SUCCESS, page.pageState)
+        // The phone-width card size reaches the adapter.
+        val res = page.resources
+        assertEquals(res.displayMetrics.widthPixels - 2 * res.getDimensionPixelSize(R.dimen.dp_16), page.homeListAdapter.cardWidth)
         // Two banners: the dots are shown.
         val banner = page.holderOf { it is HomeItem.BannerItem }.itemView
         assertEquals(View.VISIBLE, banner.findViewById<View>(R.id.banner_indicator_container).visibility)
@@ -184,6 +194,84 @@ class HomeJobsTest {
         (pager.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         assertEquals(101L, nav.currentBackStackEntry?.arguments?.get("projectId"))
+    }
+
+    @Test
+    fun wishButtonSendsTheWishAndFailureLeavesItAsItWas() {
+        homeData(banners = "[]")
+        recommend(false)
+        val page = open()
+        idle { page.homeListAdapter.itemCount == 1 }
+        val row = page.holderOf { it is HomeItem.ArtistItem }.itemView
+        idle { row.findViewById<RecyclerView>(R.id.wish_list_recycler_view)?.findViewHolderForAdapterPosition(0) != null }
+        fun button() = row.findViewById<RecyclerView>(R.id.wish_list_recycler_view)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<HomeWishButton>(R.id.wish_button)
+        answer("api/maiseat/in-guide/artist/wish", """{"code":200,"data":true}""")
+        button().performClick()
+        idle { button().isWished }
+        assertTrue(backend.received.any { it.contains("/api/maiseat/in-guide/artist/wish") && it.contains("81") })
+        answer("api/maiseat/in-guide/artist/wish", null)
+        button().performClick()
+        idle { requests("api/maiseat/in-guide/artist/wish") == 2 }
+        idle()
+        assertTrue(button().isWished)
+        // The artist page in Flutter reports a changed wish: the row follows it.
+        FlutterBoost.instance().setup(RuntimeEnvironment.getApplication(), null)
+        MethodChannel(FlutterBoost.instance().engine.dartExecutor.dartSide, "flutter_boost").invokeMethod(
+            "sendEventToNative",
+            mapOf("key" to "artistDetailPageWishStatus", "arguments" to mapOf("artistId" to 9, "countryId" to 81, "isWished" to 0))
+        )
+        idle { !button().isWished }
+    }
+
+    @Test
+    fun forcedUpgradeShowsItsDialogAndSiteConfigIsSaved() {
+        homeData()
+        recommend(false)
+        answer("api/maiseat/app/upgrade", """{"code":200,"data":{"title":"New","content":"Update now","isForced":true}}""")
+        answer("api/maiseat/site/config", """{"code":200,"data":{"siteSkin":"dark"}}""")
+        val page = open()
+        idle { page.childFragmentManager.findFragmentByTag("UpdateDialogFragment") != null }
+        val dialog = page.childFragmentManager.findFragmentByTag("UpdateDialogFragment") as UpdateDialogFragment
+        idle { dialog.binding != null }
+        assertEquals("Update now", dialog.binding!!.tvContent.text.toString())
+        assertEquals(View.GONE, dialog.binding!!.tvCancel.visibility)
+        assertEquals(false, dialog.isCancelable)
+        val sp = RuntimeEnvironment.getApplication().getSharedPreferences("site_config", 0)
+        idle { sp.getBoolean("key_config_loaded", false) }
+        assertTrue(sp.getString("key_site_config", "")!!.contains("dark"))
+    }
+
+    @Test
+    fun titleBarPlaysTheLanguageGuideOnceAndTheLanguageButtonSwitchesLanguage() {
+        homeData()
+        recommend(false)
+        val page = open()
+        idle { page.homeListAdapter.itemCount > 0 }
+        val title = page.binding.titleView
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
+        assertEquals(View.VISIBLE, title.binding.languageTipContainer.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertEquals(View.GONE, title.binding.languageTipContainer.visibility)
+        assertTrue(LocalKVProxy.getBoolean("language_guide_anim_played", false))
+
+        val before = LanguageUtil.getCurrentLanguage().code
+        title.binding.searchContainerLanguage.performClick()
+        idle()
+        assertTrue(before != LanguageUtil.getCurrentLanguage().code)
+    }
+
+    @Test
+    fun startUpPreloadFillsHomeWithoutASecondRequest() {
+        homeData()
+        recommend(false, card(1))
+        HomeDataPreloader.homeDone = false
+        HomeDataPreloader.recommendDone = false
+        HomePreloadStartUp().preloadHomeData(RuntimeEnvironment.getApplication())
+        val page = open()
+        idle { page.homeListAdapter.itemCount == 4 }
+        assertEquals(1, requests("api/maiseat/in-guide/home"))
+        assertEquals(1, requests("api/maiseat/in-guide/recommend"))
     }
 
     companion object {
