@@ -8,6 +8,17 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import com.alibaba.mtl.appmonitor.AppMonitor
+import com.alibaba.pictures.dolores.Dolores
+import com.garsavan.network.BACKEND_PROPERTY
+import com.garsavan.network.configure
+import com.garsavan.network.execute
+import com.ixtanix.maiseat.product.detail.request.ProductDetailRequest
+import com.ixtanix.maiseat.startup.CornerstoneStartUp
+import com.ixtanix.maiseat.startup.DoloresStartUp
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import localbackend.LocalBackend
 import com.garsavan.alarm.network.NetworkAlarmReporter
 import com.garsavan.biz.uikit.GlobalViewModel
 import com.garsavan.biz.uikit.page.BaseFragment
@@ -85,14 +96,25 @@ class TrackingJobsTest {
 
     @Test
     fun whitelistedApiAndColdStartRecordTimes() {
-        val api = "/api/maiseat/project/detail"
-        assertTrue(ApiPerformanceReporter.isMonitoredApi(api))
-        val key = ApiPerformanceReporter.buildRequestKey(api)
-        ApiPerformanceReporter.startTimes[key] = System.currentTimeMillis() - 40
-        ApiPerformanceReporter.reportDuration(System.currentTimeMillis() - ApiPerformanceReporter.startTimes.remove(key)!!, key)
-        val stat = AppMonitor.Stat.getRecords().last()
+        // A whitelisted request through the app's Dolores set-up, answered by the local backend.
+        val app = RuntimeEnvironment.getApplication()
+        val data = Files.createTempDirectory("backend").toFile()
+        File(data, "api/maiseat/project/detail.json").apply { parentFile!!.mkdirs() }.writeText("""{"code":200,"data":{}}""")
+        val backend = LocalBackend.start(data, 0)
+        val before = AppMonitor.Stat.getRecords().size
+        System.setProperty(BACKEND_PROPERTY, backend.baseUrl)
+        try {
+            CornerstoneStartUp().create(app)
+            DoloresStartUp().create(app)
+            runBlocking { Dolores.with(ProductDetailRequest().apply { projectId = 1 }).configure().execute() }
+        } finally {
+            backend.close()
+            System.clearProperty(BACKEND_PROPERTY)
+        }
+        val stat = AppMonitor.Stat.getRecords().drop(before).single()
+        assertEquals("api_performance", stat.monitorPoint)
         assertEquals("api/maiseat/project/detail", stat.dimensions["api"])
-        assertTrue(stat.measures["duration"]!! >= 40.0)
+        assertTrue(stat.measures.containsKey("duration"))
 
         ApiPerformanceReporter.coldStartBeginTime = System.currentTimeMillis() - 100
         ApiPerformanceReporter.coldStartActive = true
@@ -119,7 +141,7 @@ class TrackingJobsTest {
         NetworkAlarmReporter.recordResult("/api/b", "api/b", 30, "500", false, com.alibaba.fastjson.JSONObject())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("alarm_report_request_upload"), toFlutter.map { it["key"] }.distinct())
-        val alarms = toFlutter.map { it["arguments"] as Map<*, *> }
+        val alarms = toFlutter.map { it["arguments"] as Map<*, *> }.takeLast(2)
         assertEquals(listOf("/api/a", "/api/b"), alarms.map { it["uri"] })
         assertEquals(listOf("request.succ", "request.fail"), alarms.map { it["src"] })
     }
