@@ -8,7 +8,6 @@ public class UTAnalytics {
 
     private final UTTracker defaultTracker = new UTTracker();
     private volatile Application application;
-    private volatile IUTApplication utApplication;
     private volatile boolean autoPageTrack = true;
 
     public static UTAnalytics getInstance() {
@@ -17,17 +16,12 @@ public class UTAnalytics {
 
     public void setAppApplicationInstance(Application application, IUTApplication utApplication) {
         this.application = application;
-        this.utApplication = utApplication;
         defaultTracker.setLogEnabled(utApplication != null && utApplication.isUTLogEnable());
     }
 
     /** The application given by setAppApplicationInstance, or null before it. */
     public Application getApplication() {
         return application;
-    }
-
-    public IUTApplication getUTApplication() {
-        return utApplication;
     }
 
     public UTTracker getDefaultTracker() {
