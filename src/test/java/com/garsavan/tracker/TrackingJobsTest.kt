@@ -129,19 +129,21 @@ class TrackingJobsTest {
     @Test
     fun requestAlarmsReachFlutterQueuedOnesFirst() {
         val app = RuntimeEnvironment.getApplication()
-        AlarmEventBridge.instance.setSender(null)
-        NetworkAlarmReporter.recordResult("/api/a", "api/a", 120, "200", true, com.alibaba.fastjson.JSONObject())
         FlutterStartUp().create(app)
         val toFlutter = mutableListOf<Map<*, *>>()
         MethodChannel(FlutterBoost.instance().engine.dartExecutor.dartSide, "flutter_boost").setMethodCallHandler { c, r ->
             if (c.method == "sendEventToFlutter") toFlutter.add(c.arguments as Map<*, *>)
             r.success(null)
         }
-        ReporterStartUp().create(app)
+        AlarmEventBridge.instance.setSender(null)
+        NetworkAlarmReporter.recordResult("/api/a", "api/a", 120, "200", true, com.alibaba.fastjson.JSONObject())
+        assertTrue(toFlutter.isEmpty())
+        // The app's start hands the bridge its sender.
+        FlutterStartUp().create(app)
         NetworkAlarmReporter.recordResult("/api/b", "api/b", 30, "500", false, com.alibaba.fastjson.JSONObject())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("alarm_report_request_upload"), toFlutter.map { it["key"] }.distinct())
-        val alarms = toFlutter.map { it["arguments"] as Map<*, *> }.takeLast(2)
+        val alarms = toFlutter.map { it["arguments"] as Map<*, *> }
         assertEquals(listOf("/api/a", "/api/b"), alarms.map { it["uri"] })
         assertEquals(listOf("request.succ", "request.fail"), alarms.map { it["src"] })
     }
