@@ -9,9 +9,9 @@ import org.json.JSONObject
 /**
  * 解析 evaluateJavascript 返回的浏览器信息并写入 PayWebConfig
  */
-class BrowserInfoCallback() : ValueCallback<Any?> {
-    override fun onReceiveValue(value: Any?) {
-        val result = value as String?
+class BrowserInfoCallback() : ValueCallback<String?> {
+    override fun onReceiveValue(value: String?) {
+        val result = value
         if (result.isNullOrBlank() || result == "null") {
             return
         }
@@ -20,7 +20,7 @@ class BrowserInfoCallback() : ValueCallback<Any?> {
             Log.d("PayWebConfig", "evaluateJavascript params: ${params.toLogString()}")
             PayWebConfig.putConfig(params.optInt("colorDepth"), "colorDepth")
             PayWebConfig.putConfig(params.optString("userAgent"), "userAgent")
-            if ("${PayWebConfig.configs["acceptHeader"]}".isBlank()) {
+            if (PayWebConfig.configMap["acceptHeader"]?.toString().isNullOrBlank()) {
                 PayWebConfig.putConfig(params.optString("acceptHeader"), "acceptHeader")
             }
         } catch (e: Exception) {

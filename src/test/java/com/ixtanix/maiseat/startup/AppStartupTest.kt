@@ -41,7 +41,7 @@ class AppStartupTest {
     private val tasks: List<Class<out AndroidStartup>> = listOf(
         UtilsStartUp::class.java, ProviderStartUp::class.java, H5ContainerStartUp::class.java, CrashStartUp::class.java,
         FlutterStartUp::class.java, DebugStartUp::class.java, VideoPlayerStartUp::class.java, OrangeStartUp::class.java,
-        ReporterStartUp::class.java, PayStartUp::class.java, CsrTokenStartUp::class.java
+        ReporterStartUp::class.java, PayStartUp::class.java, CsrTokenStartUp::class.java, PayWebConfigStartUp::class.java
     )
 
     private fun cost(cls: Class<*>) = StartupCostTimesUtils.costTimesMap.getValue(cls.name)
