@@ -1,11 +1,11 @@
 package com.garsavan.web.h5container.webclient
 
 /**
- * One request a WebView is about to make, as RequestInspectorWebViewClient hands it on. Header
- * names are lower case.
+ * WebView 发出的一个请求；请求头名一律小写，便于按名取值。
  */
-class WebViewRequest(
+data class WebViewRequest(
     val url: String,
+    val method: String,
     val headers: Map<String, String>,
     val isForMainFrame: Boolean
 )
