@@ -8,11 +8,13 @@ import com.alibaba.pictures.dolores.log.DoloresLogger
 import com.alibaba.pictures.request.DOLORES_REQUEST_LABEL_HKTICKETING
 import com.garsavan.basic.startup.AndroidStartup
 import com.garsavan.common.network.delegate.HKTMonitorDelegate
+import com.garsavan.common.network.delegate.LoginDelegate
+import com.garsavan.common.network.interceptor.DoloresGlobalInterceptor
 import com.garsavan.common.network.transfer.HttpDataTransformer
 
 /**
- * Dolores 请求层初始化启动项: context, logger (on in debug builds), JSON converter, monitor and
- * the transformer of the app's responses.
+ * Dolores 请求层初始化启动项: context, logger (on in debug builds), JSON converter, login
+ * delegate, monitor, the global request interceptor and the transformer of the app's responses.
  *
  * 依赖: CornerstoneStartUp
  */
@@ -23,7 +25,9 @@ class DoloresStartUp : BaseStartUp() {
         business.context = context.applicationContext
         business.logger = DoloresLogger().apply { logEnable = AppInfoProxy.isDebugMode }
         DoloresBusiness.jsonConverter = MixJsonConverter()
+        DoloresBusiness.loginDelegate = LoginDelegate()
         DoloresBusiness.monitor = HKTMonitorDelegate()
+        DoloresBusiness.globalRequestInterceptor = DoloresGlobalInterceptor()
         DoloresBusiness.registerDataTransformer(DOLORES_REQUEST_LABEL_HKTICKETING, HttpDataTransformer<Any?>())
         return "DoloresStartUp"
     }
