@@ -116,6 +116,7 @@ class TrackingJobsTest {
         assertEquals("api/maiseat/project/detail", stat.dimensions["api"])
         assertTrue(stat.measures.containsKey("duration"))
 
+        ApiPerformanceReporter.coldStartReported = false // once per process; another page test may have reported it
         ApiPerformanceReporter.coldStartBeginTime = System.currentTimeMillis() - 100
         ApiPerformanceReporter.coldStartActive = true
         ApiPerformanceReporter.pageVisibleTime = System.currentTimeMillis()
