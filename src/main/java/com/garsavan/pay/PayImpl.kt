@@ -41,7 +41,7 @@ class PayImpl : IPay {
         )
         // Config values override the defaults above when keys match. Null or blank values are
         // dropped so they never replace a default.
-        result.putAll(PayWebConfig.configMap.filterValues { it != null && it.toString().isNotBlank() })
+        result.putAll(PayWebConfig.configMap.filterValues { it != null && it.toString().isNotBlank() }.mapKeys { it.key.toString() })
         return result
     }
 
@@ -91,7 +91,7 @@ class PayImpl : IPay {
                 if (actionMethod.equals("post", ignoreCase = true) && !normalUrl.isNullOrBlank() && !actionDataJson.isNullOrBlank()) {
                     return try {
                         val jsonObject = JSONObject(actionDataJson)
-                        val paramsMap = mutableMapOf<String, Any>()
+                        val paramsMap = LinkedHashMap<String, Any?>()
                         val iterator = jsonObject.keys()
                         while (iterator.hasNext()) {
                             val key = iterator.next()
@@ -156,11 +156,11 @@ class PayImpl : IPay {
                         ActivityResultManager.activityResults.add(activityResult)
                     }
 
-                    // The readiness flag is not passed on. handleGooglePayIsReadyToPay runs with
-                    // args once the check completes, whatever its outcome.
+                    // handleGooglePayIsReadyToPay runs with the readiness flag and args once the
+                    // check completes.
                     GooglePay.helper?.let { helper ->
                         val callback: (Boolean) -> Unit = {
-                            GooglePay.handleGooglePayIsReadyToPay(args)
+                            GooglePay.handleGooglePayIsReadyToPay(it, args)
                         }
                         val baseRequest = JSONObject()
                         baseRequest.put("apiVersion", 2)
@@ -170,10 +170,10 @@ class PayImpl : IPay {
                         val isReadyToPayJson = JSONObject(baseRequest.toString())
                         isReadyToPayJson.put(
                             "allowedPaymentMethods",
-                            JSONArray().put(GooglePayHelper.baseCardPaymentMethod(null))
+                            JSONArray().put(GooglePayHelper.buildPaymentRequest(null))
                         )
                         val request = IsReadyToPayRequest.fromJson(isReadyToPayJson.toString())
-                        helper.paymentsClient.isReadyToPay(request).addOnCompleteListener { task ->
+                        helper.lazyConfig.value.isReadyToPay(request).addOnCompleteListener { task ->
                             callback(task.isSuccessful && task.result == true)
                         }
                     }

@@ -6,14 +6,18 @@ import android.util.Log
 
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.garsavan.common.build.BuildTypeService
 import com.idlefish.flutterboost.FlutterBoost
 import com.garsavan.biz.uikit.util.ToastUtil
 import com.garsavan.common.activity.ActivityResultManager
 import com.garsavan.common.activity.ActivityResultManager.ActivityResultCallback
 import com.garsavan.trace.TraceManager
 
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.util.Locale
 
 /**
  * These fields are process-wide and persist across payments until replaced.
@@ -43,7 +47,7 @@ object GooglePay {
         ToastUtil.showNormalToast("Payment failed: $statusMessage")
 
         // 返回错误到 Flutter
-        FlutterBoost.d().c().o(
+        FlutterBoost.instance().plugin.sendEventToFlutter(
             "native_pay_result",
             mapOf(
                 "type" to "error",
@@ -53,6 +57,140 @@ object GooglePay {
         )
 
         resultCallback?.onError()
+    }
+
+    /**
+     * Runs once the readiness check is done: not ready reports -2; a missing amount or currency
+     * reports -3; else the payment request is built and handed to the payment sheet (result code 991).
+     */
+    fun handleGooglePayIsReadyToPay(isReadyToPay: Boolean, params: Map<*, *>?) {
+        if (isReadyToPay) {
+            val amount = params?.get("amount") as? String
+            val currency = params?.get("currency") as? String
+            // Country comes from the default locale, not from params, and is uppercased
+            // (for example "de" becomes "DE"). It is empty when the default locale has no
+            // country.
+            val countryCode = java.util.Locale.getDefault().country.uppercase(Locale.getDefault())
+            // An empty brand list is treated the same as a missing one
+            @Suppress("UNCHECKED_CAST")
+            val supportedCardBrands = (params?.get("supportCardBrands") as? List<String>)
+                ?.takeIf { it.isNotEmpty() }
+
+            // Amount is checked before currency, so when both are missing only the amount
+            // error (code -3) is reported.
+            if (amount.isNullOrEmpty()) {
+                android.util.Log.e("GooglePay", "requestPayment: amount is null or empty")
+                onPaymentError(
+                    -3,
+                    "Amount is required"
+                )
+            } else if (currency.isNullOrEmpty()) {
+                android.util.Log.e("GooglePay", "requestPayment: currency is null or empty")
+                onPaymentError(
+                    -3,
+                    "Currency is required"
+                )
+            } else {
+                android.util.Log.d(
+                    "GooglePay",
+                    "requestPayment: price=$amount, currency=$currency, " +
+                            "countryCode=$countryCode, supportCardBrands=$supportedCardBrands"
+                )
+                TraceManager.recordTracePoint(
+                    "cashier", "google_pay_request_payment",
+                    mapOf(
+                        "price" to amount,
+                        "currency" to currency,
+                        "countryCode" to countryCode,
+                        "supportCardBrands" to supportedCardBrands
+                    )
+                )
+                // With no helper, no request is made and onPaymentError is not called on
+                // this path, so the caller gets no outcome.
+                val helper = helper
+                helper?.run {
+                    val paymentDataRequestJson = JSONObject().apply {
+                        put("apiVersion", 2)
+                        put("apiVersionMinor", 0)
+                    }
+                    // Parsing the string gives a separate JSONObject, so the
+                    // tokenizationSpecification put below leaves the value returned by
+                    // buildPaymentRequest untouched.
+                    val cardPaymentMethod = JSONObject(
+                        GooglePayHelper.buildPaymentRequest(supportedCardBrands).toString()
+                    )
+
+                    // A missing build-type service counts as a release build, which
+                    // selects the second gateway merchant id.
+                    val isDebug = BuildTypeService.loadService()?.isDebugBuild() ?: false
+                    val tokenizationParameters = JSONObject().apply {
+                        put("gateway", "alipayintl")
+                        put(
+                            "gatewayMerchantId",
+                            if (isDebug) "GATEWAY_MERCHANT_ID_1" else "GATEWAY_MERCHANT_ID_2"
+                        )
+                    }
+
+                    val tokenizationSpecification = JSONObject().apply {
+                        put("type", "PAYMENT_GATEWAY")
+                        put("parameters", tokenizationParameters)
+                    }
+                    cardPaymentMethod.put("tokenizationSpecification", tokenizationSpecification)
+                    val allowedPaymentMethods = JSONArray().put(cardPaymentMethod)
+
+                    val transactionInfo = JSONObject().apply {
+                        // totalPrice is the string from params passed on unchanged; it is
+                        // not parsed or reformatted here.
+                        put("totalPrice", amount)
+                        put("totalPriceStatus", "FINAL")
+                        put("countryCode", countryCode)
+                        put("currencyCode", currency)
+                    }
+
+                    val merchantInfo = JSONObject().apply {
+                        put("merchantName", "SAMPLE_MERCHANT")
+                        // merchantId is added only in debug builds; with no service it is
+                        // left out.
+                        BuildTypeService.loadService()?.run {
+                            if (isDebugBuild()) {
+                                put("merchantId","GOOGLE_PAY_MERCHANT_ID")
+                            }
+                        }
+                    }
+
+                    // apply changes paymentDataRequestJson in place, so requestJson is
+                    // that same object: the version fields plus these three keys.
+                    val requestJson = paymentDataRequestJson.apply {
+                        put("allowedPaymentMethods", allowedPaymentMethods)
+                        put("transactionInfo", transactionInfo)
+                        put("merchantInfo", merchantInfo)
+                    }
+
+                    // The payment result comes back to the activity's onActivityResult
+                    // with request code 991, so the handler there must check for this same
+                    // number.
+                    AutoResolveHelper.resolveTask(
+                        lazyConfig.value.loadPaymentData(
+                            PaymentDataRequest.fromJson(
+                                requestJson.toString()
+                            )
+                        ),
+                        activity,
+                        991
+                    )
+                }
+            }
+        } else {
+            // A false readiness flag shows a toast and reports code -2, without building
+            // any request.
+            android.util.Log.e("GooglePay", "Google Pay is not available on this device")
+            TraceManager.recordCashierAction("google_pay_not_available")
+            ToastUtil.showNormalToast("Google Pay is not available")
+            onPaymentError(
+                -2,
+                "Google Pay is not available on this device"
+            )
+        }
     }
 
     val activityResultCallback: ActivityResultCallback = object : ActivityResultCallback {
@@ -70,7 +208,7 @@ object GooglePay {
                     Activity.RESULT_CANCELED -> {
                         Log.d("GooglePay", "Payment cancelled by user")
                         TraceManager.recordCashierAction("google_pay_cancelled")
-                        FlutterBoost.d().c().o(
+                        FlutterBoost.instance().plugin.sendEventToFlutter(
                             "native_pay_result",
                             mapOf(
                                 "type" to "cancel"
@@ -117,7 +255,7 @@ object GooglePay {
             Log.d("GooglePay", "Payment success - cardNetwork: $cardNetwork, cardDetails: ****$cardDetails")
             // Only the token and type "result" are sent in the message. Card network and details
             // go to the log and trace only.
-            FlutterBoost.d().c().o(
+            FlutterBoost.instance().plugin.sendEventToFlutter(
                 "native_pay_result",
                 mapOf(
                     "paymentToken" to token,
