@@ -5,7 +5,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.ixtanix.maiseat.home.adapter.HomeArtistAdapter
 import com.ixtanix.maiseat.product.detail.view.countdown.FlipClockLabel
 import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.google.android.material.motion.MaterialMainContainerBackHelper
 import com.google.android.material.navigation.DrawerLayoutUtils
 import com.garsavan.ticket.widget.QRCodeBorderView
 
@@ -55,11 +54,11 @@ class AnimationUpdateListener(val target: Any, val type:Int) : ValueAnimator.Ani
             }
             2 -> {
                 val view = target as ClippableRoundedCornerLayout
-                MaterialMainContainerBackHelper.a(view, animation)
+                view.updateCornerRadius(animation.animatedValue as Float)
             }
             3->{
                 val drawerLayout = target as DrawerLayout
-                DrawerLayoutUtils.a(drawerLayout, animation)
+                DrawerLayoutUtils.getScrimCloseAnimatorUpdateListener(drawerLayout).onAnimationUpdate(animation)
             }
             else -> {
                 val progress = animation.animatedValue as Float

@@ -1,9 +1,7 @@
 package app.factory
 
 import android.content.Context
-import com.ixtanix.maiseat.home.widget.HomeTitleView
 import com.garsavan.resource.maiseat.R
-import com.garsavan.ticket.detail.widget.mode.DynamicQrCodeView
 import com.garsavan.ticket.util.QRCodeEnlargeDialogHelper
 
 /**
@@ -21,18 +19,15 @@ class ContextValueSupplier(val context: Context, val type: Int) : () -> Any?{
      */
     override fun invoke(): Any? = when(type){
         1 -> {
-            val default = HomeTitleView.DEFAULT_LANGUAGE
             val langMoney_language: String = context.getString(R.string.langMoney_language)
             // The result joins both resource strings with a slash, language first.
             val langMoney_currency: String = context.getString(R.string.langMoney_currency)
             "$langMoney_language/$langMoney_currency"
         }
         0 -> {
-            DynamicQrCodeView.INITIAL_VERSION
             QRCodeEnlargeDialogHelper(context)
         }
         else -> {
-            HomeTitleView.DEFAULT_LANGUAGE
             // mutate keeps later tint or alpha changes from leaking into other users of the same
             // drawable.
             context.getDrawable(com.ixtanix.maiseat.home.R.drawable.ic_home_title_language_expand)?.mutate()

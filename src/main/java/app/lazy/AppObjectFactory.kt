@@ -3,9 +3,6 @@ package app.lazy
 import android.os.Build
 import android.util.LruCache
 
-import androidx.lifecycle.ViewModelLazy
-import androidx.navigation.internal.NavBackStackEntryImpl
-import androidx.savedstate.internal.SavedStateRegistryImpl
 
 import com.alibaba.wireless.security.open.SecException
 import com.alibaba.wireless.security.open.SecurityGuardManager
@@ -34,7 +31,7 @@ import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.MainScope
 
 /**
- * Returns the value chosen by selector. Any selector outside 0..28 yields a new ResponsiveManager.
+ * Returns the value chosen by selector. Selectors 16 to 19 and any selector outside 0..28 yield a new ResponsiveManager.
  */
 class AppObjectFactory(val selector: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -79,10 +76,6 @@ class AppObjectFactory(val selector: Int) : () -> Any? {
             13 -> LruCache<Any, Any>(10)
             14 -> LruCache<Any, Any>(50)
             15 -> LruCache<Any, Any>(10)
-            16 -> { ViewModelLazy.a() }
-            17 -> { NavBackStackEntryImpl.c() }
-            18 -> { NavBackStackEntryImpl.b() }
-            19 -> SavedStateRegistryImpl.b()
             20 -> Executors.newFixedThreadPool(6)
             // Pixels for the current density. At density 3.0, 100 gives 300 and 125 gives 375.
             21 -> SizeUtils.dp2px(100f)
