@@ -19,10 +19,10 @@ public final class QrCodeClearRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.view.binding.qrImage.setImageDrawable(null);
+                this.view.getBinding().ivQrCode.setImageDrawable(null);
                 return;
             default:
-                this.view.binding.qrImage.setImageDrawable(null);
+                this.view.getBinding().ivQrCode.setImageDrawable(null);
                 return;
         }
     }

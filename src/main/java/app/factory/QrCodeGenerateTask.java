@@ -35,27 +35,26 @@ public final class QrCodeGenerateTask implements Runnable {
         final DynamicQrCodeView view = this.view;
         final Function1 callback = this.callback;
         final long generation = this.generation;
-        int defaultValue = DynamicQrCodeView.DEFAULT_VALUE;
         try {
             // Generation may throw. Any Exception goes to the path below that clears the image and
             // reports false.
-            final QRCodeGenerator.QRCodeResult result = QRCodeGenerator.generate(content, label, timeMillis);
-            // showResult receives the generation number this task was created with, not a value
+            final QRCodeGenerator.QRCodeResult result = QRCodeGenerator.INSTANCE.generate(content, label, timeMillis);
+            // showQrCode receives the generation number this task was created with, not a value
             // read at display time.
-            view.binding.qrImage.post(new Runnable() {
+            view.getBinding().ivQrCode.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    DynamicQrCodeView.showResult(generation, view, result);
+                    DynamicQrCodeView.showQrCode(generation, view, result);
                 }
             });
             // The callback runs on this thread and may run before the posted display step. It
-            // receives result.dynamic.
-            callback.invoke(result.dynamic);
+            // receives result.isDynamic().
+            callback.invoke(result.isDynamic());
         } catch (Exception e) {
             Log.e("DynamicQrCodeView", "生成二维码失败", e);
             // On failure the image is cleared and the callback gets false. Errors that are not
             // Exceptions are not caught here.
-            view.binding.qrImage.post(new QrCodeClearRunnable(view, 1));
+            view.getBinding().ivQrCode.post(new QrCodeClearRunnable(view, 1));
             callback.invoke(Boolean.FALSE);
         }
     }

@@ -3,7 +3,6 @@ package com.garsavan.flutter;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.pictures.dolores.DoloresKernel;
 import com.alibaba.pictures.dolores.login.DoloresLoginHandler;
 import com.alibaba.pictures.dolores.prefetch.PrefetchManager;
 import com.garsavan.ticket.detail.request.TicketDetailRepository;
@@ -12,12 +11,10 @@ import com.garsavan.ticket.tab.request.TicketRepository;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.debug.internal.DebugProbesImpl;
-
 /**
  * Which value invoke returns depends on index. Cases 0 to 4 build a new object on every call, and
  * cases 2 and 4 build the same type. Any other index, including a negative one, falls to the
- * default.
+ * default, the shared PrefetchManager.
  */
 public final class LazyFactory implements Function0 {
     public final int index;
@@ -41,16 +38,10 @@ public final class LazyFactory implements Function0 {
                 return new TicketRepository();
             case 4:
                 return new TicketHistoryRepository();
-            case 5:
-                return DoloresKernel.j();
-            case 6:
-                return DebugProbesImpl.a();
             case 7:
-                return DoloresLoginHandler.a();
-            case 8:
-                return PrefetchManager.c();
+                return DoloresLoginHandler.Companion.getInstance();
             default:
-                return PrefetchManager.a();
+                return PrefetchManager.Companion.getInstance();
         }
     }
 }
