@@ -15,16 +15,15 @@ import com.alibaba.pictures.richtext.sdk.bean.RichInput
 import com.alibaba.pictures.richtext.sdk.bean.RichParams
 import com.alibaba.pictures.richtext.sdk.cache.ImgTextListMemoryCache
 import com.alibaba.pictures.richtext.sdk.datacreator.ImgTextAsyncViewDataCreator
-import com.alibaba.pictures.richtext.sdk.datacreator.ImgTextAsyncViewDataCreatorProcess1
 import com.alibaba.pictures.richtext.sdk.datacreator.ViewDataBackListener
 import com.alibaba.pictures.richtext.sdk.func.Action4RichText
 import com.alibaba.pictures.richtext.sdk.func.Event
 import com.alibaba.pictures.richtext.sdk.func.IOutView
 import com.alibaba.pictures.richtext.sdk.imgsplit.RichTextParser
+import com.alibaba.pictures.richtext.sdk.viewdata.ViewData
 import com.alibaba.pictures.richtext.sdk.viewdata.ViewDataImgTextExpandBtn
 import com.alibaba.pictures.richtext.tool.ImgLogger
 
-import java.lang.ref.SoftReference
 
 class RichText(
     @JvmField val activity: Activity,
@@ -42,7 +41,7 @@ class RichText(
     }
     
     val adapter = RichTextAdapter(this, params.cardHorizontalMargin)
-    val viewDataCreator = ImgTextAsyncViewDataCreator(activity, params, action)
+    internal val viewDataCreator = ImgTextAsyncViewDataCreator(activity, params, action)
     
     private var lastInfo: BackImgTextInfo? = null
     
@@ -71,7 +70,7 @@ class RichText(
     }
 
     fun loadInput(input: RichInput) = with(viewDataCreator) {
-        mainThreadListener.listener = this@RichText
+        mainThreadListener.delegate = this@RichText
         title = input.title
         val html = input.body
         if (html.isNullOrEmpty()) {
@@ -86,7 +85,7 @@ class RichText(
         }
         // Cached view data is keyed by item id and the html body
         val cacheInfo = synchronized(ImgTextListMemoryCache.instance) {
-            (ImgTextListMemoryCache.cacheMap["${params.itemId}_$html"] as SoftReference<*>?)?.get() as BackImgTextInfo?
+            ImgTextListMemoryCache.cacheMap["${params.itemId}_$html"]?.get()
         }
         // A cached entry whose topList is empty counts as a miss and is parsed again.
         if (cacheInfo != null) {
@@ -104,10 +103,10 @@ class RichText(
         waitResultList.clear()
         foldBeans.clear()
         overflowBeans.clear()
-        isFirstScreenLogged = false
+        firstScreenLogged = false
         startTimeMillis = System.currentTimeMillis()
         RichTextParser(activity)
-            .parse(html, ImgTextAsyncViewDataCreatorProcess1(this, input))
+            .parse(html, ImgTextAsyncViewDataCreator.ProcessParseListener(this, input))
     }
     
     /**
@@ -121,7 +120,7 @@ class RichText(
         val topSize = topList?.size ?: 0
         val expandSize = expandList?.size ?: 0
         // The extra slot holds the expand button.
-        val list = ArrayList<Any>(topSize + expandSize + 1)
+        val list = ArrayList<ViewData<*>>(topSize + expandSize + 1)
         if (topSize > 0) {
             topList?.let { list.addAll(it) }
             if (expandSize > 0) {
@@ -136,7 +135,7 @@ class RichText(
         action.onImgList(list)
         val oldSize = adapter.viewDataList?.size ?: 0
         val newSize = list.size
-        RichTextAdapter.log("Adapter update ing : old size = $oldSize, new size = $newSize")
+        RichTextAdapter.logError("Adapter update ing : old size = $oldSize, new size = $newSize")
         // An empty list clears and fully notifies instead of diffing.
         if (list.isEmpty()) {
             adapter.viewDataList?.clear()
@@ -150,6 +149,6 @@ class RichText(
         val startTimeMills = System.currentTimeMillis()
         DiffUtil.calculateDiff(DiffCallBackImpl(oldList, list))
             .dispatchUpdatesTo(AdapterListUpdateWithLog(adapter))
-        RichTextAdapter.log("Adapter update end cost = ${System.currentTimeMillis() - startTimeMills} ms , new size = $newSize")
+        RichTextAdapter.logError("Adapter update end cost = ${System.currentTimeMillis() - startTimeMills} ms , new size = $newSize")
     }
 }

@@ -9,6 +9,7 @@ class ToolP {
          * Screen width in pixels minus 24dp; without an activity, the application's display
          * metrics are used instead.
          */
+        @JvmStatic
         fun getContentWidth(activity: Activity?): Int {
             if(activity!= null ){
                 val metrics = activity .resources .displayMetrics

@@ -28,14 +28,14 @@ import com.alibaba.pictures.richtext.tool.SetUtil
 open class RichTextAdapter(val outView: IOutView, val margin: Int) :
     DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
-    var viewDataList: List<ViewData<*>>? = null
+    var viewDataList: ArrayList<ViewData<*>>? = null
 
 
     /**
      * Keyed by view type. Registering a creator whose type is already present replaces the earlier
      * one.
      */
-    private val creators = HashMap<Int, ViewHolderCreator>()
+    private val creators = HashMap<Int, ViewHolderCreator<*>>()
 
     init {
         registerCreator(VhCreatorShapeTitle())
@@ -46,7 +46,7 @@ open class RichTextAdapter(val outView: IOutView, val margin: Int) :
     }
 
 
-    fun registerCreator(vc: ViewHolderCreator) {
+    fun registerCreator(vc: ViewHolderCreator<*>) {
         val type = vc.getViewType()
         creators[type] = vc
     }
@@ -57,7 +57,7 @@ open class RichTextAdapter(val outView: IOutView, val margin: Int) :
     }
 
     override fun getItemViewType(position: Int): Int {
-        val vd = SetUtil.getElementAt(position, viewDataList as ArrayList<ViewData<*>>?)
+        val vd = SetUtil.getElementAt(position, viewDataList)
         if (vd != null) {
             return vd.updateType
         }
@@ -68,13 +68,14 @@ open class RichTextAdapter(val outView: IOutView, val margin: Int) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder built in onCreateViewHolder, including the fallback, has to be a
         // BaseViewHolder, or this cast throws.
-        holder as BaseViewHolder<*>
-        val vd = SetUtil.getElementAt(position, viewDataList as ArrayList<ViewData<*>>?)
+        @Suppress("UNCHECKED_CAST")
+        holder as BaseViewHolder<Any>
+        val vd = SetUtil.getElementAt(position, viewDataList)
         // With no view data at this position, the holder keeps its previous binding.
         if (vd != null) {
             // viewData is assigned before bind runs.
             holder.viewData = vd
-            holder.bind(vd.data)
+            vd.data?.let { holder.bind(it) }
         }
     }
 

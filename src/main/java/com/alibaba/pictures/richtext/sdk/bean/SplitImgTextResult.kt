@@ -6,9 +6,12 @@ import android.view.View
 /**
  * index and success are fixed at construction. errCode and errMsg are set afterwards.
  */
-class SplitImgTextResult(private val index: Int, private val success: Boolean) {
+class SplitImgTextResult(val index: Int, val success: Boolean) {
 
-    private val imgTextList = ArrayList<ImgTextBean>()
+    /**
+     * The live list, not a copy.
+     */
+    val imgTextList = ArrayList<ImgTextBean>()
 
     var errCode: String? = null
     var errMsg: String? = null
@@ -35,21 +38,5 @@ class SplitImgTextResult(private val index: Int, private val success: Boolean) {
             h += imgTextBean.estimateHeight(activity, itemView)
         }
         return h
-    }
-
-
-    /**
-     * Returns the live list, not a copy.
-     */
-    fun getImgTextList(): ArrayList<ImgTextBean> {
-        return imgTextList
-    }
-
-    fun getIndex(): Int {
-        return index
-    }
-
-    fun getSuccess(): Boolean {
-        return success
     }
 }

@@ -7,11 +7,11 @@ import java.io.File
 object ImgSplitFileCache {
 
     /**
-     * The file name comes from Md5Util.a over itemId + "_" + s, e.g. "42_a.jpg" for itemId "42"
+     * The file name comes from Md5Util.md5 over itemId + "_" + s, e.g. "42_a.jpg" for itemId "42"
      * and s "a.jpg".
      */
     fun getImgFile(context: Context,itemId:String, s: String): File {
-        val fileName = Md5Util.a(itemId + "_" +s)
+        val fileName = Md5Util.md5(itemId + "_" +s)
         val dirPath = getImgDir(context)
         return File(dirPath, fileName)
     }

@@ -4,7 +4,16 @@ import com.alibaba.pictures.richtext.sdk.bean.BackImgTextInfo
 import java.lang.ref.SoftReference
 
 object ImgTextListMemoryCache {
-    private val cache: HashMap<String, SoftReference<BackImgTextInfo>> = HashMap()
+    val instance: ImgTextListMemoryCache
+        get() = this
+
+    val cacheMap: HashMap<String, SoftReference<BackImgTextInfo>> = HashMap()
+
+    @Synchronized
+    fun containsCache(itemId: String, imgUrls: String?): Boolean = cacheMap.containsKey(itemId + "_" + imgUrls)
+
+    @Synchronized
+    fun getCache(itemId: String, imgUrls: String?): BackImgTextInfo? = cacheMap[itemId + "_" + imgUrls]?.get()
 
     @Synchronized
     fun putCache(itemId: String, imgUrls: String?, backImgTextInfo: BackImgTextInfo) {
@@ -16,6 +25,6 @@ object ImgTextListMemoryCache {
             return
         }
         val key = itemId + "_" + imgUrls
-        cache[key] = SoftReference(backImgTextInfo)
+        cacheMap[key] = SoftReference(backImgTextInfo)
     }
 }

@@ -1,6 +1,14 @@
 package com.alibaba.pictures.richtext.sdk.datacreator
 
+import com.alibaba.pictures.richtext.sdk.bean.RichInput
+
 /**
- * Declares no members. It only tags implementers with a type T.
+ * Builds view data of type T asynchronously from a RichInput and hands it to the listener.
  */
-interface AsyncViewDataCreator<T>
+interface AsyncViewDataCreator<T> {
+    fun process(input: RichInput): String?
+
+    fun setViewDataBackListener(listener: ViewDataBackListener<T>)
+
+    fun setModuleControl(control: ModuleControl?)
+}

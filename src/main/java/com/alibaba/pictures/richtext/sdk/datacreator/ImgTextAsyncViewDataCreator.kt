@@ -22,9 +22,8 @@ import com.alibaba.pictures.richtext.sdk.func.Action4RichText
 import com.alibaba.pictures.richtext.sdk.func.AlarmAble
 import com.alibaba.pictures.richtext.sdk.func.ISplitListener
 import com.alibaba.pictures.richtext.sdk.htmlparser.HtmlParserManager
-import com.alibaba.pictures.richtext.sdk.imgsplit.ImgTextSplitListener
+import com.alibaba.pictures.richtext.sdk.imgsplit.SplitTaskListener
 import com.alibaba.pictures.richtext.sdk.imgsplit.ImgTextSplitProcessor
-import com.alibaba.pictures.richtext.sdk.imgsplit.ParseListener
 import com.alibaba.pictures.richtext.sdk.imgsplit.TaskInfoImgLoad
 import com.alibaba.pictures.richtext.sdk.viewdata.ViewData
 import com.alibaba.pictures.richtext.sdk.viewdata.ViewDataImage
@@ -37,7 +36,7 @@ import com.alibaba.pictures.richtext.tool.ImgLogger
  */
 internal class ImgTextAsyncViewDataCreator(
     private val activity: Activity,
-    private val params: RichParams,
+    internal val params: RichParams,
     alarm: Action4RichText
 ) : AlarmAble(alarm), AsyncViewDataCreator<BackImgTextInfo>,
     ISplitListener {
@@ -45,28 +44,28 @@ internal class ImgTextAsyncViewDataCreator(
      * Every delivery goes through this proxy, so the delegate always runs on the main thread,
      * whichever thread produced the result.
      */
-    private val mainThreadListener = ProxyMainThreadListener<BackImgTextInfo>()
-    private var title: String? = null
+    internal val mainThreadListener = ProxyMainThreadListener<BackImgTextInfo>()
+    internal var title: String? = null
 
     // 存折Split 左右回调的临时列表
-    private val waitResultList = ArrayList<SplitImgTextResult>()
+    internal val waitResultList = ArrayList<SplitImgTextResult>()
 
     // Fold 部分
-    private val foldBeans = ArrayList<ImgTextBean>()
+    internal val foldBeans = ArrayList<ImgTextBean>()
 
     // Overflow 部分
-    private val overflowBeans = ArrayList<ImgTextBean>()
+    internal val overflowBeans = ArrayList<ImgTextBean>()
     /**
      * Never shown. It only serves as the measuring context passed to estimateHeight.
      */
     private val itemView: View
     private val foldHeightPx: Int
     private val splitProcessor: ImgTextSplitProcessor
-    private var startTimeMillis: Long? = null
-    private var firstScreenLogged = false
+    internal var startTimeMillis: Long? = null
+    internal var firstScreenLogged = false
 
     // 当前缓存的 tag
-    private var cacheTag: String? = null
+    internal var cacheTag: String? = null
 
     init {
         // Inflated with no parent, so the layout params are set by hand to give the measuring view
@@ -84,23 +83,23 @@ internal class ImgTextAsyncViewDataCreator(
     override fun process(input: RichInput): String? {
         startTimeMillis = System.currentTimeMillis()
         cacheTag = params.getTag()
-        title = input.mTitle
+        title = input.title
 
         // Cache entries are keyed by item id plus the RichParams tag, so the same item with a
         // different tag is parsed again.
         if (ImgTextListMemoryCache.instance.containsCache(
-                input.mItemId,
+                params.itemId,
                 cacheTag
             )
         ) {
             val cache: BackImgTextInfo? = ImgTextListMemoryCache.instance.getCache(
-                input.mItemId,
+                params.itemId,
                 cacheTag
             )
             // The entry can still come back null here. In that case the code falls through to a
             // full parse instead of returning.
             if (cache != null) {
-                ImgLogger.logError("图文混排：取缓存 itemId=${input.mItemId} , tag=$cacheTag")
+                ImgLogger.logError("图文混排：取缓存 itemId=${params.itemId} , tag=$cacheTag")
                 mainThreadListener.onViewDataReady(info = cache, isFinish = true)
                 return ""
             }
@@ -171,7 +170,7 @@ internal class ImgTextAsyncViewDataCreator(
         // disabled (Int.MAX_VALUE). Otherwise this call waits for more results.
         if (isFinish || foldHeightPx == Int.MAX_VALUE || currentHeight >= foldHeightPx) {
             // 组装viewData列表
-            val tmpFoldViewDataList = ArrayList<ViewData>(foldBeans.size + 1)
+            val tmpFoldViewDataList = ArrayList<ViewData<*>>(foldBeans.size + 1)
             for (imgTextBean in foldBeans) {
                 if (ImgTextType.TEXT == imgTextBean.type) {
                     tmpFoldViewDataList.add(ViewDataText(imgTextBean))
@@ -179,7 +178,7 @@ internal class ImgTextAsyncViewDataCreator(
                     tmpFoldViewDataList.add(ViewDataImage(imgTextBean))
                 }
             }
-            val tmpOverFlowViewDataList = ArrayList<ViewData>(overflowBeans.size)
+            val tmpOverFlowViewDataList = ArrayList<ViewData<*>>(overflowBeans.size)
             for (imgTextBean in overflowBeans) {
                 if (ImgTextType.TEXT == imgTextBean.type) {
                     tmpOverFlowViewDataList.add(ViewDataText(imgTextBean))
@@ -190,7 +189,7 @@ internal class ImgTextAsyncViewDataCreator(
             // The title is added only when there is fold content, so an empty body gets no title
             // row.
             if (!tmpFoldViewDataList.isEmpty() && !TextUtils.isEmpty(title)) {
-                val titleViewData: ViewData = ViewDataShapeTitle(TitleBean(title!!))
+                val titleViewData: ViewData<*> = ViewDataShapeTitle(TitleBean(title!!))
                 tmpFoldViewDataList.add(0, titleViewData)
             }
 
@@ -229,10 +228,10 @@ internal class ImgTextAsyncViewDataCreator(
 
     }
 
-    private class ProcessParseListener(
+    internal class ProcessParseListener(
         private val creator: ImgTextAsyncViewDataCreator,
         private val input: RichInput
-    ) : ParseListener {
+    ) : ProcessListener {
         @Suppress("HardCodedStringLiteral")
         override fun onParseFinish(convertedList: ArrayList<HtmlParserManager.ConvertedItem>?, isCached: Boolean) {
             creator.startTimeMillis?.let { startTime ->
@@ -280,7 +279,7 @@ internal class ImgTextAsyncViewDataCreator(
         private fun processImage(pos: Int, codeResult: HtmlParserManager.ConvertedItem, realSize: Int, splitProcessor: ImgTextSplitProcessor) {
             //以下处理图片类型
             val imgUrl =
-                codeResult.content?.toString()
+                codeResult.text?.toString()
             //无图片
             if (imgUrl.isNullOrEmpty()) {
                 // An empty URL still reports a result, marked failed, so that the position is
@@ -313,7 +312,7 @@ internal class ImgTextAsyncViewDataCreator(
             val useOss = !isOssSplitSkipped(imgUrl, itemId)
                     && codeResult.height > 0
                     && codeResult.width > 0
-                    && RichText.bizConfig.isFeatureEnabled(imgUrl)
+                    && RichText.configure!!.isFeatureEnabled(imgUrl)
 
             // 640000 is 800 × 800. Anything larger is cut into horizontal strips.
             if (useOss && codeResult.width * codeResult.height > 640000) {
@@ -375,11 +374,11 @@ internal class ImgTextAsyncViewDataCreator(
                 // The download listener is given the creator, the total and the position, so the
                 // result can be filed at this index.
                 val imgTextListener =
-                    ImgTextSplitListener(
+                    SplitTaskListener(
                         imgUrl, splitProcessor, codeResult, creator, realSize, pos
                     )
                 val taskInfoImgLoad = TaskInfoImgLoad(itemId, imgUrl)
-                splitProcessor.downloadTaskManager.addTask(taskInfoImgLoad, imgTextListener)
+                splitProcessor.downloadTaskManager.submit(taskInfoImgLoad, imgTextListener)
             }
         }
 

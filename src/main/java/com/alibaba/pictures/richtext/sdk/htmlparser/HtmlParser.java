@@ -3,7 +3,6 @@ package com.alibaba.pictures.richtext.sdk.htmlparser;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.b_2;
 
 import java.util.Stack;
 
@@ -88,12 +87,12 @@ public class HtmlParser {
     }
 
     /**
-     * When the token fills buf, replaces it with a new array sized by b_2.D, keeping the first
+     * When the token fills buf, replaces it with a new array a third larger, keeping the first
      * tokLen characters, then appends.
      */
     public final void appendChar(int ch) {
         if (tokLen == buf.length) {
-            char[] newbuf = new char[b_2.D(tokLen, 4, 3, 4)];
+            char[] newbuf = new char[tokLen * 4 / 3 + 4];
             System.arraycopy(buf, 0, newbuf, 0, tokLen);
             buf = newbuf;
         }
@@ -744,6 +743,7 @@ public class HtmlParser {
                                             case 23: {
                                                 attr.textSize = AttrParser.parseTextSize(attrText);
                                                 attr.textStyle = AttrParser.parseTextStyle(attrText);
+                                                attr.color = AttrParser.parseColor(attrText);
                                                 String size = AttrParser.getAttribute(attrText, "size");
                                                 // fontSize stays -1 unless a size attribute is
                                                 // present and all digits.

@@ -12,14 +12,14 @@ import com.taobao.downloader.request.DownloadRequest
 import com.taobao.downloader.request.Item
 import com.taobao.downloader.request.Param
 
-class ImgDownloadTask(val context: Context, taskInof: TaskInfoImgLoad) : Task<TaskInfoImgLoad, String>(taskInof) {
+class ImgDownloadTask(val context: Context, taskInfo: TaskInfoImgLoad) : Task<TaskInfoImgLoad, String>(taskInfo) {
 
     override fun doTask(listener: TaskListener<TaskInfoImgLoad, String>) {
         // The URL is resolved through the biz config first, so the request may use a different URL
-        // from taskInof.imgUrl.
-        val imgUrl = RichText.bizConfig.getConfigValue(taskInof.imgUrl)
+        // from taskInfo.imgUrl.
+        val imgUrl = RichText.configure!!.getConfigValue(taskInfo.imgUrl)
         // Whether the cache may be used is decided per itemId.
-        val canCache = OrangeConfig.canUseImgCache(taskInof.itemId)
+        val canCache = OrangeConfig.canUseImgCache(taskInfo.getItemId())
         ImgLogger.logError("ImgDownloadTask isCanUseCache = $canCache imgUrl = $imgUrl")
         val downloadRequest = DownloadRequest()
         val urlList = ArrayList<Item>()
@@ -35,12 +35,12 @@ class ImgDownloadTask(val context: Context, taskInof: TaskInfoImgLoad) : Task<Ta
         Downloader.b().a(downloadRequest, object : DefaultDownloadListener() {
             // The numeric code is passed as a string, and a null message becomes "unknown".
             override fun b(code: Int, url: String?, message: String?) {
-                listener.onFail(taskInof, code.toString(), message?:"unknown")
+                listener.onFail(taskInfo, code.toString(), message?:"unknown")
             }
 
             // The downloaded file path becomes the task's result.
             override fun d(url: String?, filePath: String) {
-                listener.onFinish(taskInof, filePath)
+                listener.onFinish(taskInfo, filePath)
             }
         })
     }

@@ -14,17 +14,17 @@ import com.alibaba.pictures.richtext.tool.Md5Util
 import java.io.File
 import java.io.FileInputStream
 
-class ImgSpiltTask(val context: Context, taskInof: TaskInfoImgSplit) : Task<TaskInfoImgSplit, SplitResult>(taskInof) {
+class ImgSpiltTask(val context: Context, taskInfo: TaskInfoImgSplit) : Task<TaskInfoImgSplit, SplitResult>(taskInfo) {
 
     override fun doTask(listener: TaskListener<TaskInfoImgSplit, SplitResult>) {
         // block until the task lock is free
         synchronized(lock) {}
         val begin = System.currentTimeMillis()
-        val path = taskInof.filePath
+        val path = taskInfo.filePath
         // sliceRow holds the target slice width, and sliceCol holds the pixel-count threshold.
-        val expectImgWidth: Int = taskInof.sliceRow
-        val pixelLimit: Int = taskInof.sliceCol
-        val configUrl = taskInof.imgUrl
+        val expectImgWidth: Int = taskInfo.sliceRow
+        val pixelLimit: Int = taskInfo.sliceCol
+        val configUrl = taskInfo.imgUrl
 
         var mDecoder: BitmapRegionDecoder? = null
         var fileInputStream: FileInputStream? = null
@@ -40,7 +40,7 @@ class ImgSpiltTask(val context: Context, taskInof: TaskInfoImgSplit) : Task<Task
                     "type ="+ mineType+" w =$originalWidth h =$originalHeight ${Thread.currentThread().name} url =$configUrl")
             // A non-positive size means the bounds could not be read, so splitting is abandoned.
             if (originalWidth <= 0 || originalHeight <= 0) {
-                listener.onFail(taskInof, "-1", "unknown pic width and height")
+                listener.onFail(taskInfo, "-1", "unknown pic width and height")
                 return
             }
             val isSupport = mineType != null && (mineType.startsWith("JPEG")
@@ -52,7 +52,7 @@ class ImgSpiltTask(val context: Context, taskInof: TaskInfoImgSplit) : Task<Task
             // as a single ImgFile at index 0.
             if (originalWidth * originalHeight <= pixelLimit
                 || !isSupport) {
-                listener.onFinish(taskInof, SplitResult(false, ArrayList<ImgFile>(1).apply { this.add(ImgFile(originalWidth, originalHeight, path, 0)) }, false))
+                listener.onFinish(taskInfo, SplitResult(false, ArrayList<ImgFile>(1).apply { this.add(ImgFile(originalWidth, originalHeight, path, 0)) }, false))
                 return
             }
             //计算Region区域解码倍率 inSampleSize
@@ -99,10 +99,10 @@ class ImgSpiltTask(val context: Context, taskInof: TaskInfoImgSplit) : Task<Task
                         " ; splitBitmapW=" + bitmap.width + " splitBitmapH=" + bitmap.height + " splitConfig=" + bitmap.config.name + " url =$configUrl")
             }
             // true marks a split result holding one file per slice, in slice order.
-            listener.onFinish(taskInof, SplitResult(true, urlList, false))
+            listener.onFinish(taskInfo, SplitResult(true, urlList, false))
         } catch (exception: Exception) {
             exception.printStackTrace()
-            listener.onFail(taskInof, "-2", exception.message?:"unknown")
+            listener.onFail(taskInfo, "-2", exception.message?:"unknown")
         }finally {
             // Each release has its own try, so a failure in one still lets the other run.
             try {

@@ -1,7 +1,9 @@
 package com.alibaba.pictures.richtext.sdk.imgsplit
 
 import android.app.Activity
+import com.alibaba.pictures.richtext.sdk.bean.RichInput
 import com.alibaba.pictures.richtext.sdk.bean.RichParams
+import com.alibaba.pictures.richtext.sdk.datacreator.ProcessListener
 import com.alibaba.pictures.richtext.sdk.func.Action4RichText
 import com.alibaba.pictures.richtext.sdk.func.AlarmAble
 import com.alibaba.pictures.richtext.tool.ToolP
@@ -16,7 +18,7 @@ class ImgTextSplitProcessor(val activity: Activity, val params: RichParams, alar
      * at the same time from each making a manager. Configuration.a is set only alongside that
      * first instance.
      */
-    private val downloadTaskManager: ImgDownloadTaskManager = activity.application.let { application ->
+    val downloadTaskManager: ImgDownloadTaskManager = activity.application.let { application ->
         synchronized(ImgDownloadTaskManager) {
             if (ImgDownloadTaskManager.instance == null) {
                 val manager = ImgDownloadTaskManager(application)
@@ -33,4 +35,15 @@ class ImgTextSplitProcessor(val activity: Activity, val params: RichParams, alar
      * after truncation.
      */
     val splitHeightLimit = (1000 * ToolP.getContentWidth(activity) * 1.2f).toInt()
+
+    /**
+     * Parses the input's HTML body; the listener gets the parsed items or the parse error.
+     */
+    fun processRaw4Split(params: SplitCallParams, listener: ProcessListener) {
+        RichTextParser(activity).parse(params.mRichInput?.body, listener)
+    }
+
+    class SplitCallParams {
+        var mRichInput: RichInput? = null
+    }
 }

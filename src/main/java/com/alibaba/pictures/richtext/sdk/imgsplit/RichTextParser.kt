@@ -1,7 +1,6 @@
 package com.alibaba.pictures.richtext.sdk.imgsplit
 
 import android.content.Context
-import com.alibaba.pictures.richtext.sdk.bean.ImgFile
 import com.alibaba.pictures.richtext.sdk.cache.RichTextMemoryCache
 import com.alibaba.pictures.richtext.sdk.datacreator.ProcessListener
 import com.alibaba.pictures.richtext.sdk.htmlparser.HtmlParserManager
@@ -19,7 +18,7 @@ class RichTextParser(val context: Context) {
             listener.onParseFinish(null, false)
             return
         }
-        var memoryCacheList: ArrayList<ImgFile>? = null
+        var memoryCacheList: ArrayList<HtmlParserManager.ConvertedItem>? = null
         // The key is the raw text, not the cleaned one. A soft reference may have been cleared
         // under memory pressure, giving null and a normal parse.
         synchronized(RichTextMemoryCache.instance) {
@@ -34,14 +33,18 @@ class RichTextParser(val context: Context) {
         }
         // Caches non-empty results before forwarding them. Null or empty results are never cached,
         // so that text is parsed again next time.
-        val proxy = object : ParseListener {
-            override fun onParseFinish(list: ArrayList<ImgFile>?, fromCache: Boolean) {
+        val proxy = object : ProcessListener {
+            override fun onParseFinish(list: ArrayList<HtmlParserManager.ConvertedItem>?, fromCache: Boolean) {
                 val key = richText
                 synchronized(RichTextMemoryCache.instance) {
                     if (!key.isNullOrEmpty() && !list.isNullOrEmpty())
                         RichTextMemoryCache.cache[key] = SoftReference(list)
                 }
                 listener.onParseFinish(list, fromCache)
+            }
+
+            override fun onParseError(msg: String) {
+                listener.onParseError(msg)
             }
         }
         try {

@@ -9,7 +9,7 @@ import com.alibaba.pictures.richtext.tool.PriorityExecutor
  * Runs at most one task per unique key; the manager is each task's listener and passes the result
  * on to every caller that submitted that key.
  */
-abstract class SafeTaskManager<IN : TaskInfo, OUT>(protected val context: Application) :
+abstract class SafeTaskManager<IN : TaskInfo, OUT>(val context: Application) :
     TaskListener<IN, OUT> {
     /**
      * Guards both maps; every read and write of them happens while it is held.

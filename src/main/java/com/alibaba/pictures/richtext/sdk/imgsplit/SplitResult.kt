@@ -1,15 +1,17 @@
 package com.alibaba.pictures.richtext.sdk.imgsplit
 
+import com.alibaba.pictures.richtext.sdk.bean.ImgFile
+
 /**
- * Result of a split: error flag, item list, completion flag.
+ * Result of a split: whether the image was cut into pieces, the files, completion flag.
  */
 class SplitResult {
-    val hasError: Boolean
-    val list: ArrayList<*>
+    val isSplit: Boolean
+    val list: ArrayList<ImgFile>
     val finished: Boolean
 
-    constructor(hasError: Boolean, list: ArrayList<*>, finished: Boolean) {
-        this.hasError = hasError
+    constructor(isSplit: Boolean, list: ArrayList<ImgFile>, finished: Boolean) {
+        this.isSplit = isSplit
         this.list = list
         this.finished = finished
     }

@@ -166,7 +166,7 @@ class SplitTaskListener(
         // image is split again.
         try {
             if (OrangeConfig.canUseImgCache(itemId)) {
-                val file = ImgSplitFileCache.getImgFile(splitTaskManager.application, imgUrl, out)
+                val file = ImgSplitFileCache.getImgFile(splitTaskManager.context, imgUrl, out)
                 if (file.exists() && file.isFile) {
                     var bytes: ByteArray? = null
                     if (file.exists()) {

@@ -11,7 +11,16 @@ abstract class Task<IN : TaskInfo, OUT> : Cancelable {
         this.taskInfo = taskInfo
     }
 
-    abstract fun run(manager: TaskListener<*, *>)
+    abstract fun doTask(listener: TaskListener<IN, OUT>)
+
+    /**
+     * Runs the task with manager as its listener; the manager is the one that created this task,
+     * so it takes this task's types.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun run(manager: TaskListener<*, *>) {
+        doTask(manager as TaskListener<IN, OUT>)
+    }
 
     /**
      * Returns only once no other thread holds this task's lock.

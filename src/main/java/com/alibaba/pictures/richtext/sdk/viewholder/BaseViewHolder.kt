@@ -13,5 +13,5 @@ abstract class BaseViewHolder<in T: Any>(
     val outView: IOutView
 ): RecyclerView.ViewHolder(itemView) {
     abstract fun bind(viewItem: T)
-    var viewData: ViewData? = null
+    var viewData: ViewData<*>? = null
 }

@@ -67,11 +67,11 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
             // Cleared before any early return, so a recycled holder never hands the previous
             // item's load result to the long-click dump.
             resInfo = null
-            val context: Activity = outView.activity ?: return
+            val context: Activity = outView.getActivity() ?: return
             //数据项
             val item: HtmlParserManager.ConvertedItem = bean.cItem ?: return
 
-            if (viewData is ViewDataShape) {
+            if (viewData is ViewDataShape<*>) {
                 bottomView.visibility = View.GONE
                 topView.visibility = View.GONE
             }
@@ -85,9 +85,9 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
             if (AppInfoProxy.isRelease) {
                 imageView.setOnLongClickListener(this)
             }
-            // Without a URL in the spanned text nothing is loaded, and the default background
+            // Without a URL in the item text nothing is loaded, and the default background
             // stays.
-            val imgUrl: String = item.spanned?.toString() ?: return
+            val imgUrl: String = item.text?.toString() ?: return
 
             //图片加载的各种情况的处理
             when (bean.type) {
@@ -328,7 +328,7 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
         }
 
         fun getScreenWidth(): Int {
-            return ToolP.getContentWidth(outView.activity)
+            return ToolP.getContentWidth(outView.getActivity())
         }
 
         /**
@@ -374,13 +374,13 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
          * Otherwise a browse list is built from every src with a non-empty URL.
          */
         override fun onClick(v: View) {
-            if (outView.activity == null) return
+            if (outView.getActivity() == null) return
             val viewData: ViewData<*>? = viewData
             if (viewData == null) return
             val imgTextBean = viewData.data as ImgTextBean?
             if (imgTextBean == null) return
 
-            val imgUrl: String? = imgTextBean.cItem.spanned?.toString()
+            val imgUrl: String? = imgTextBean.cItem.text?.toString()
             val aHref: String? = imgTextBean.cItem.href
             val allSrc: ArrayList<HtmlParserManager.ConvertedItem>? =
                 imgTextBean.cItem.srcList
@@ -397,7 +397,7 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
 
             val imgBrowseList: ArrayList<PicInfo> = ArrayList()
             for (item: HtmlParserManager.ConvertedItem in allSrc) {
-                val url: String? = item.spanned?.toString()
+                val url: String? = item.text?.toString()
                 if (!url.isNullOrEmpty()) {
                     val picInfo = PicInfo()
                     picInfo.picUrl = url
@@ -425,7 +425,7 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
          * always consumed.
          */
         override fun onLongClick(v: View): Boolean {
-            val context: Activity = outView.activity ?: return true
+            val context: Activity = outView.getActivity() ?: return true
             val viewData: ViewData<*>? = viewData
             if (viewData == null) return true
             val imgTextBean = viewData.data as ImgTextBean?

@@ -1,6 +1,9 @@
 package com.alibaba.pictures.richtext.sdk.viewholder
 
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import com.alibaba.pictures.richtext.sdk.htmlparser.DefaultClickHandler
+import com.alibaba.pictures.richtext.sdk.htmlparser.spann.Link
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,8 +35,9 @@ class VhCreatorText : ViewHolderCreator<ImgTextBean>() {
 
         override fun bind(viewItem: ImgTextBean) {
             val item = viewItem.cItem
-            // When cItem or spanned is null, the text is left as it was.
-            item?.spanned?.run {
+            // When cItem or its text is null, the text is left as it was.
+            item?.text?.run {
+                (this as? Spanned)?.getSpans(0, length, Link::class.java)?.forEach { (it.listener as? DefaultClickHandler)?.outView = outView }
                 this@TextViewHolder.textView.text = this
             }
         }

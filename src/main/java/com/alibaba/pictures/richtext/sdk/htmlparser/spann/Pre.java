@@ -20,9 +20,9 @@ public class Pre extends CharacterStyle implements LineBackgroundSpan {
         // The paint's colour is restored after the background so the following text keeps its
         // colour.
         final int color = p.getColor();
-        p.setColor(0xffffff);
+        p.setColor(0xfff0f0f0);
 
-        final RectF rect = new RectF(0f, 0f, right - left, top - bottom);
+        final RectF rect = new RectF(left, top, right, bottom);
         c.drawRoundRect(rect, 4f, 4f, p);
 
         p.setColor(color);

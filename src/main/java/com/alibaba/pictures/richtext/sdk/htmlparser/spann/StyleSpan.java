@@ -17,8 +17,8 @@ public class StyleSpan extends MetricAffectingSpan implements UpdateAppearance {
     public int size;
 
     public StyleSpan(final HtmlNode.HtmlAttr attrs) {
-        color = attrs.c;
-        size = attrs.e;
+        color = attrs.color;
+        size = attrs.fontSize;
     }
 
     @Override

@@ -1,0 +1,3 @@
+package com.alibaba.pictures.richtext.sdk.bean
+
+class FailInfo(val code: String, val msg: String, val extra: HashMap<String, String>)

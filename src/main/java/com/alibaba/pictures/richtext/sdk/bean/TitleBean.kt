@@ -1,0 +1,3 @@
+package com.alibaba.pictures.richtext.sdk.bean
+
+data class TitleBean(val title: String)

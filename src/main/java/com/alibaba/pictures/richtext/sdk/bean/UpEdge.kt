@@ -1,0 +1,5 @@
+package com.alibaba.pictures.richtext.sdk.bean
+
+class UpEdge {
+    class BottomEdge
+}

@@ -1,0 +1,6 @@
+package com.alibaba.pictures.richtext.sdk.datacreator
+
+/**
+ * Control handle a host may pass to a creator; declares nothing.
+ */
+interface ModuleControl
