@@ -10,9 +10,9 @@ import com.alibaba.pictures.richtext.sdk.bean.FailInfo
  */
 interface Action4RichText {
 
-    fun onMessage(message: String?)
+    fun onMessage(message: String)
 
-    fun onError(errType: ErrType, failInfo: FailInfo?)
+    fun onError(errType: ErrType, failInfo: FailInfo)
 
     fun onImgList(imgList: ArrayList<*>)
 

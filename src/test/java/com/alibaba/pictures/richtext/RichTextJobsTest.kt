@@ -1,0 +1,103 @@
+package com.alibaba.pictures.richtext
+
+import android.app.Activity
+import android.os.Looper
+import android.text.Spanned
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.pictures.richtext.init.RichConfigure
+import com.alibaba.pictures.richtext.init.RichText
+import com.alibaba.pictures.richtext.sdk.bean.ClickImgInfo
+import com.alibaba.pictures.richtext.sdk.bean.ErrType
+import com.alibaba.pictures.richtext.sdk.bean.FailInfo
+import com.alibaba.pictures.richtext.sdk.bean.ImgTextBean
+import com.alibaba.pictures.richtext.sdk.bean.ImgTextType
+import com.alibaba.pictures.richtext.sdk.bean.RichInput
+import com.alibaba.pictures.richtext.sdk.bean.RichParams
+import com.alibaba.pictures.richtext.sdk.func.Action4RichText
+import com.alibaba.pictures.richtext.sdk.htmlparser.spann.Link
+import com.alibaba.pictures.richtext.sdk.viewholder.ExpandFoldViewHolder
+import com.alibaba.pictures.richtext.sdk.viewholder.VhCreatorText
+import java.nio.file.Files
+import localbackend.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Rich text jobs through RichText.loadInput and its adapter. */
+@RunWith(RobolectricTestRunner::class)
+class RichTextJobsTest {
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val messages = ArrayList<String>()
+    private val errors = ArrayList<ErrType>()
+    private val action = object : Action4RichText {
+        override fun onMessage(message: String) { messages += message }
+        override fun onError(errType: ErrType, failInfo: FailInfo) { synchronized(errors) { errors += errType } }
+        override fun onImgList(imgList: ArrayList<*>) {}
+        override fun onClickImg(clickImgInfo: ClickImgInfo) {}
+    }
+
+    private fun load(html: String, title: String? = null, fold: Int = Int.MAX_VALUE): RichText {
+        val rich = RichText(activity, RichParams("item${html.hashCode()}", fold), action)
+        rich.loadInput(RichInput(title, html))
+        shadowOf(Looper.getMainLooper()).idle()
+        return rich
+    }
+
+    private fun types(rich: RichText) = (0 until rich.adapter.itemCount).map { rich.adapter.getItemViewType(it) }
+
+    @Test
+    fun styledTextShowsUnderTitleAndLinkRoutesUrl() {
+        val rich = load("<p>hi <b>x</b> <a href=\"https://m.example/p\">go</a></p>", title = "Notice")
+        assertEquals(listOf(8012, 8014), types(rich))
+        val holder = rich.adapter.onCreateViewHolder(RecyclerView(activity), 8014) as VhCreatorText.TextViewHolder
+        rich.adapter.onBindViewHolder(holder, 1)
+        val text = holder.textView.text as Spanned
+        assertEquals("hi x go", text.toString())
+        text.getSpans(0, text.length, Link::class.java).single().onClick(holder.textView)
+        assertEquals(listOf("https://m.example/p"), messages)
+    }
+
+    @Test
+    fun tallCdnImageIsSplitIntoStrips() {
+        RichText.configure = object : RichConfigure {
+            override fun isFeatureEnabled(featureKey: String) = true
+            override fun getConfigValue(keyName: String) = keyName
+        }
+        val rich = load("<img src=\"https://cdn.example/a.jpg\" style=\"damai_width:1000;damai_height:1234\">")
+        val beans = rich.adapter.viewDataList!!.map { it.viewItem as ImgTextBean }
+        assertEquals(List(3) { ImgTextType.IMG_CDN_SPLIT_URL }, beans.map { it.type })
+        assertEquals(listOf(500, 500, 234), beans.map { it.imgFragmentHeight })
+        assertEquals(listOf(0, 1, 2), beans.map { it.imgFragmentIndex })
+    }
+
+    @Test
+    fun foldButtonExpandsAndFolds() {
+        val rich = load("<p>a</p><img src=\"https://cdn.example/b.gif\"><p>b</p>", fold = 1)
+        assertEquals(listOf(8014, 8015), types(rich))
+        val holder = rich.adapter.onCreateViewHolder(RecyclerView(activity), 8015) as ExpandFoldViewHolder
+        rich.adapter.onBindViewHolder(holder, 1)
+        holder.actionView.performClick()
+        assertEquals(listOf(8014, 8013, 8014, 8016), types(rich))
+        rich.adapter.onBindViewHolder(holder, 3)
+        holder.actionView.performClick()
+        assertEquals(listOf(8014, 8015), types(rich))
+    }
+
+    @Test
+    fun failedImageReportsItsErrorAndTextStillShows() {
+        val backend = LocalBackend.start(Files.createTempDirectory("rt").toFile(), 0)
+        val rich = load("<p>before</p><img src=\"${backend.baseUrl}missing.png\">")
+        val end = System.currentTimeMillis() + 15000
+        while (rich.adapter.itemCount == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf(ErrType.IMG_DOWNLOAD_FAIL), synchronized(errors) { errors.toList() })
+        assertEquals(8014, rich.adapter.getItemViewType(0))
+        backend.close()
+    }
+}
