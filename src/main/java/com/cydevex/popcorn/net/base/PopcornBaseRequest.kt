@@ -10,7 +10,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.internal.Util
 
 /**
  * Subclasses supply the URL and params. Results reach IRequestListener as failure codes: 900 means
@@ -52,10 +51,10 @@ abstract class PopcornBaseRequest {
         var i = 0
         try {
             val newBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-            newBuilder.u = Util.b(10, TimeUnit.SECONDS)
-            newBuilder.w = Util.b(10, TimeUnit.SECONDS)
-            newBuilder.v = Util.b(30, TimeUnit.SECONDS)
-            val build: OkHttpClient = OkHttpClient(newBuilder)
+            newBuilder.connectTimeout(10, TimeUnit.SECONDS)
+            newBuilder.writeTimeout(10, TimeUnit.SECONDS)
+            newBuilder.readTimeout(30, TimeUnit.SECONDS)
+            val build: OkHttpClient = newBuilder.build()
             var call: Call? = null
 
             if (HttpMethod.GET === httpMethod) {
@@ -76,7 +75,7 @@ abstract class PopcornBaseRequest {
                 if (map.size > 0) {
                     urlWithSign += sign.toString()
                 }
-                call = build.b(Request.Builder().f(urlWithSign).a())
+                call = build.newCall(Request.Builder().url(urlWithSign).build())
             } else if (HttpMethod.POST === httpMethod) {
                 val builder1: FormBody.Builder = FormBody.Builder()
                 if (map.size > 0) {
@@ -84,7 +83,7 @@ abstract class PopcornBaseRequest {
                     val iterator: MutableIterator<String> = map.keys.iterator()
                     while (iterator.hasNext()) {
                         key = iterator.next()
-                        builder1.a(key, map.get(key) as String)
+                        builder1.add(key, map.get(key) as String)
                     }
                 }
                 else {
@@ -92,9 +91,9 @@ abstract class PopcornBaseRequest {
                         requestListener.onFailure(904)
                     }
                 }
-                call = build.b(Request.Builder().c(HttpMethod.POST.toString(), FormBody(builder1.b, builder1.c)).f(url).a())
+                call = build.newCall(Request.Builder().method(HttpMethod.POST.toString(), builder1.build()).url(url).build())
             }
-            call!!.S(object : Callback {
+            call!!.enqueue(object : Callback {
                 public override fun onFailure(call: Call, e: IOException) {
                     if (requestListener != null) {
                         requestListener.onFailure(901)
@@ -103,11 +102,11 @@ abstract class PopcornBaseRequest {
 
                 @Throws(IOException::class)
                 public override fun onResponse(call: Call, response: Response) {
-                    if (!response.h()) {
+                    if (!response.isSuccessful) {
                         return
                     }
                     if (requestListener != null) {
-                        requestListener.onSuccess(response.g.k())
+                        requestListener.onSuccess(response.body!!.string())
                     }
                 }
             })
