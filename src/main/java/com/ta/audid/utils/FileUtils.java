@@ -1,6 +1,5 @@
 package com.ta.audid.utils;
 
-import android.taobao.windvane.cache.FooterClickListener;
 import android.text.TextUtils;
 
 import java.io.BufferedWriter;
@@ -25,7 +24,7 @@ public class FileUtils {
     public static boolean deleteDirectory(String str) {
         String separator = File.separator;
         if (!str.endsWith(separator)) {
-            str = FooterClickListener.concat(str, separator);
+            str = str + separator;
         }
         File file = new File(str);
         if (!file.exists() || !file.isDirectory()) {

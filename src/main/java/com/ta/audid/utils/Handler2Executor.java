@@ -1,6 +1,5 @@
 package com.ta.audid.utils;
 
-import android.taobao.windvane.cache.FooterClickListener;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
@@ -17,7 +16,7 @@ class Handler2Executor {
         @Override // java.util.concurrent.ThreadFactory
         public final Thread newThread(Runnable runnable) {
             int threadNumber = Handler2Executor.threadCount.getAndIncrement();
-            return new Thread(runnable, FooterClickListener.concatNumber(threadNumber, "UtdidHandlerThread:"));
+            return new Thread(runnable, "UtdidHandlerThread:" + threadNumber);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.ta.audid.utils;
 
 import android.os.Process;
-import android.taobao.windvane.cache.FooterClickListener;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -72,8 +71,8 @@ public class UtdidLogger {
         String pid = String.valueOf(Process.myPid());
         String threadId = "" + Thread.currentThread().getId();
         String threadName = "" + Thread.currentThread().getName();
-        StringBuilder builder = FooterClickListener.newBuilder("Utdid.", simpleClassName, ".", methodName, ".");
-        FooterClickListener.appendAll(builder, pid, ".", threadId, ".");
+        StringBuilder builder = new StringBuilder("Utdid.").append(simpleClassName).append(".").append(methodName).append(".");
+        builder.append(pid).append(".").append(threadId).append(".");
         builder.append(threadName);
         return builder.toString();
     }

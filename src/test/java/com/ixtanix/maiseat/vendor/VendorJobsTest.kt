@@ -8,6 +8,8 @@ import com.cydevex.popcorn.net.base.PopcornBaseRequest
 import com.ixtanix.maiseat.startup.VideoPlayerFactoryImpl
 import com.ixtanix.maiseat.startup.VideoPlayerStartUp
 import com.sun.net.httpserver.HttpServer
+import com.ta.audid.utils.FileUtils
+import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -75,5 +77,15 @@ class VendorJobsTest {
     fun phoneKeepsTheSpan() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertEquals(2, SpanUtil.computeSpan(activity, 2))
+    }
+
+    @Test
+    fun deviceIdFilesWriteReadAndDelete() {
+        val dir = File(RuntimeEnvironment.getApplication().filesDir, "utdid").path
+        FileUtils.makeDirectories(dir)
+        FileUtils.writeFile("$dir/id", "abc123")
+        assertEquals("abc123", FileUtils.readFile("$dir/id"))
+        assertTrue(FileUtils.deleteDirectory(dir))
+        assertTrue(!FileUtils.fileExists(dir))
     }
 }
