@@ -9,6 +9,7 @@ import com.ixtanix.maiseat.startup.VideoPlayerFactoryImpl
 import com.ixtanix.maiseat.startup.VideoPlayerStartUp
 import com.sun.net.httpserver.HttpServer
 import com.ta.audid.utils.FileUtils
+import com.ta.utdid2.android.utils.PhoneInfoUtils
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
@@ -87,5 +88,7 @@ class VendorJobsTest {
         assertEquals("abc123", FileUtils.readFile("$dir/id"))
         assertTrue(FileUtils.deleteDirectory(dir))
         assertTrue(!FileUtils.fileExists(dir))
+        // No cloud uuid on this device: 16 fresh bytes in Base64.
+        assertEquals(16, java.util.Base64.getDecoder().decode(PhoneInfoUtils.getUuid()).size)
     }
 }
