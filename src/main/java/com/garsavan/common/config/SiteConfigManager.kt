@@ -17,7 +17,7 @@ import com.garsavan.network.execute
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import org.json.JSONObject
+import com.alibaba.fastjson.JSONObject
 
 /**
  * 站点配置管理器
@@ -102,7 +102,8 @@ object SiteConfigManager {
                 Log.w("SiteConfigManager", "响应为空")
                 return null
             }
-            val token = response.optJSONObject("data")?.optString("token")
+            // The transformer has already taken the answer's "data" object.
+            val token = response.getString("token")
             if (token.isNullOrEmpty()) {
                 Log.w("SiteConfigManager", "token 为空")
                 return null

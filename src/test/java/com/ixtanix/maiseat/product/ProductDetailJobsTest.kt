@@ -1,21 +1,25 @@
 package com.ixtanix.maiseat.product
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import com.alibaba.pictures.dolores.DoloresBusiness
-import com.alibaba.pictures.dolores.convert.MixJsonConverter
-import com.alibaba.pictures.request.DOLORES_REQUEST_LABEL_HKTICKETING
-import com.garsavan.basic.utils.blankj.Utils
-import com.garsavan.common.config.orange.OrangeManager
-import com.garsavan.common.network.transfer.HttpDataTransformer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.nav.ImsRouter
+import com.garsavan.common.account.IMSAccount
+import com.garsavan.common.account.UserInfo
 import com.garsavan.network.BACKEND_PROPERTY
+import com.google.android.material.tabs.TabLayout
 import com.ixtanix.maiseat.product.detail.ProductDetailFragment
 import com.ixtanix.maiseat.product.detail.bean.ProductDetailItem
 import com.ixtanix.maiseat.product.dialog.ImportantNoticeDialogFragment
 import com.ixtanix.maiseat.product.dialog.ProductShareBottomSheetDialogFragment
+import com.ixtanix.maiseat.ui.MainActivity
 import java.io.File
 import java.nio.file.Files
 import localbackend.LocalBackend
@@ -29,44 +33,42 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/**
- * The detail page with data from the local backend. MainActivity is not in the build yet, so the
- * page is hosted in a plain FragmentActivity (as the page-base tests do).
- */
+/** The detail page's jobs from the app's start (MainActivity), with data served by the local backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class ProductDetailJobsTest {
     private val data: File = Files.createTempDirectory("backend").toFile()
     private lateinit var backend: LocalBackend
+    private val nav get() = ImsNav.navController!!
 
     @Before
     fun setUp() {
         backend = LocalBackend.start(data, 0)
         System.setProperty(BACKEND_PROPERTY, backend.baseUrl)
-        DoloresBusiness.instance().context = RuntimeEnvironment.getApplication()
-        DoloresBusiness.jsonConverter = MixJsonConverter()
-        DoloresBusiness.registerDataTransformer(DOLORES_REQUEST_LABEL_HKTICKETING, HttpDataTransformer<Any?>())
-        Utils.init(RuntimeEnvironment.getApplication())
-        OrangeManager.initialized = true
     }
 
     @After
     fun tearDown() {
+        IMSAccount.clearAccount()
         backend.close()
         System.clearProperty(BACKEND_PROPERTY)
     }
 
-    private fun detail(body: String?) = File(data, "api/maiseat/project/detail.json").run {
+    private fun answer(path: String, body: String?) = File(data, "$path.json").run {
         parentFile!!.mkdirs()
-        if (body == null) delete() else writeText("""{"code":200,"data":$body}""")
+        if (body == null) delete() else writeText(body)
     }
 
-    private fun bean(button: String, saleStart: Long = 0) = """{"project":{"userProject":{"id":7,"title":"Gala","cityName":"HK",
-        "desc":"Bring ID","projectDetails":"<p>Show</p>","lowestPrice":"100","highestPrice":"300","currency":"HKD","seatPic":"https://cdn.example/seat.png",
-        "saleStartTimestamp":$saleStart}},"venue":{"name":"Hall"},"guide":{"followedNum":12},"share":{"url":"https://m.example.com/s/7"},
-        "serviceTips":{"userServiceTips":{"notices":[{"title":"Entry rules","content":"No bags"}]}},"button":$button}"""
+    private fun detail(body: String?) = answer("api/maiseat/project/detail", body?.let { """{"code":200,"data":$it}""" })
+
+    private fun bean(button: String, extra: String = "", saleStart: Long = 0) = """{$extra"project":{"userProject":{"id":7,"title":"Gala",
+        "desc":"AI notice","projectDetails":"${"<p>Show</p>".repeat(40)}","seatPic":"https://cdn.example/seat.png","showDuration":"Dec 20",
+        "saleStartTimestamp":$saleStart},"originalUserProject":{"desc":"Original notice"}},"venue":{"name":"Hall"},"guide":{"followedNum":12},
+        "share":{"url":"https://m.example.com/s/7"},"artists":[{"artistId":31,"artistName":"Ann","artistFans":"10"}],
+        "tours":[{"name":"HK","projectId":7,"status":1},{"name":"Tokyo","projectId":8,"status":1}],
+        "serviceTips":{"userServiceTips":{"notices":[{"title":"Entry rules","content":"No bags"}],"services":[${
+        (1..30).joinToString(",") { """{"tagName":"AI rule $it","tagDesc":"Keep $it"}""" }}]},
+        "originalUserServiceTips":{"services":[{"tagName":"Original rule","tagDesc":"Keep"}]}},"button":$button}"""
 
     private fun idle(cond: () -> Boolean = { true }) {
         val end = System.nanoTime() + 10_000_000_000
@@ -78,48 +80,197 @@ class ProductDetailJobsTest {
         throw AssertionError("condition not reached")
     }
 
-    private fun open(): Pair<FragmentActivity, ProductDetailFragment> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        val page = ProductDetailFragment().apply { arguments = bundleOf("projectId" to 7L) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        return activity to page
+    /** Starts the app, opens the detail route as Home does, and waits for its data. */
+    private fun open(loaded: Boolean = true): ProductDetailFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        idle { nav.currentDestination?.route == "mainPage" }
+        ImsRouter.dispatchRoute(Uri.parse("maiseat://native/productDetail?projectId=7"), null)
+        idle { nav.currentDestination?.route == "productDetail" }
+        val host = activity.supportFragmentManager.findFragmentById(com.ixtanix.maiseat.R.id.nav_host_fragment_content_main)!!
+        val page = host.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().single()
+        if (loaded) idle { page.dataLoaded && page.productDetailAdapter.items.isNotEmpty() }
+        return page
     }
+
+    private fun View.tap(text: String) {
+        idle { find(text) != null }
+        (find(text)!!.parent as View).performClick()
+    }
+
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString().contains(text) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    private fun row(page: ProductDetailFragment, kind: Class<out ProductDetailItem>): View {
+        val list = page.binding.productDetailRecyclerView
+        idle { page.productDetailAdapter.items.any { kind.isInstance(it) } }
+        val index = page.productDetailAdapter.items.indexOfFirst { kind.isInstance(it) }
+        list.scrollToPosition(index)
+        idle { list.findViewHolderForAdapterPosition(index) != null }
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun signIn() {
+        IMSAccount.accountInfo = UserInfo("mix1", "nick", "https://example.com/a.png")
+    }
+
+    private fun opened(route: String) = idle { nav.currentDestination?.route == route }
+
+    private fun arg(key: String) = nav.currentBackStackEntry?.arguments?.get(key)?.toString()
 
     @Test
     fun detailShowsItsSectionsErrorPageRetriesAndDialogsOpen() {
         detail(null)
-        val (_, page) = open()
+        val page = open(loaded = false)
         val b = page.binding
         idle { b.errorPage.visibility == View.VISIBLE }
         detail(bean("""{"status":4,"text":"Buy now"}"""))
         b.errorPage.findViewById<View>(R.id.btn_retry).performClick()
         idle { page.productDetailAdapter.items.isNotEmpty() }
         val kinds = page.productDetailAdapter.items.map { it::class.java.simpleName }
-        assertTrue(kinds.toString(), kinds.containsAll(listOf("Project", "Venue", "Want", "Notice")))
+        assertTrue(kinds.toString(), kinds.containsAll(listOf("Project", "TourCity", "Venue", "Want", "Artist", "Notice", "Rich", "Service")))
         assertEquals(View.GONE, b.errorPage.visibility)
         assertEquals("Buy now", b.bottomBar.findViewById<TextView>(R.id.tv_button_title).text.toString())
-        assertTrue(backend.received.count { it.contains("/api/maiseat/project/detail") } >= 2)
 
         page.shareIcon!!.performClick()
-        idle()
-        assertTrue(page.childFragmentManager.fragments.any { it is ProductShareBottomSheetDialogFragment })
-
-        val list = b.productDetailRecyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        val notice = page.productDetailAdapter.items.indexOfFirst { it is ProductDetailItem.Notice }
-        list.findViewHolderForAdapterPosition(notice)!!.itemView.findViewById<View>(R.id.ll_notice_container).performClick()
-        idle()
-        assertTrue(page.childFragmentManager.fragments.any { it is ImportantNoticeDialogFragment })
+        idle { page.childFragmentManager.fragments.any { it is ProductShareBottomSheetDialogFragment } }
+        row(page, ProductDetailItem.Notice::class.java).findViewById<View>(R.id.ll_notice_container).performClick()
+        idle { page.childFragmentManager.fragments.any { it is ImportantNoticeDialogFragment } }
     }
 
     @Test
-    fun countdownEndsInTheBuyButton() {
-        detail(bean("""{"status":1,"text":"Soon","nextStatus":4}""", System.currentTimeMillis() + 1500))
-        val (_, page) = open()
+    fun tabsFollowTheScrollAndScrollToTheirSection() {
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        val page = open()
+        val b = page.binding
+        val manager = b.productDetailRecyclerView.layoutManager as LinearLayoutManager
+        val tabs = b.tabNavigation.findViewById<TabLayout>(R.id.tab_layout)
+        val index = { kind: Class<*> -> page.productDetailAdapter.items.indexOfFirst { kind.isInstance(it) } }
+        manager.scrollToPositionWithOffset(index(ProductDetailItem.Rich::class.java), 200)
+        idle()
+        b.productDetailRecyclerView.scrollBy(0, 190)
+        idle { b.tabNavigation.visibility == View.VISIBLE && b.tabNavigation.height > 0 && tabs.selectedTabPosition == 1 }
+        tabs.getTabAt(2)!!.select()
+        val service = index(ProductDetailItem.Service::class.java)
+        idle { manager.findViewByPosition(service)?.top == b.tabNavigation.height + b.titleBar.height - 1 }
+        assertEquals(2, tabs.selectedTabPosition)
+    }
+
+    @Test
+    fun translateButtonSwitchesTheTranslatedText() {
+        detail(bean("""{"status":4,"text":"Buy now"}""", """"hasAiTransfer":true,"""))
+        val page = open()
+        val services = { row(page, ProductDetailItem.Service::class.java) }
+        assertTrue(services().find("AI rule 1") != null)
+        page.binding.translateButton.performClick()
+        idle { services().find("Original rule") != null }
+        page.binding.translateButton.performClick()
+        idle { services().find("AI rule 1") != null }
+    }
+
+    @Test
+    fun countdownEndsInTheBuyButtonAndDisabledStatusesShowTheirText() {
+        detail(bean("""{"status":1,"text":"Soon","nextStatus":4}""", saleStart = System.currentTimeMillis() + 6000))
+        val page = open()
         val widget = page.binding.bottomBar.getCountDownWidget()
         idle { widget.visibility == View.VISIBLE }
         idle { page.productDetailDataBean.button!!.status == 4 }
         assertEquals(View.GONE, widget.visibility)
+
+        detail(bean("""{"status":8,"text":"Sold out"}"""))
+        page.loadProductDetail()
+        val title = page.binding.bottomBar.findViewById<TextView>(R.id.tv_button_title)
+        idle { title.text.toString() == "Sold out" }
+        page.binding.bottomBar.findViewById<View>(R.id.main_button_container).performClick()
+        idle()
+        assertEquals("productDetail", nav.currentDestination?.route)
+    }
+
+    @Test
+    fun wantAsksLoginWhenSignedOutThenTogglesThroughTheWantCall() {
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        answer("api/maiseat/in-guide/relation/follow", """{"code":200,"data":{"success":true}}""")
+        val page = open()
+        val want = page.binding.bottomBar.findViewById<View>(R.id.ll_want_view)
+        want.performClick()
+        opened("flutterNavPage")
+        assertEquals("login_entry", arg("flutter_page_name"))
+        nav.popBackStack()
+        detail(bean("""{"status":4,"text":"Buy now"}""").replace("\"followedNum\":12", "\"followedNum\":20"))
+        signIn()
+        idle { page.productDetailDataBean.guide!!.followedNum == 20L }
+        want.performClick()
+        idle { backend.received.any { it.contains("/relation/follow") } }
+        assertTrue(backend.received.last { it.contains("/relation/follow") }.contains("\"opType\":1"))
+        assertTrue(page.productDetailDataBean.guide!!.followed)
+        assertEquals(21L, page.productDetailDataBean.guide!!.followedNum)
+    }
+
+    @Test
+    fun customerServiceOpensItsPage() {
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        answer("lydass/user/token", """{"code":200,"data":{"token":"t9"}}""")
+        signIn()
+        open().binding.bottomBar.findViewById<View>(R.id.ll_customer_service).performClick()
+        opened("H5ContainerFragment")
+        assertTrue(arg("url")!!.contains("token=t9"))
+    }
+
+    @Test
+    fun buyOpensTheSkuPageInFlutterOrH5AndUpgradeOpensTheStore() {
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        signIn()
+        val page = open()
+        val buy = page.binding.bottomBar.findViewById<View>(R.id.main_button_container)
+        buy.performClick()
+        opened("flutterNavPage")
+        assertEquals("skuSelection", arg("flutter_page_name"))
+        assertEquals("7", arg("projectId"))
+        nav.popBackStack()
+
+        detail(bean("""{"status":4,"text":"Buy now"}""", """"downgrade":1,"""))
+        page.loadProductDetail()
+        idle { page.productDetailDataBean.downgrade == 1 }
+        buy.performClick()
+        opened("H5ContainerFragment")
+        assertTrue(arg("url")!!, arg("url")!!.endsWith("/skuSelect/7"))
+        nav.popBackStack()
+
+        val app = RuntimeEnvironment.getApplication()
+        val store = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${app.packageName}"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(store.setPackage("com.android.vending"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.vending"; name = "Store" } })
+        detail(bean("""{"status":13,"text":"Upgrade"}"""))
+        page.loadProductDetail()
+        idle { page.productDetailDataBean.button!!.status == 13 }
+        buy.performClick()
+        assertEquals(store.data, shadowOf(app).nextStartedActivity.data)
+    }
+
+    @Test
+    fun artistTourCityAndSeatMapOpenTheirPages() {
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        val page = open()
+        val artist = row(page, ProductDetailItem.Artist::class.java)
+        assertEquals(null, artist.find("%s"))
+        artist.tap("Ann")
+        opened("flutterNavPage")
+        assertEquals("artistDetail", arg("flutter_page_name"))
+        assertEquals("31", arg("artistId"))
+        nav.popBackStack()
+        idle { nav.currentDestination?.route == "productDetail" }
+
+        row(page, ProductDetailItem.Venue::class.java).findViewById<View>(R.id.btn_seat).performClick()
+        opened("seatPic")
+        assertEquals("https://cdn.example/seat.png", arg("seatPicUrl"))
+        nav.popBackStack()
+        idle { nav.currentDestination?.route == "productDetail" }
+
+        row(page, ProductDetailItem.TourCity::class.java).tap("Tokyo")
+        idle { backend.received.any { it.contains("\"projectId\":8") } }
+        assertEquals(8L, page.projectId)
     }
 }

@@ -123,10 +123,11 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
         // The container hands over the section's adapter position.
         binding.tabNavigation.onTabClickListener = { position -> ProductDetailAction(this, 3).invoke(position) }
 
-        // AI 翻译：按钮只通过本回调上报状态变更。
+        // AI 翻译：按钮只通过本回调上报状态变更；页面从按钮保存的开关开始。
+        translationEnabled = binding.translateButton.translateEnabled
         binding.translateButton.onTranslationStateChanged = { enabled ->
             translationEnabled = enabled
-            bindTranslatedData(enabled)
+            ProductDetailAction(this, 0).invoke(enabled)
         }
 
         // 倒计时容器：绑定 TimerWidget，倒计时结束时转发给容器回调。
@@ -232,6 +233,9 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
                         shareIcon?.visibility =
                             if (shareLink.isNotBlank()) View.VISIBLE else View.GONE
                         updateCountDown()
+                        // The translate button only stands for shows that have an AI translation.
+                        binding.translateButton.visibility = if (state.data.hasAiTransfer) View.VISIBLE else View.GONE
+                        state.data.guide?.mainLanguage?.let { binding.translateButton.mainLanguage = it }
                         bindTranslatedData(translationEnabled)
                     } else if (state is ProductDetailViewModel.ProductDetailViewState.Error) {
                         binding.errorPage.visibility = View.VISIBLE

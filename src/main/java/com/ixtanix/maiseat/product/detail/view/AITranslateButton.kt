@@ -57,7 +57,8 @@ class AITranslateButton @JvmOverloads constructor(
     private val sharedPreferences: SharedPreferences by sharedPreferencesLazy
 
     // 是否使用AI翻译（持久化于 SharedPreferences）
-    private var translateEnabled = sharedPreferences.getBoolean("use_ai_translation", true)
+    var translateEnabled = sharedPreferences.getBoolean("use_ai_translation", true)
+        private set
 
     /**
      * 底部额外偏移值，变化时重新调整按钮位置

@@ -40,11 +40,14 @@ class ProductDetailTabNavigationContainer @JvmOverloads constructor(
     private val scrollOffsetPx = SizeUtils.dp2px(80f)
     private var forwardScanMode = true
 
-    /** Set by the page on each scroll; scrolling up scans the sections backwards. */
+    /**
+     * Set by the page on each scroll: true while the content moves up (towards later sections),
+     * which scans the sections forwards; moving back down scans them backwards.
+     */
     var isScrollingUp = false
         set(value) {
             field = value
-            forwardScanMode = !value
+            forwardScanMode = value
         }
     var lastFirstItemTop = 0
     var isTabShown = false
