@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -66,7 +67,13 @@ class FlutterPluginsTest {
             override fun error(code: String, message: String?, details: Any?) { answer = listOf("error", code) }
             override fun notImplemented() { answer = listOf("notImplemented") }
         })
+        // Some answers come back from a worker thread through the main looper.
+        val end = System.nanoTime() + 5_000_000_000
         shadowOf(Looper.getMainLooper()).idle()
+        while (answer.isEmpty() && System.nanoTime() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         return answer
     }
 
@@ -180,6 +187,28 @@ class FlutterPluginsTest {
         assertEquals("zh_TW", SPUtils.getInstance("").getString("language_code", null))
         assertEquals(listOf("zh", "TW"), (locales.single() as List<*>).take(2))
         assertEquals(listOf(TimeZone.getDefault().id), call("Setting", "getCurrentTimeZone"))
+    }
+
+    @Test
+    fun settingGivesCustomerServiceUrlAndRestartRelaunchesTheApp() {
+        SPUtils.getInstance("site_config").put("key_site_config", """{"customerService":{"zh_TW":"https://cs.example/tw"}}""", true)
+        call("Setting", "changeLanguage", mapOf("code" to "zh_TW"))
+        assertEquals(listOf("https://cs.example/tw"), call("Setting", "getCustomerServiceUrl"))
+        // The relaunch ends the process: its System.exit is stopped here (the channel answers
+        // that failure) so the test goes on.
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit")
+        })
+        try {
+            assertEquals(listOf("error", "error"), call("Setting", "nativeRestart"))
+        } finally {
+            System.setSecurityManager(null)
+        }
+        val relaunch = shadowOf(app).nextStartedActivity
+        assertEquals("com.ixtanix.maiseat.ui.MainActivity", relaunch.component?.className)
+        assertTrue(relaunch.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
     }
 
     @Test

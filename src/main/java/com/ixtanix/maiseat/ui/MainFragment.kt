@@ -111,9 +111,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
         adapter?.fragments?.add(TicketFragment())
         adapter?.fragments?.add(ProfileFragment())
 
-        ImsNav.setNavListener { index ->
-            binding.viewPager.setCurrentItem(index, false)
-        }
+        ImsNav.setNavListener(MainTabCallback(this, 1))
 
         binding.viewPager.apply {
             // The pager does not restore its own position, and swipes are off, so pages change
@@ -123,11 +121,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
             (getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(4)
         }
 
-        binding.bottomTabBar.onTabSelectedListener = { index ->
-            binding.viewPager.setCurrentItem(index, false)
-            replaceCurrentPage(pageNameForTab(index))
-            handleTabSelected()
-        }
+        binding.bottomTabBar.onTabSelectedListener = MainTabCallback(this, 0)
         binding.viewPager.adapter = adapter
 
         val loadingFlow = viewModel.loadingFlow
@@ -167,9 +161,11 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
                 // 2. 通过Tab控件选中首页
                 binding.bottomTabBar.selectTab(homeIndex, true)
             }
-            // 3. 如果已经在首页，则交给页面的返回处理
+            // 3. 如果已经在首页，则交给 Activity 的返回处理（MainTabCallback 模式 2：退到后台）
             else {
-                navigateBack()
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
         }
     }

@@ -1,10 +1,29 @@
 package com.ixtanix.maiseat.ui
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.graphics.drawable.AnimationDrawable
 import android.os.Looper
 import android.widget.ImageView
+import com.garsavan.basic.manager.ActivityResultLauncherManager
+import com.garsavan.basic.manager.IPermissionLauncherConsumer
 import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.nav.ImsRouter
+import com.garsavan.common.activity.ActivityResultManager
+import com.garsavan.flutter.FlutterNavDialogFragment
+import com.garsavan.network.BACKEND_PROPERTY
+import com.garsavan.pay.google.GooglePay
+import com.garsavan.profile.ProfileFragment
+import com.idlefish.flutterboost.FlutterBoost
+import com.ixtanix.maiseat.home.HomeFragment
+import com.ixtanix.maiseat.startup.FlutterStartUp
+import io.flutter.plugin.common.MethodChannel
+import localbackend.LocalBackend
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.nio.file.Files
 import com.garsavan.uikit.ui.widget.HKTLoadingDialog
 import com.ixtanix.maiseat.R
 import org.junit.Assert.assertEquals
@@ -65,6 +84,103 @@ class MainScreenTest {
         assertEquals(0, main.binding.viewPager.currentItem)
         assertEquals(0, main.binding.bottomTabBar.selectedIndex)
         assertFalse(activity.isFinishing)
+        // Back on Home leaves the app: the task goes to the background, the activity stays.
+        shadowOf(activity).setIsTaskRoot(true)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shadowOf(activity).isTaskMovedToBack)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun retappingHomeScrollsItToTopAndRefreshes() {
+        val data = Files.createTempDirectory("backend").toFile()
+        fun answer(path: String, body: String) = File(data, "$path.json").run { parentFile!!.mkdirs(); writeText(body) }
+        answer("api/maiseat/in-guide/home", """{"code":200,"data":{"bannerList":[],"artistList":[]}}""")
+        val cards = (1..10).joinToString(",") { """{"id":$it,"name":"Show $it","status":1}""" }
+        answer("api/maiseat/in-guide/recommend", """{"code":200,"data":{"hasNext":false,"total":10,"list":[$cards]}}""")
+        LocalBackend.start(data, 0).use { backend ->
+            System.setProperty(BACKEND_PROPERTY, backend.baseUrl)
+            val activity = launch().get()
+            idle(2_000)
+            val home = mainFragment(activity).adapter!!.fragments[0] as HomeFragment
+            val list = home.binding.refreshRecyclerView.recyclerView
+            waitFor { (list.adapter?.itemCount ?: 0) > 10 }
+            val layout = list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
+            list.scrollToPosition(10)
+            idle(100)
+            assertTrue(layout.findFirstVisibleItemPosition() > 0)
+            val loads = backend.received.count { it.contains("in-guide/home") }
+            activity.findViewById<android.view.View>(R.id.tab_home).performClick()
+            waitFor { backend.received.count { it.contains("in-guide/home") } > loads }
+            idle(1_000)
+            assertEquals(0, layout.findFirstVisibleItemPosition())
+            System.clearProperty(BACKEND_PROPERTY)
+        }
+    }
+
+    @Test
+    fun activityResultsAndPermissionAnswersReachWhoWaitsForThem() {
+        val activity = launch().get()
+        idle(2_000)
+        var cancelled = false
+        GooglePay.resultCallback = object : GooglePay.GooglePayResultCallback {
+            override fun onSuccess() {}
+            override fun onCancel() { cancelled = true }
+            override fun onError() {}
+        }
+        ActivityResultManager.activityResults.add(GooglePay.activityResultCallback)
+        shadowOf(activity).callOnActivityResult(991, Activity.RESULT_CANCELED, null)
+        assertTrue(cancelled)
+        assertTrue(ActivityResultManager.activityResults.isEmpty())
+
+        val answers = mutableListOf<Boolean>()
+        ActivityResultLauncherManager.permissionLauncherConsumers.add(object : IPermissionLauncherConsumer {
+            override fun onPermissionResult(granted: Boolean) { answers.add(granted) }
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        ActivityResultLauncherManager.permissionLauncherProducer!!.permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
+        idle(100)
+        assertEquals(listOf(true), answers)
+    }
+
+    @Test
+    fun mineTabShowsItsFlutterPageRoutesOpenFlutterDialogsAndRouterSwitchesTabs() {
+        val pushed = mutableListOf<Any?>()
+        FlutterStartUp().create(RuntimeEnvironment.getApplication())
+        val dart = FlutterBoost.instance().engine.dartExecutor.dartSide
+        MethodChannel(dart, "flutter_boost").setMethodCallHandler { c, r ->
+            if (c.method == "pushRoute") pushed.add((c.arguments as Map<*, *>)["pageName"])
+            r.success(null)
+        }
+        val activity = launch().get()
+        idle(2_000)
+        val main = mainFragment(activity)
+        activity.findViewById<android.view.View>(R.id.tab_mine).performClick()
+        idle(100)
+        assertTrue((main.adapter!!.fragments[2] as ProfileFragment).isAttached)
+        assertEquals("userCenter", pushed.last())
+
+        MethodChannel(dart, "com.ixtanix.maiseat.plugin/Router").invokeMethod("handleRoute", mapOf("route" to 1))
+        idle(100)
+        assertEquals(1, main.binding.viewPager.currentItem)
+        assertEquals(1, main.binding.bottomTabBar.selectedIndex)
+
+        ImsRouter.dispatchRoute(Uri.parse("maiseat://flutter/orderList?orderNo=9"), null)
+        idle(100)
+        assertEquals("flutterNavPage", ImsNav.navController?.currentDestination?.route)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
+        assertTrue(host.childFragmentManager.fragments.last() is FlutterNavDialogFragment)
+        assertEquals("orderList", pushed.last())
+    }
+
+    /** Runs the main looper until cond holds (network answers come on other threads). */
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (!cond()) {
+            check(System.nanoTime() < end) { "condition not reached" }
+            idle(50)
+            Thread.sleep(20)
+        }
     }
 
     @Test
