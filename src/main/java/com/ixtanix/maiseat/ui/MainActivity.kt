@@ -10,12 +10,14 @@ import androidx.navigation.fragment.NavHostFragment
 import com.garsavan.basic.manager.ActivityResultLauncherManager
 import com.garsavan.basic.manager.IPermissionLauncherProducer
 import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.nav.ImsRouter
 import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.common.activity.ActivityResultManager
 import com.idlefish.flutterboost.FlutterBoost
 import com.ixtanix.maiseat.startup.FlutterStartUp
 import com.ixtanix.maiseat.databinding.ActivityMainBinding
 import com.ixtanix.maiseat.graph.AppGraph
+import com.ixtanix.maiseat.h5.RiskControlConfigManager
 
 /**
  * 宿主 Activity：承载 NavHostFragment，启动页为 splashPage，所有页面按路由在此切换。
@@ -44,6 +46,15 @@ class MainActivity : AppCompatActivity(), IPermissionLauncherProducer {
         // 路由层（ImsNav / ImsRouter / AppNav）都从这里读取导航控制器
         ImsNav.navController = navController
         ImsNav.fragmentManager = supportFragmentManager
+    }
+
+    /** 运行中再次唤端（singleTask 收到新 intent）：与冷启动相同，风控放行后交给 ImsRouter */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (!RiskControlConfigManager.shouldBlockExternalLaunch(intent, referrer?.host, packageName)) {
+            ImsRouter.handleIntent(intent)
+        }
     }
 
     /** 交给各模块登记的结果回调（如 Google Pay 的 991）；回调可在分发中移除自己，故遍历副本 */

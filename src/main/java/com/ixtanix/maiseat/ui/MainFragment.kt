@@ -121,6 +121,8 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
             (getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(4)
         }
 
+        // 默认选中首页（在设置监听前执行，不触发首页的再次选中刷新）
+        DeferredUiTask(this, 0).run()
         binding.bottomTabBar.onTabSelectedListener = MainTabCallback(this, 0)
         binding.viewPager.adapter = adapter
 

@@ -68,6 +68,20 @@ class MainScreenTest {
     }
 
     @Test
+    fun deepLinksOpenTheirPageAfterSplashAndWhileRunning() {
+        val link = { page: String -> Intent(Intent.ACTION_VIEW, Uri.parse("maiseat://flutter/$page")) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link("orderList")).setup()
+        idle(2_000)
+        val nav = ImsNav.navController!!
+        assertEquals("flutterNavPage", nav.currentDestination?.route)
+        assertEquals("orderList", nav.currentBackStackEntry?.arguments?.getString("flutter_page_name"))
+        nav.popBackStack()
+        controller.newIntent(link("ticketList"))
+        idle(100)
+        assertEquals("ticketList", nav.currentBackStackEntry?.arguments?.getString("flutter_page_name"))
+    }
+
+    @Test
     fun tabsSwitchPagesAndBackReturnsHome() {
         val activity = launch().get()
         idle(2_000)
@@ -76,6 +90,9 @@ class MainScreenTest {
         idle(100)
         assertEquals(1, main.binding.viewPager.currentItem)
         assertEquals(1, main.binding.bottomTabBar.selectedIndex)
+        val red = activity.getColor(com.garsavan.resource.R.color.color_DC3C23)
+        assertEquals(red, activity.findViewById<android.widget.TextView>(R.id.tv_tab_ticket).currentTextColor)
+        assertTrue(red != activity.findViewById<android.widget.TextView>(R.id.tv_tab_home).currentTextColor)
         activity.findViewById<android.view.View>(R.id.tab_mine).performClick()
         idle(100)
         assertEquals(2, main.binding.viewPager.currentItem)
