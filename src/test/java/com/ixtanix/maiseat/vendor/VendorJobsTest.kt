@@ -7,6 +7,7 @@ import com.cydevex.popcorn.net.base.IRequestListener
 import com.cydevex.popcorn.net.base.PopcornBaseRequest
 import com.ixtanix.maiseat.startup.VideoPlayerFactoryImpl
 import com.ixtanix.maiseat.startup.VideoPlayerStartUp
+import com.network.diagnosis.NetworkDiagnosis
 import com.sun.net.httpserver.HttpServer
 import com.ta.audid.utils.FileUtils
 import com.ta.utdid2.android.utils.PhoneInfoUtils
@@ -90,5 +91,12 @@ class VendorJobsTest {
         assertTrue(!FileUtils.fileExists(dir))
         // No cloud uuid on this device: 16 fresh bytes in Base64.
         assertEquals(16, java.util.Base64.getDecoder().decode(PhoneInfoUtils.getUuid()).size)
+    }
+
+    @Test
+    fun diagnosisWithoutCenterDisablesItselfButFindsTheAppContext() {
+        assertEquals(null, NetworkDiagnosis.getCenter())
+        assertTrue(!NetworkDiagnosis.enabled)
+        assertTrue(NetworkDiagnosis.getAppContext() != null)
     }
 }
