@@ -1,10 +1,20 @@
 package com.ixtanix.maiseat.vendor
 
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Message
+import android.telephony.TelephonyManager
 import com.alibaba.pictures.responsive.util.SpanUtil
 import com.alibaba.pictures.videobase.provider.VideoPlayerProvider
 import com.cydevex.popcorn.net.base.IRequestListener
 import com.cydevex.popcorn.net.base.PopcornBaseRequest
+import com.efs.sdk.base.core.cache.CacheRegistry
+import com.efs.sdk.base.core.cache.MemoryCache
+import com.efs.sdk.base.core.config.Constants
+import com.efs.sdk.base.core.info.NetworkMonitor
+import com.efs.sdk.base.core.record.LogRecord
 import com.ixtanix.maiseat.startup.VideoPlayerFactoryImpl
 import com.ixtanix.maiseat.startup.VideoPlayerStartUp
 import com.network.diagnosis.NetworkDiagnosis
@@ -14,6 +24,7 @@ import com.ta.utdid2.android.utils.PhoneInfoUtils
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +111,59 @@ class VendorJobsTest {
         assertEquals(null, NetworkDiagnosis.getCenter())
         assertTrue(!NetworkDiagnosis.enabled)
         assertTrue(NetworkDiagnosis.getAppContext() != null)
+    }
+
+    @Test
+    fun popcornEmptyPostFails904WithoutSending() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        var hits = 0
+        server.createContext("/") { ex -> hits++; ex.sendResponseHeaders(200, -1); ex.close() }
+        server.start()
+        val answers = LinkedBlockingQueue<Any>()
+        object : PopcornBaseRequest() {
+            override val requestUrl = "http://127.0.0.1:${server.address.port}/"
+            override val params: HashMap<String, String>? = null
+            override val httpMethod = PopcornBaseRequest.HttpMethod.POST
+        }.request(object : IRequestListener {
+            override fun onSuccess(response: String) { answers.add(response) }
+            override fun onFailure(code: Int) { answers.add(code) }
+        })
+        assertEquals(904, answers.poll(5, TimeUnit.SECONDS))
+        assertEquals(null, answers.poll(1, TimeUnit.SECONDS))
+        assertEquals(0, hits)
+        server.stop(0)
+    }
+
+    @Test
+    fun efsCacheRegistryHandsOutOneCachePerProtocol() {
+        Constants.ROOT_DIR = RuntimeEnvironment.getApplication().filesDir
+        Constants.APP_ID = "efs-app"
+        val registry = CacheRegistry()
+        assertTrue(registry.getCache(1) is MemoryCache)
+        assertEquals(null, registry.getCache(3))
+        val files = registry.getCache(2)!!
+        assertTrue(files === registry.getCache(2))
+        files.store(LogRecord().apply { data = "one".toByteArray() })
+        val outside = File(Constants.ROOT_DIR, "two.log").apply { writeText("two") }
+        files.moveIntoCache(outside)
+        assertTrue(!outside.exists())
+        val dir = File(Constants.ROOT_DIR, "efs-app")
+        assertEquals(setOf("one", "two"), dir.listFiles()!!.map { it.readText() }.toSet())
+    }
+
+    @Test
+    fun efsNetworkMonitorNamesTheNetworkOnChange() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED))
+        val monitor = NetworkMonitor().apply { context = app }
+        monitor.handleMessage(Message.obtain())
+        app.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        shadowOf(app.mainLooper).idle()
+        val reported = LinkedBlockingQueue<Any>()
+        for (i in 0 until 50) if (monitor.networkType == null) Thread.sleep(100)
+        monitor.report { value, group, key -> reported.add("$group.$key=$value") }
+        assertEquals("network.net=4g", reported.single())
     }
 }

@@ -90,6 +90,7 @@ abstract class PopcornBaseRequest {
                     if (requestListener != null) {
                         requestListener.onFailure(904)
                     }
+                    return
                 }
                 call = build.newCall(Request.Builder().method(HttpMethod.POST.toString(), builder1.build()).url(url).build())
             }

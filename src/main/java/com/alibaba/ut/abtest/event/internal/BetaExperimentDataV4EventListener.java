@@ -37,14 +37,14 @@ public class BetaExperimentDataV4EventListener implements EventListener<EventTex
     public final void onEvent(Event<EventTextData> event) {
         LogUtils.logD(TAG, "onEvent");
         // 事件文本内容为null
-        if (event.value == null || TextUtils.isEmpty(null)) {
+        if (event.value == null || TextUtils.isEmpty(event.value.text)) {
             LogUtils.logW(TAG, "【Beta实验数据】内容为空，停止处理！");
             return;
         }
 
-        ExperimentResponseData response = JsonUtil.fromJson(ExperimentResponseData.class, null);
+        ExperimentResponseData response = JsonUtil.fromJson(ExperimentResponseData.class, event.value.text);
         if (response == null || TextUtils.isEmpty(response.sign)) {
-            LogUtils.logI(TAG, "【Beta实验数据】数据解析错误。内容：null");
+            LogUtils.logI(TAG, "【Beta实验数据】数据解析错误。内容：" + event.value.text);
             AppMonitor.Alarm.commitFail("Yixiu", "ServiceAlarm",
                     "exp_beta_json_illegal", "0", "");
             return;

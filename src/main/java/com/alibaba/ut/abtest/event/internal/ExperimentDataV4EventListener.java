@@ -41,14 +41,14 @@ public class ExperimentDataV4EventListener implements EventListener<EventTextDat
     public final void onEvent(final Event<EventTextData> event) {
         LogUtils.logD(TAG, "onEvent");
         // 事件文本内容为null
-        if (event.value == null || TextUtils.isEmpty(null)) {
+        if (event.value == null || TextUtils.isEmpty(event.value.text)) {
             LogUtils.logW(TAG, "【实验数据】内容为空，停止处理！");
             return;
         }
 
-        PushConfigData pPO = JsonUtil.fromJson(PushConfigData.class, null);
+        PushConfigData pPO = JsonUtil.fromJson(PushConfigData.class, event.value.text);
         if (pPO == null) {
-            LogUtils.logE(TAG, "【实验数据】数据文件配置解析错误，配置内容：null");
+            LogUtils.logE(TAG, "【实验数据】数据文件配置解析错误，配置内容：" + event.value.text);
             AppMonitor.Alarm.commitFail("Yixiu", "ServiceAlarm",
                     "exp_json_illegal", "0", "");
             return;

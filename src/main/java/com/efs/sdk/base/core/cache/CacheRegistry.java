@@ -4,11 +4,8 @@ import com.efs.sdk.base.core.util.Log;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * caches must be set before getCache is called.
- */
 public final class CacheRegistry {
-    public ConcurrentHashMap caches;
+    public ConcurrentHashMap caches = new ConcurrentHashMap();
 
     /**
      * Protocol 1 maps to MemoryCache and 2 to FileCache; any other value returns null. putIfAbsent

@@ -16,7 +16,7 @@ interface VideoPagerData : VideoSrcData, Serializable {
 
     fun getVideoSrcId(): String?
 
-    override fun getVideoSrcUrl(): String?
+    override fun getVideoSrcUrl(): String
 
     fun getVideoSrcCover(): String?
 

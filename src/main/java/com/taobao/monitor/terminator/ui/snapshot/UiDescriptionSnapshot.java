@@ -42,7 +42,7 @@ public class UiDescriptionSnapshot implements Snapshot {
     public final Map getDescriptionMap() {
         Map map = new HashMap();
         // Each call rebuilds the whole text from the collected elements.
-        map.put("InnerUiAnalyzer", analyzer.result().description);
+        map.put("InnerUiAnalyzer", analyzer.result().detail);
         return map;
     }
 

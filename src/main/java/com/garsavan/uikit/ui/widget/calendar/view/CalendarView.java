@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.pictures.cornerstone.proxy.AppInfoProxy;
-import com.youku.arch.v3.util.DisplayUtil;
+import com.garsavan.basic.utils.blankj.SizeUtils;
 
 /**
  * ViewGroup for the calendar grid. Its location fields are fixed at zero.
@@ -47,7 +47,7 @@ public class CalendarView extends ViewGroup {
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // A padding of 9dp, converted to pixels for this display.
-        int padding = DisplayUtil.dip2px(this.context, 9.0F);
+        int padding = SizeUtils.dp2px(9.0F);
         int index = 0;
 
         while (index < this.getChildCount()) {
