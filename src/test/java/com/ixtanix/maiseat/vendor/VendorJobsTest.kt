@@ -5,8 +5,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Message
+import android.view.View.MeasureSpec
 import android.telephony.TelephonyManager
+import com.alibaba.pictures.responsive.size.OnResponsiveListener
 import com.alibaba.pictures.responsive.util.SpanUtil
+import com.alibaba.pictures.responsive.widget.ResponsiveRecyclerView
 import com.alibaba.pictures.videobase.provider.VideoPlayerProvider
 import com.cydevex.popcorn.net.base.IRequestListener
 import com.cydevex.popcorn.net.base.PopcornBaseRequest
@@ -92,6 +95,18 @@ class VendorJobsTest {
     fun phoneKeepsTheSpan() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertEquals(2, SpanUtil.computeSpan(activity, 2))
+    }
+
+    @Test
+    fun responsiveListTellsItsListenerWhenItsWidthChanges() {
+        val list = ResponsiveRecyclerView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        var calls = 0
+        list.setOnResponsiveListener(object : OnResponsiveListener { override fun onResponsiveChanged() { calls++ } })
+        list.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY))
+        list.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY))
+        assertEquals(1, calls)
+        assertEquals(400, list.responsiveSize!!.suggestWidth)
+        assertTrue(list.responsiveSize!!.screenWidth > 0)
     }
 
     @Test

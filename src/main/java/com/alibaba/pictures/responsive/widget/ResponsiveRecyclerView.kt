@@ -3,6 +3,7 @@ package com.alibaba.pictures.responsive.widget
 import android.app.Activity
 import android.content.Context
 import android.os.Build
+import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.view.Display
 import android.view.WindowManager
@@ -14,7 +15,8 @@ import com.alibaba.pictures.responsive.size.ResponsiveSize
 
 import kotlin.math.roundToInt
 
-class ResponsiveRecyclerView protected constructor() : RecyclerView(null) {
+class ResponsiveRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    RecyclerView(context, attrs) {
 
     @JvmField
     var responsiveListener: OnResponsiveListener? = null
