@@ -7,6 +7,7 @@ import android.net.NetworkInfo
 import android.os.Message
 import android.view.View.MeasureSpec
 import android.telephony.TelephonyManager
+import com.alibaba.fastjson.JSONObject
 import com.alibaba.pictures.responsive.size.OnResponsiveListener
 import com.alibaba.pictures.responsive.util.SpanUtil
 import com.alibaba.pictures.responsive.widget.ResponsiveRecyclerView
@@ -23,6 +24,7 @@ import com.ixtanix.maiseat.startup.VideoPlayerStartUp
 import com.network.diagnosis.NetworkDiagnosis
 import com.sun.net.httpserver.HttpServer
 import com.ta.audid.utils.FileUtils
+import com.youku.arch.v3.style.StyleFactory
 import com.ta.utdid2.android.utils.PhoneInfoUtils
 import java.io.File
 import java.net.InetSocketAddress
@@ -107,6 +109,13 @@ class VendorJobsTest {
         assertEquals(1, calls)
         assertEquals(400, list.responsiveSize!!.suggestWidth)
         assertTrue(list.responsiveSize!!.screenWidth > 0)
+    }
+
+    @Test
+    fun styleFromJsonFallsBackToItsParent() {
+        val parent = StyleFactory.create(JSONObject().fluentPut("color", "#ff0000").fluentPut("size", "12"))
+        val style = StyleFactory.create(JSONObject().fluentPut("color", "#00ff00"), parent)
+        assertEquals(listOf("#00ff00", "12", null), listOf("color", "size", "gap").map { style.getStyleValue(it) })
     }
 
     @Test
