@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Bundle
 import android.os.Message
 import android.view.View.MeasureSpec
 import android.telephony.TelephonyManager
@@ -19,6 +21,7 @@ import com.efs.sdk.base.core.cache.MemoryCache
 import com.efs.sdk.base.core.config.Constants
 import com.efs.sdk.base.core.info.NetworkMonitor
 import com.efs.sdk.base.core.record.LogRecord
+import com.garsavan.common.util.UrlUtil
 import com.ixtanix.maiseat.startup.VideoPlayerFactoryImpl
 import com.ixtanix.maiseat.startup.VideoPlayerStartUp
 import com.network.diagnosis.NetworkDiagnosis
@@ -116,6 +119,13 @@ class VendorJobsTest {
         val parent = StyleFactory.create(JSONObject().fluentPut("color", "#ff0000").fluentPut("size", "12"))
         val style = StyleFactory.create(JSONObject().fluentPut("color", "#00ff00"), parent)
         assertEquals(listOf("#00ff00", "12", null), listOf("color", "size", "gap").map { style.getStyleValue(it) })
+    }
+
+    @Test
+    fun h5ContainerLinkResolvesToItsUrlExtra() {
+        val extra = Bundle().apply { putString("url", "https://m.example/page") }
+        assertEquals("https://m.example/page", UrlUtil.resolveUrl(Uri.parse("hkt://native/H5ContainerFragment"), extra))
+        assertEquals("maiseat://home", UrlUtil.resolveUrl(Uri.parse("maiseat://home"), extra))
     }
 
     @Test
