@@ -1,7 +1,6 @@
 package com.youku.arch.v3.token
 
 import android.content.Context
-import com.youku.arch.v3.util.DisplayUtil
 import com.youku.arch.v3.util.ResUtil
 import kotlin.LazyThreadSafetyMode
 
@@ -23,7 +22,7 @@ class OpacityStrategyTokenManager : StrategyTokenManager<Double>() {
         data?.get("value")?.toString()?.apply {
             if (this.startsWith("$")) {
                 // $开头的别名为资源id
-                result = context.resources.getDimensionPixelOffset(ResUtil.getIdentifier(context, this.substring(1), "integer"))
+                result = context.resources.getInteger(ResUtil.getIdentifier(context, this.substring(1), "integer"))
             } else {
                 // 以@开头的值不支持
                 if (this.startsWith("@")) {
@@ -31,7 +30,7 @@ class OpacityStrategyTokenManager : StrategyTokenManager<Double>() {
                     result = NOT_SUPPORT
                 } else {
                     // 不以$开头，直接值
-                    result = DisplayUtil.px2dip(context, this.toInt())
+                    result = this.toInt()
                 }
             }
         }
