@@ -140,14 +140,14 @@ public abstract class UCSetupTask<RETURN_TYPE extends UCSetupTask<RETURN_TYPE, C
         }
         // Unset keys are printed but never recorded.
         if (o == null) {
-            androidx.appcompat.widget.b_2.B(sb, "    ", str, "= [NoConfig]\n");
+            sb.append("    ").append(str).append("= [NoConfig]\n");
             return;
         }
         Object formatted = null;
         if (binary && o instanceof Integer) {
             formatted = "0b" + Integer.toBinaryString((Integer) o);
         }
-        androidx.appcompat.widget.b_2.B(sb, "    ", str, "=");
+        sb.append("    ").append(str).append("=");
         sb.append((formatted != null) ? formatted : o);
         sb.append(useDefault ? " [UseDefault]" : "");
         sb.append("\n");
