@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.text.Spanned
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.pictures.richtext.init.RichConfigure
 import com.alibaba.pictures.richtext.init.RichText
@@ -40,6 +41,16 @@ class RichTextJobsTest {
         override fun onClickImg(clickImgInfo: ClickImgInfo) {}
     }
 
+    init {
+        // RichTextInitStartUp installs the app's configure; this one enables CDN slicing for every URL.
+        RichText.configure = object : RichConfigure {
+            override fun isFeatureEnabled(featureKey: String) = true
+            override fun getConfigValue(keyName: String) = keyName
+        }
+    }
+
+    private fun parent() = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+
     private fun load(html: String, title: String? = null, fold: Int = Int.MAX_VALUE): RichText {
         val rich = RichText(activity, RichParams("item${html.hashCode()}", fold), action)
         rich.loadInput(RichInput(title, html))
@@ -51,22 +62,18 @@ class RichTextJobsTest {
 
     @Test
     fun styledTextShowsUnderTitleAndLinkRoutesUrl() {
-        val rich = load("<p>hi <b>x</b> <a href=\"https://m.example/p\">go</a></p>", title = "Notice")
+        val rich = load("<p>hi <b>x</b>, <a href=\"https://m.example/p\">go</a></p>", title = "Notice")
         assertEquals(listOf(8012, 8014), types(rich))
-        val holder = rich.adapter.onCreateViewHolder(RecyclerView(activity), 8014) as VhCreatorText.TextViewHolder
+        val holder = rich.adapter.onCreateViewHolder(parent(), 8014) as VhCreatorText.TextViewHolder
         rich.adapter.onBindViewHolder(holder, 1)
         val text = holder.textView.text as Spanned
-        assertEquals("hi x go", text.toString())
+        assertEquals("hi x, go", text.toString())
         text.getSpans(0, text.length, Link::class.java).single().onClick(holder.textView)
         assertEquals(listOf("https://m.example/p"), messages)
     }
 
     @Test
     fun tallCdnImageIsSplitIntoStrips() {
-        RichText.configure = object : RichConfigure {
-            override fun isFeatureEnabled(featureKey: String) = true
-            override fun getConfigValue(keyName: String) = keyName
-        }
         val rich = load("<img src=\"https://cdn.example/a.jpg\" style=\"damai_width:1000;damai_height:1234\">")
         val beans = rich.adapter.viewDataList!!.map { it.viewItem as ImgTextBean }
         assertEquals(List(3) { ImgTextType.IMG_CDN_SPLIT_URL }, beans.map { it.type })
@@ -78,7 +85,7 @@ class RichTextJobsTest {
     fun foldButtonExpandsAndFolds() {
         val rich = load("<p>a</p><img src=\"https://cdn.example/b.gif\"><p>b</p>", fold = 1)
         assertEquals(listOf(8014, 8015), types(rich))
-        val holder = rich.adapter.onCreateViewHolder(RecyclerView(activity), 8015) as ExpandFoldViewHolder
+        val holder = rich.adapter.onCreateViewHolder(parent(), 8015) as ExpandFoldViewHolder
         rich.adapter.onBindViewHolder(holder, 1)
         holder.actionView.performClick()
         assertEquals(listOf(8014, 8013, 8014, 8016), types(rich))
@@ -92,7 +99,7 @@ class RichTextJobsTest {
         val backend = LocalBackend.start(Files.createTempDirectory("rt").toFile(), 0)
         val rich = load("<p>before</p><img src=\"${backend.baseUrl}missing.png\">")
         val end = System.currentTimeMillis() + 15000
-        while (rich.adapter.itemCount == 0 && System.currentTimeMillis() < end) {
+        while (synchronized(errors) { errors.isEmpty() } && System.currentTimeMillis() < end) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
