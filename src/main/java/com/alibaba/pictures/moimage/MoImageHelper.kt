@@ -11,10 +11,21 @@ object MoImageHelper {
     @JvmStatic
     fun fixImageUrl(url: String?, tWidth: Int?, tHeight: Int?, tMoImagePath: ImgResExtraInfo?): String? {
         if (url == null) return null
+        var target: String = url
+        // A strip of a cut picture asks the CDN for its own part (y offset and height of the strip).
+        val crop = tMoImagePath?.fragmentCrop
+        if (crop != null && tMoImagePath.fragmentIndex >= 0 && url.startsWith("http")) {
+            val step = "crop,y_${tMoImagePath.fragmentIndex * crop.stripHeight},h_${crop.stripHeight}"
+            target = when {
+                url.contains("x-oss-process=image") -> "$url/$step"
+                url.contains('?') -> "$url&x-oss-process=image/$step"
+                else -> "$url?x-oss-process=image/$step"
+            }
+        }
 
         // A missing width or height is passed on as -1. If there is no fixer or it returns null,
         // the input url comes back unchanged.
-        return MoImageManager.urlFixer?.fixUrl(tWidth ?: -1, tHeight ?: -1, url) ?: url
+        return MoImageManager.urlFixer?.fixUrl(tWidth ?: -1, tHeight ?: -1, target) ?: target
     }
 
     @JvmStatic

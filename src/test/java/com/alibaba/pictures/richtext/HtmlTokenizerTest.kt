@@ -1,10 +1,12 @@
 package com.alibaba.pictures.richtext
 
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.AlignmentSpan
 import com.alibaba.pictures.richtext.sdk.htmlparser.AttrParser
 import com.alibaba.pictures.richtext.sdk.htmlparser.HtmlParserManager
 import com.alibaba.pictures.richtext.sdk.htmlparser.spann.Bold
+import com.alibaba.pictures.richtext.sdk.htmlparser.spann.Li
 import com.alibaba.pictures.richtext.sdk.htmlparser.spann.Link
 import com.alibaba.pictures.richtext.sdk.htmlparser.spann.StyleSpan
 import org.junit.Assert.assertEquals
@@ -54,6 +56,16 @@ class HtmlTokenizerTest {
         assertEquals(0xffff0000.toInt(), text.getSpans(0, text.length, StyleSpan::class.java).single().color)
         assertEquals("https://go", text.getSpans(0, text.length, Link::class.java).single().url)
         assertEquals(1, text.getSpans(0, text.length, AlignmentSpan::class.java).size)
+    }
+
+    @Test
+    fun listsNumberTheirItemsAndSizesApply() {
+        val text = parse("<span><ol><li>a</li><li>b</li></ol><ul><li>c</li></ul><span style=\"font-size:20px\">d</span></span>").single().text as Spanned
+        assertEquals("a\nb\nc\nd", text.toString())
+        assertEquals(listOf(1, 2, 0), text.getSpans(0, text.length, Li::class.java).sortedBy { text.getSpanStart(it) }.map { it.index })
+        val size = text.getSpans(0, text.length, AbsoluteSizeSpan::class.java).single()
+        assertEquals(20, size.size)
+        assertEquals(text.length - 1, text.getSpanStart(size))
     }
 
     @Test

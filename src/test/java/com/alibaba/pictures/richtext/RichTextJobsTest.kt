@@ -18,10 +18,12 @@ import com.alibaba.pictures.richtext.sdk.bean.RichParams
 import com.alibaba.pictures.richtext.sdk.func.Action4RichText
 import com.alibaba.pictures.richtext.sdk.htmlparser.spann.Link
 import com.alibaba.pictures.richtext.sdk.viewholder.ExpandFoldViewHolder
+import com.alibaba.pictures.richtext.sdk.viewholder.VhCreatorImage
 import com.alibaba.pictures.richtext.sdk.viewholder.VhCreatorText
 import java.nio.file.Files
 import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,6 +81,11 @@ class RichTextJobsTest {
         assertEquals(List(3) { ImgTextType.IMG_CDN_SPLIT_URL }, beans.map { it.type })
         assertEquals(listOf(500, 500, 234), beans.map { it.imgFragmentHeight })
         assertEquals(listOf(0, 1, 2), beans.map { it.imgFragmentIndex })
+        // each strip asks the CDN for its own part
+        val holder = rich.adapter.onCreateViewHolder(parent(), 8013) as VhCreatorImage.ImageViewHolder
+        rich.adapter.onBindViewHolder(holder, 1)
+        val url = holder.imageView.getTag(com.garsavan.moimage.R.id.moimage_target_uri) as String
+        assertTrue(url, url.startsWith("https://cdn.example/a.jpg?x-oss-process=image/crop,y_500,h_500"))
     }
 
     @Test

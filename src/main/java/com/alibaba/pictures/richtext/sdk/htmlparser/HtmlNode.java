@@ -9,6 +9,8 @@ public class HtmlNode {
     public String name;
     public HtmlAttr attr;
     public int start;
+    /** An ol's count of its items so far; an li's number in its ol (0 in a ul). */
+    public int index;
 
     public static class HtmlAttr {
         public int textSize;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
 import android.text.style.LeadingMarginSpan;
 
@@ -100,6 +101,15 @@ public class HtmlParserManager implements ParserCallback {
         if (isBlock(node.type)) {
             newLine();
         }
+        if (node.type == 57) { // li numbers itself within its nearest ol
+            for (int i = open.size() - 1; i >= 0; i--) {
+                HtmlNode list = open.get(i);
+                if (list.type == 55 || list.type == 56) {
+                    node.index = list.type == 56 ? ++list.index : 0;
+                    break;
+                }
+            }
+        }
         node.start = sb.length();
         open.add(node);
     }
@@ -181,7 +191,7 @@ public class HtmlParserManager implements ParserCallback {
                 }
                 break;
             case 57:
-                span(new Li(), start, end);
+                span(node.index > 0 ? new Li(node.index) : new Li(), start, end);
                 break;
             case 70:
                 span(new Pre(), start, end);
@@ -207,6 +217,9 @@ public class HtmlParserManager implements ParserCallback {
             span(new StyleSpan(attr), start, end);
         }
         if (node.type == 1 || node.type == 23 || node.type == 54) {
+            if (attr.textSize > 1) {
+                span(new AbsoluteSizeSpan(attr.textSize, true), start, end);
+            }
             if (attr.textStyle == AttrParser.STYLE_BOLD || attr.textStyle == AttrParser.STYLE_BOLD_ITALIC) {
                 span(new Bold(), start, end);
             }

@@ -127,6 +127,8 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
                     resizeLayout(bean.imgFragmentWidth, bean.imgFragmentHeight)
                     val fragmentCrop: ImgResExtraInfo.FragmentCrop = ImgResExtraInfo.FragmentCrop.CY500 //切割类型
                     val mExtraInfo = ImgResExtraInfo()
+                    mExtraInfo.fragmentCrop = fragmentCrop
+                    mExtraInfo.fragmentIndex = bean.imgFragmentIndex
                     val showW: Int
                     val showH: Int
                     if (bean.imgFragmentWidth > 0 && bean.imgFragmentHeight > 0) {
