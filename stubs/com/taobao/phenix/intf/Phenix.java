@@ -3,8 +3,11 @@ package com.taobao.phenix.intf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
@@ -25,6 +28,7 @@ import com.taobao.phenix.loader.network.HttpLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -163,6 +167,11 @@ public class Phenix {
             byte[] data = diskCache != null ? diskCache.get(url) : null;
             boolean fromDisk = data != null;
             if (data == null) data = loadBytes(url);
+            Drawable animated = decodeAnimatedGif(data);
+            if (animated != null) {
+                if (!fromDisk && diskCache != null) diskCache.put(url, data);
+                return animated;
+            }
             bitmap = Pexode.decode(data);
             if (bitmap == null) throw new IOException("cannot decode image " + url);
             if (!fromDisk && diskCache != null) diskCache.put(url, data);
@@ -176,6 +185,19 @@ public class Phenix {
         for (BitmapProcessor processor : processors) bitmap = processor.process(url, supplier, bitmap);
         memCache.put(key, bitmap);
         return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /** A GIF of several frames comes as a running animated drawable (API 28+); anything else gives null. */
+    private static Drawable decodeAnimatedGif(byte[] data) {
+        if (Build.VERSION.SDK_INT < 28 || data.length < 6 || data[0] != 'G' || data[1] != 'I' || data[2] != 'F') return null;
+        try {
+            Drawable drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(data)));
+            if (!(drawable instanceof Animatable)) return null;
+            ((Animatable) drawable).start();
+            return drawable;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     private byte[] loadBytes(String url) throws IOException {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import com.taobao.phenix.intf.Phenix
 
 /**
- * Fetches one image as a Drawable without a target view. A GIF comes as its first frame.
+ * Fetches one image as a Drawable without a target view. An animated GIF comes as a running animated drawable.
  */
 class MoImageDownloader(context: Context) {
     var asGif: Boolean = false

@@ -26,8 +26,8 @@ class HtmlTokenizerTest {
 
     @Test
     fun tagsBreakLinesAndStyle() {
-        val text = parse("<span><p>a<br>b <b>c</b></p><p>d</p></span>").single().text as Spanned
-        assertEquals("a\nb c\nd", text.toString())
+        val text = parse("<span><p>a<br>b <b>c</b> e</p><p> d</p></span>").single().text as Spanned
+        assertEquals("a\nb c e\nd", text.toString())
         val bold = text.getSpans(0, text.length, Bold::class.java).single()
         assertEquals("c", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
     }

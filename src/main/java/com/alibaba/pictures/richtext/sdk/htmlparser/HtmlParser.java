@@ -107,7 +107,7 @@ public class HtmlParser {
             }
             // Inside pre, once the token has a character, input is kept verbatim, with no entity
             // decoding and no whitespace folding. The first character still takes the normal path,
-            // so leading whitespace is still dropped.
+            // so leading whitespace is folded to one space.
             if (preDepth > 0 && tokLen > 0) {
                 appendChar(cur);
             } else {
@@ -279,11 +279,11 @@ public class HtmlParser {
                     }
                 }
 
-                // Runs of spaces and newlines fold into one space, and leading ones are dropped.
-                // Tabs are kept as they are. Writing ' ' into cur makes prev read as a space after
-                // the next advance.
+                // Runs of spaces and newlines fold into one space; a leading one is kept for the
+                // callback to fold with the text before it. Tabs are kept as they are. Writing ' '
+                // into cur makes prev read as a space after the next advance.
                 if (cur == ' ' || cur == '\n') {
-                    if (tokLen != 0 && buf[tokLen - 1] != ' ') {
+                    if (tokLen == 0 || buf[tokLen - 1] != ' ') {
                         cur = ' ';
                         appendChar(' ');
                     }

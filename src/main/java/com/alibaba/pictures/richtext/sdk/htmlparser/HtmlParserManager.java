@@ -133,7 +133,9 @@ public class HtmlParserManager implements ParserCallback {
 
     @Override
     public void characters(char[] buf, int len) {
-        sb.append(new String(buf, 0, len));
+        // a space at a line's start or after a space folds away, as HTML shows it
+        int from = len > 0 && buf[0] == ' ' && (sb.length() == 0 || Character.isWhitespace(sb.charAt(sb.length() - 1))) ? 1 : 0;
+        sb.append(new String(buf, from, len - from));
     }
 
     private static boolean isBlock(int type) {

@@ -43,10 +43,10 @@ class ImgSpiltTask(val context: Context, taskInfo: TaskInfoImgSplit) : Task<Task
                 listener.onFail(taskInfo, "-1", "unknown pic width and height")
                 return
             }
-            val isSupport = mineType != null && (mineType.startsWith("JPEG")
-                    || mineType.startsWith("PNG")
-                    || mineType.startsWith("WEBP")
-                    || mineType.startsWith("HEIF"))
+            val isSupport = mineType != null && (mineType.startsWith("image/jpeg")
+                    || mineType.startsWith("image/png")
+                    || mineType.startsWith("image/webp")
+                    || mineType.startsWith("image/heif"))
 
             // Images of at most pixelLimit pixels, or of unsupported types, are returned unsplit
             // as a single ImgFile at index 0.
