@@ -3,6 +3,7 @@ package com.alibaba.pictures.richtext
 import android.app.Activity
 import android.os.Looper
 import android.text.Spanned
+import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -86,6 +87,23 @@ class RichTextJobsTest {
         rich.adapter.onBindViewHolder(holder, 1)
         val url = holder.imageView.getTag(com.garsavan.moimage.R.id.moimage_target_uri) as String
         assertTrue(url, url.startsWith("https://cdn.example/a.jpg?x-oss-process=image/crop,y_500,h_500"))
+    }
+
+    @Test
+    fun imageShowsAtItsRatio() {
+        val rich = load("<img src=\"https://cdn.example/w.jpg\" style=\"damai_width:600;damai_height:300\">")
+        assertEquals(ImgTextType.IMG_CDN_NONE_SPLIT_URL, (rich.adapter.viewDataList!!.single().viewItem as ImgTextBean).type)
+        val holder = rich.adapter.onCreateViewHolder(parent(), 8013) as VhCreatorImage.ImageViewHolder
+        rich.adapter.onBindViewHolder(holder, 0)
+        holder.ratioLayout.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED)
+        assertEquals(500, holder.ratioLayout.measuredHeight)
+    }
+
+    @Test
+    fun badHtmlReportsItsErrorAndTitleStillShows() {
+        val rich = load("<font size=\"99999999999\">x</font>", title = "Notice")
+        assertEquals(listOf(ErrType.HTML_PARSE_FAIL), errors)
+        assertEquals(listOf(8012), types(rich))
     }
 
     @Test
