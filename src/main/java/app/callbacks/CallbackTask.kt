@@ -1,22 +1,10 @@
 package app.callbacks
 
-import android.content.Intent
 import android.graphics.Typeface
-import android.media.ImageReader
-import android.net.Uri
 import android.util.LruCache
 import android.view.View
-import android.webkit.WebChromeClient
-import android.webkit.WebView
 
-import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
-import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
 
 import com.alibaba.pictures.dolores.business.AsyncResult
 import com.alibaba.pictures.dolores.request.DoloresRequest
@@ -32,19 +20,9 @@ import com.garsavan.datas.reporter.param.Parameter
 import com.garsavan.tracker.TrackerReportManager
 import com.garsavan.uikit.architecture.mvi.AbstractMviViewModel
 import com.garsavan.uikit.architecture.mvi.SingleEvent
-import com.taobao.tao.log.LogLevel
-import com.taobao.tao.log.TLogController
-import com.taobao.tao.log.TLogNative
-import com.taobao.tao.log.TLogUtils
-import com.galvemex.android.h5container.ui.GalveMexH5Activity
-import com.galvemex.android.h5container.webview.GalveMexWebChromeClientHandleOnShowFileChooser1
 
-import io.flutter.embedding.android.FlutterImageView
-import io.flutter.embedding.android.FlutterView
-import io.flutter.embedding.engine.renderer.FlutterRenderer
 
 import java.lang.reflect.Method
-import java.util.ArrayList
 import java.util.Arrays
 
 /** Runs one of several deferred actions on a pair of objects, selected by [actionId]. */
@@ -83,20 +61,8 @@ class CallbackTask(val primary: Any?, val secondary: Any?, val actionId: Int): R
                 }
                 HKTReporter.report(parameter)
             }
-            2 -> {
-                TrustedWebActivityServiceConnectionPool.a(primary as TrustedWebActivityServiceConnectionPool, secondary as Uri)
-            }
-            3 -> {
-                ViewTransition.a(primary as ViewTransition, secondary as Array<out View?>)
-            }
             4 -> {
-                ResourcesCompat.FontCallback.a(primary as ResourcesCompat.FontCallback, secondary as Typeface)
-            }
-            5 -> {
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(primary as ExtensionEmbeddingBackend.SplitListenerWrapper, secondary as ArrayList<Any?>)
-            }
-            6 -> {
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(primary as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, secondary as WindowLayoutInfo)
+                (primary as ResourcesCompat.FontCallback).onFontRetrieved(secondary as Typeface)
             }
             7 -> {
                 val spmUrl = primary as String
@@ -161,87 +127,7 @@ class CallbackTask(val primary: Any?, val secondary: Any?, val actionId: Int): R
                 TrackerReportManager.reportClick("showdetail", "/maiapp.showdetail.share_ditem", mapOf("spm" to spmUrl, "show_id" to showId.toString()))
             }
             11 -> {
-                (primary as AbstractMviViewModel<*, *, *>).sendEvent(secondary as SingleEvent.WarningToast)
-            }
-            12 -> {
-                val intent = secondary as Intent
-                try {
-                    android.util.Log.d("TLogProcessReceiver", "Receive action: " + intent.action)
-                    // A missing extra yields -1, which matches no real process id, so such
-                    // broadcasts are handled.
-                    val processId = intent.getIntExtra("tlog_pid", -1)
-                    val currentProcessId = android.os.Process.myPid()
-                    // Broadcasts sent by this same process are ignored.
-                    if (currentProcessId == processId) {
-                        android.util.Log.d("TLogProcessReceiver", "The sender is current process!")
-                        return
-                    }
-                    // A null action throws here and is caught by the outer handler. Actions not
-                    // listed below are ignored.
-                    when (intent.action!!) {
-                        "com.taobao.tao.log.flush" -> {
-                            try {
-                                android.util.Log.e("TLogProcessReceiver", "TLog MultiProcess flushLog")
-                                TLogNative.flush(false)
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }
-                        "com.taobao.tao.log.change.loglevel" -> {
-                            android.util.Log.e("TLogProcessReceiver", "TLog MultiProcess changeLogLevel")
-                            try {
-                                // A missing or wrongly typed extra fails the cast. The exception
-                                // is caught and the log level stays unchanged.
-                                val logLevel = intent.getSerializableExtra("tlog_log_level") as LogLevel
-                                TLogController.getInstance().setLogLevel(logLevel)
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }
-                        "com.taobao.tao.log.change.modulelevel" -> {
-                            android.util.Log.e("TLogProcessReceiver", "TLog MultiProcess changeModuleLevel")
-                            try {
-                                val level = intent.getStringExtra("tlog_module_level")
-                                // "off" disables module levels. Any other value, including null,
-                                // goes to the parser.
-                                if ("off" == level) {
-                                    TLogController.getInstance().disableModuleLevel()
-                                } else {
-                                    val configs = TLogUtils.parseModuleLevels(level)
-                                    // A null or empty parse result leaves module levels unchanged.
-                                    if (configs != null && configs.isNotEmpty()) {
-                                        TLogController.getInstance()
-                                        TLogController.setModuleLevels(configs)
-                                    }
-                                }
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-            13 -> {
-                val url = primary as String
-                val activity = secondary as GalveMexH5Activity
-                GalveMexH5Activity.loadUrl(activity, url)
-            }
-            14 -> {
-                GalveMexWebChromeClientHandleOnShowFileChooser1.launchChooser(primary as WebChromeClient.FileChooserParams, secondary as WebView)
-            }
-            15 -> {
-                FragmentStrictMode.b(primary as FragmentStrictMode.Policy, secondary as Violation)
-            }
-            16 -> {
-                FragmentStrictMode.a(primary as String, secondary as Violation)
-            }
-            17 -> {
-                FlutterImageView.b(primary as FlutterImageView, secondary as ImageReader)
-            }
-            18 -> {
-                FlutterView.e(primary as FlutterView, secondary as FlutterRenderer)
+                (primary as AbstractMviViewModel).sendEvent(secondary as SingleEvent.WarningToast)
             }
             else -> {
                 AsyncResult.dispatchRequest(primary as AsyncResult<Any?>, secondary as DoloresRequest<Any?>)

@@ -2,11 +2,6 @@ package app.deferred
 
 import android.os.Build
 
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.internal.NavControllerImpl
-import androidx.savedstate.SavedStateRegistryController
-import androidx.savedstate.SavedStateRegistryOwner
 
 import com.ixtanix.maiseat.home.widget.CountdownHelper
 import com.ixtanix.maiseat.home.widget.GrabTicketCountdownButton
@@ -17,7 +12,6 @@ import com.google.android.gms.wallet.WalletConstants
 import com.garsavan.basic.startup.AndroidStartup
 import com.garsavan.basic.startup.StartupManager
 import com.garsavan.biz.uikit.page.BaseFragment
-import com.garsavan.biz.uikit.widgets.StgStateLoadingView
 import com.garsavan.common.build.BuildTypeService
 import com.garsavan.flutter.FlutterNavDialogFragment
 import com.garsavan.flutter.databinding.FragmentFlutterFragmentBinding
@@ -26,26 +20,24 @@ import com.garsavan.resource.maiseat.R
 import com.garsavan.uikit.architecture.mvi.AbstractMviViewModel
 import com.garsavan.uikit.ui.widget.HKTLoadingDialog
 
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
 
 /**
  * Runs one deferred action chosen by selector against target. target is cast to the type the
- * branch expects, so a mismatched pair throws ClassCastException. Selectors above 16 fall to the
- * FlipClockLabel branch.
+ * branch expects, so a mismatched pair throws ClassCastException. Selectors above 15 (and 2, 5 to 8)
+ * fall to the FlipClockLabel branch.
  */
 class LazyActionRunner(val target: Any?, val selector: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (selector) {
             0 -> AndroidStartup.provideFor(target as AndroidStartup)
             1 -> StartupManager.provideFor(target as StartupManager)
-            2 -> StgStateLoadingView.createLoadingAnimator(target as StgStateLoadingView)
             3 -> Unit
             4 -> {
                 val client = target as GooglePayHelper
                 // Production environment when the build service reports it, test environment otherwise
-                val service = BuildTypeService.getInstance()
+                val service = BuildTypeService.loadService()
                 // A null build service also counts as not production.
-                val environment = if (service?.isProduction() ?: false) {
+                val environment = if (service?.isDebugBuild() == false) {
                     WalletConstants.ENVIRONMENT_PRODUCTION
                 } else {
                     WalletConstants.ENVIRONMENT_TEST
@@ -58,10 +50,6 @@ class LazyActionRunner(val target: Any?, val selector: Int) : () -> Any? {
                 Wallet.getPaymentsClient(client.activity, walletOptions)
             }
 
-            5 -> NavBackStackEntry.a(target as NavBackStackEntry)
-            6 -> NavHostFragment.r(target as NavHostFragment)
-            7 -> NavControllerImpl.h(target as () -> Any?)
-            8 -> SavedStateRegistryController.Companion.a(target as SavedStateRegistryOwner)
             9 -> {
                 val helper = target as CountdownHelper
                 helper.context.getString(R.string.common_daySeparator)
@@ -89,7 +77,7 @@ class LazyActionRunner(val target: Any?, val selector: Int) : () -> Any? {
             12 -> Unit
 
             13 -> {
-                val fragment = target as BaseFragment
+                val fragment = target as BaseFragment<*>
                 val context = fragment.requireContext()
                 HKTLoadingDialog.Builder(context)
                 HKTLoadingDialog(context, true, false)
@@ -101,7 +89,7 @@ class LazyActionRunner(val target: Any?, val selector: Int) : () -> Any? {
             }
 
             15 -> {
-                val vm = target as AbstractMviViewModel<*, *, *>
+                val vm = target as AbstractMviViewModel
                 val vmClass = vm::class.java
                 val tag = vmClass.simpleName
 
@@ -117,7 +105,6 @@ class LazyActionRunner(val target: Any?, val selector: Int) : () -> Any? {
                 result
             }
 
-            16 -> SerialDescriptorImpl.a(target as SerialDescriptorImpl)
             else -> {
                 // Width, as a Float in pixels, of two zero digits drawn with the label's own
                 // paint.

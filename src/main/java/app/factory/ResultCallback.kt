@@ -1,20 +1,12 @@
 package app.factory
 
 import android.util.Log
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavOptionsBuilder
 import com.alibaba.pictures.cornerstone.proxy.LogProxy
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GetTokenResult
 import com.garsavan.login.model.OAuthSDKLoginResult
 import com.garsavan.login.strategy.OAuthLoginCallback
 import com.garsavan.ticket.detail.widget.mode.DynamicQrCodeView
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.android.HandlerContext
-import kotlinx.coroutines.android.`HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
-import kotlinx.coroutines.future.b
-import java.util.concurrent.CompletableFuture
 
 /**
  * 用于处理任务结果或状态回调的通用类。
@@ -48,13 +40,8 @@ class ResultCallback(val taskObjectOne:Any?, val taskObjectTwo:Any?, val type: I
             }
             Unit
         }
-        1->{
-            val navController = taskObjectTwo as NavController
-            val avoidedDestinationId = result as NavOptionsBuilder
-            NavController.c(taskObjectOne as NavDestination, navController, avoidedDestinationId)
-
-        }
-        2->{
+        // Any type other than 0 is the Apple sign-in token result.
+        else->{
 
             val tokenResult = result as GetTokenResult
             val idToken = tokenResult.token
@@ -83,11 +70,5 @@ class ResultCallback(val taskObjectOne:Any?, val taskObjectTwo:Any?, val type: I
             callback.onSuccess(loginResult)
             Unit
         }
-        3 -> HandlerContext.e(
-            taskObjectOne as HandlerContext,
-            taskObjectTwo as `HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`,
-            result as Throwable?
-        )
-        else-> (taskObjectOne as CompletableFuture<*>).b(taskObjectTwo as Deferred<*>, result as Throwable?)
     }
 }

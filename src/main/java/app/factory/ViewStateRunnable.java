@@ -3,14 +3,10 @@ package app.factory;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.material.internal.ViewUtils;
 import com.garsavan.ticket.detail.widget.mode.DynamicQrCodeView;
 
-import io.flutter.embedding.android.FlutterView;
-
 /**
- * Kind 0 applies a QR generation outcome to a DynamicQrCodeView. Kind 1 and other values pass view
- * and flag to helper methods.
+ * Kind 0 applies a QR generation outcome to a DynamicQrCodeView; other kinds do nothing.
  */
 public final class ViewStateRunnable implements Runnable {
     public final int kind;
@@ -29,7 +25,6 @@ public final class ViewStateRunnable implements Runnable {
         View view = this.view;
         switch (this.kind) {
             case 0:
-                int defaultValue = DynamicQrCodeView.DEFAULT_VALUE;
                 // Kind 0 requires the view to be a DynamicQrCodeView. Any other view type throws
                 // ClassCastException.
                 DynamicQrCodeView qrCodeView = (DynamicQrCodeView) view;
@@ -37,22 +32,16 @@ public final class ViewStateRunnable implements Runnable {
                 // refreshRunnable is scheduled once, 60000 ms from now.
                 if (flag) {
                     Log.d("DynamicQrCodeView", "\u52a8\u6001\u4e8c\u7ef4\u7801\u751f\u6210\u6210\u529f\uff0c\u542f\u52a8\u5b9a\u65f6\u5237\u65b0");
-                    qrCodeView.isDynamic = true;
-                    qrCodeView.binding.qrContainer.setVisibility(0);
+                    qrCodeView.setRefreshEnabled(true);
+                    qrCodeView.getBinding().getRoot().setVisibility(0);
                     // Dynamic codes are refreshed every minute.
-                    qrCodeView.handler.postDelayed(qrCodeView.refreshRunnable, 60000L);
+                    qrCodeView.getMainHandler().postDelayed(qrCodeView.getQrCodeRefreshRunnable(), 60000L);
                 } else {
                     Log.d("DynamicQrCodeView", "\u9759\u6001\u4e8c\u7ef4\u7801\uff0c\u4e0d\u542f\u52a8\u5b9a\u65f6\u5237\u65b0");
                     // A static code shows the same container but schedules no refresh.
-                    qrCodeView.isDynamic = false;
-                    qrCodeView.binding.qrContainer.setVisibility(0);
+                    qrCodeView.setRefreshEnabled(false);
+                    qrCodeView.getBinding().getRoot().setVisibility(0);
                 }
-                return;
-            case 1:
-                ViewUtils.a(view, flag);
-                return;
-            default:
-                FlutterView.d((FlutterView) view, flag);
                 return;
         }
     }

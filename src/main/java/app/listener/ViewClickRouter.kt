@@ -4,28 +4,15 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavDirections
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.garsavan.basic.nav.toNativePage
-import com.cydevex.popcorn.activity.MTopInfoDetailActivity
-import com.cydevex.popcorn.activity.MTopInfoListActivity
-import com.cydevex.popcorn.adapter.MTopInfoDetailAdapter
-import com.cydevex.popcorn.adapter.MTopInfoListAdapter
-import com.cydevex.popcorn.funcs.AbsPopItemFunc
-import com.cydevex.popcorn.model.InfoBean
-import com.cydevex.popcorn.mtop.bean.MTopInfo
-import com.cydevex.popcorn.ui.home.PopcornInnerGridAdapter
-import com.cydevex.popcorn.view.PopTitleBar
 import com.ixtanix.maiseat.product.detail.ProductDetailFragment
 import com.ixtanix.maiseat.product.detail.util.ProductTrackUtil
 import com.ixtanix.maiseat.product.dialog.ImportantNoticeDialogFragment
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.garsavan.basic.language.getTextByResId
 import com.garsavan.biz.uikit.util.ToastUtil
 import com.garsavan.common.h5windvane.ImsH5ContainerFragment
-import com.garsavan.plugin.overlay.OverlayPlugin
 import com.garsavan.resource.maiseat.R
 import com.garsavan.ticket.detail.NoticeBottomSheetDialog
 import com.garsavan.ticket.detail.widget.TicketHeaderView
@@ -34,10 +21,7 @@ import com.garsavan.ticket.tab.TicketFragment
 import com.garsavan.tracker.TrackerReportManager
 import com.garsavan.uikit.ui.component.superbottomsheet.SuperBottomSheetDialog
 import com.garsavan.uikit.ui.widget.IMSTitleBar
-import com.galvemex.android.h5container.ui.GalveMexH5Activity
 import com.galvemex.android.h5container.ui.GalveMexH5Fragment
-import com.galvemex.android.h5container.utils.SysWebViewLongClickHandler
-import com.galvemex.android.h5container.utils.WebViewLongClickHandler
 
 /**
  * 通用的视图点击监听路由器。
@@ -72,13 +56,7 @@ class ViewClickRouter(val target: Any, val type: Int) : View.OnClickListener {
                     e.printStackTrace()
                 }
             }
-            17 -> GalveMexH5Activity.onViewClick(target as GalveMexH5Activity, view)
             1 -> DynamicQrCodeView.showEnlargeDialog(target as DynamicQrCodeView)
-            18 -> SysWebViewLongClickHandler.onViewClick(target as SysWebViewLongClickHandler, view)
-            0 -> {
-                (target as OverlayPlugin).channel?.invokeMethod("onOverlayTap", null)
-            }
-            2 -> Navigation.c(target as NavDirections, view)
             3 -> {
                 val dialog = target as SuperBottomSheetDialog
                 // 仅在可取消且正在显示时取消对话框
@@ -95,12 +73,6 @@ class ViewClickRouter(val target: Any, val type: Int) : View.OnClickListener {
                     }
                 }
             }
-            4 -> (target as MTopInfoDetailActivity).onTitleRightButtonOnClickListener(view)
-            5 -> MTopInfoListActivity.onViewClick(target as MTopInfoListActivity, view)
-            6 -> MTopInfoDetailAdapter.onItemClick(target as InfoBean, view)
-            7 -> MTopInfoListAdapter.onItemClick(target as MTopInfo, view)
-            8 -> PopcornInnerGridAdapter.PopItemViewHolder.onItemClick(target as AbsPopItemFunc, view)
-            9 -> PopTitleBar.onViewClick(target as PopTitleBar, view)
             10 -> {
                 val fragment = target as ProductDetailFragment
                 // A blank link skips everything: no report, no copy, no toast. The report is sent
@@ -110,18 +82,17 @@ class ViewClickRouter(val target: Any, val type: Int) : View.OnClickListener {
                         "showdetail",
                         "/maiapp.showdetail.share_ditem",
                         mapOf(
-                            "spm" to ProductTrackUtil.buildSpm("share", "ditem", null),
+                            "spm" to ProductTrackUtil.buildTrackKey("share", "ditem", null),
                             "show_id" to fragment.showId.toString()
                         )
                     )
                     // 复制分享链接到剪贴板
                     val clipboard = fragment.requireContext().getSystemService("clipboard") as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("share_link", fragment.shareLink))
-                    ToastUtil.show(getTextByResId(R.string.shows_share_copy_success_h5))
+                    ToastUtil.showNormalToast(getTextByResId(R.string.shows_share_copy_success_h5))
                 }
             }
             11 -> (target as ImportantNoticeDialogFragment).dismiss()
-            12 -> MaterialDatePicker.p(target as MaterialDatePicker<*>, view)
             13 -> {
                 val fragment: GalveMexH5Fragment = target as ImsH5ContainerFragment
                 // The page handles back first, such as its own web history. The navigation stack
@@ -130,7 +101,6 @@ class ViewClickRouter(val target: Any, val type: Int) : View.OnClickListener {
                     fragment.findNavController().popBackStack()
                 }
             }
-            19 -> WebViewLongClickHandler.onViewClick(target as WebViewLongClickHandler, view)
             else -> (target as IMSTitleBar).clickBackCallback?.invoke()
         }
     }

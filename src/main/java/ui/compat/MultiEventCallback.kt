@@ -1,46 +1,16 @@
 package ui.compat
 
-import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Build
-import android.text.Editable
 import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
-import androidx.arch.core.util.Function
-import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import com.cydevex.popcorn.activity.MockFamilyListActivity
-import com.cydevex.popcorn.activity.OpenMockCaseListActivity
-import com.cydevex.popcorn.mtop.MTopManager
-import com.cydevex.popcorn.ui.home.PopcornHomeViewModel
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.shape.CornerSize
-import com.google.android.material.shape.ShapeAppearanceModel
-import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.components.Component
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
-import com.google.firebase.components.ComponentRegistrar
-import com.google.firebase.components.ComponentRegistrarProcessor
-import com.google.firebase.inject.Deferred
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import com.google.firebase.platforminfo.LibraryVersionComponent
-import com.idlefish.flutterboost.Messages
 import com.garsavan.basic.manager.ActivityResultLauncherManager
 import com.garsavan.basic.utils.EdgeToEdgeUtil
-import com.taobao.android.virtual_thread.face.ThreadNameFactory
 import com.taobao.phenix.intf.event.IPhenixListener
 import com.taobao.phenix.intf.event.PhenixEvent
 import com.taobao.phenix.intf.event.PrefetchEvent
-import io.flutter.util.ViewUtils
-import io.reactivex.ObservableEmitter
-import io.reactivex.ObservableOnSubscribe
-import io.reactivex.functions.Consumer
 
 /**
  * 按 mode 分发的多接口回调实现
@@ -48,46 +18,7 @@ import io.reactivex.functions.Consumer
  */
 class MultiEventCallback(
     val mode: Int
-) : ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, ObservableOnSubscribe<Any>, Consumer<Any>, IPhenixListener<PhenixEvent>, Interpolator,
-    Function<Any, Any>, ActivityResultCallback<Any>, ComponentRegistrarProcessor, LibraryVersionComponent.VersionExtractor<Context>, ComponentFactory<Any>, Deferred.DeferredHandler<Any>, Messages.FlutterRouterApi.Reply<Any>, ViewUtils.ViewVisitor, ThreadNameFactory, OnApplyWindowInsetsListener {
-    override fun apply(cornerSize: CornerSize): CornerSize {
-        return MaskableFrameLayout.a(cornerSize)
-    }
-    
-    override fun countLength(sequence: Editable?): Int {
-        return TextInputLayout.b(sequence)
-    }
-    
-    override fun subscribe(emitter: ObservableEmitter<Any>) {
-        when (mode) {
-            9 -> {
-                MockFamilyListActivity.subscribeFamilyList(emitter)
-            }
-            10 -> {
-                OpenMockCaseListActivity.subscribeCaseList(emitter)
-            }
-            else -> {
-                MTopManager.subscribeRequest(emitter)
-            }
-        }
-    }
-    
-    override fun accept(it: Any) {
-        MTopManager.handleResult(it as List<*>)
-    }
-    
-    override fun apply(`object`: Any): Any {
-        return PopcornHomeViewModel.transformList(`object` as List<String>)
-    }
-    
-    override fun processRegistrar(registrar: ComponentRegistrar): List<Component<*>> {
-        return registrar.components
-    }
-    
-    override fun b() {
-    
-    }
-    
+) : IPhenixListener<PhenixEvent>, ActivityResultCallback<Any>, OnApplyWindowInsetsListener {
     override fun onHappen(event: PhenixEvent): Boolean {
         val prefetchEvent = event as PrefetchEvent
         Log.e("preload_img", "mIsAllImageCached: " + prefetchEvent.allImageCached)
@@ -102,32 +33,6 @@ class MultiEventCallback(
         return false
     }
     
-    override fun getInterpolation(input: Float): Float {
-        return when (mode) {
-            1 -> {
-                Transition.a(input)
-            }
-            2 -> {
-                Transition.h(input)
-            }
-            3 -> {
-                Transition.f(input)
-            }
-            4 -> {
-                Transition.e(input)
-            }
-            5 -> {
-                Transition.c(input)
-            }
-            6 -> {
-                Transition.g(input)
-            }
-            else -> {
-                Transition.b(input)
-            }
-        }
-    }
-    
     override fun onActivityResult(o: Any) {
         val result = o as Map<String, Boolean>
         val allGranted = result.values.all { it }
@@ -139,55 +44,6 @@ class MultiEventCallback(
                 Log.e("ActivityResultLauncherManager", "Error notifying permission consumer: ${e.message}", e)
             }
         }
-    }
-    
-    override fun extract(context: Context): String {
-        when (mode) {
-            EXT_TARGET_SDK -> {
-                return context.applicationInfo?.targetSdkVersion?.let { "$it" } ?: ""
-            }
-            EXT_MIN_SDK -> {
-                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    context.applicationInfo?.minSdkVersion?.let { "$it" } ?: ""
-                }  else ""
-            }
-            EXT_PLATFORM_INFO -> {
-                val packageManager = context.packageManager
-                val androidVersion = Build.VERSION.SDK_INT
-                
-                if (packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)) {
-                    return ""
-                }
-                
-                // 检查是否是手表设备
-                if (packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)) {
-                    return "watch"
-                }
-                
-                // 检查是否是车载设备
-                if (packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)) {
-                    return "auto"
-                }
-                
-                // 检查是否是嵌入式设备
-                if (androidVersion >= Build.VERSION_CODES.O &&
-                        packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED)) {
-                    return "embedded"
-                }
-                
-                // 默认情况
-                return ""
-            }
-            else -> {
-                val installerPackageName = context.packageManager.getInstallerPackageName(context.packageName)
-                return if (installerPackageName != null) FirebaseCommonRegistrar.safeValue(installerPackageName) else ""
-            }
-        }
-        
-    }
-    
-    override fun create(container: ComponentContainer): Any {
-        return FirebaseInstallationsRegistrar.a(container)
     }
     
     override fun onApplyWindowInsets(
@@ -217,15 +73,5 @@ class MultiEventCallback(
             insets
         }
         }
-    }
-
-    override fun run(view: View): Boolean {
-        return ViewUtils.a(view)
-    }
-    
-    companion object{
-        const val EXT_PLATFORM_INFO = 0x14
-        const val EXT_TARGET_SDK = 0x12
-        const val EXT_MIN_SDK = 0x13
     }
 }

@@ -18,7 +18,7 @@ class DispatchRunnable : Runnable {
     @JvmField
     val payload: Any?
 
-    constructor(result: AsyncResult, flag: Boolean, payload: Any?) {
+    constructor(result: AsyncResult<*>, flag: Boolean, payload: Any?) {
         // This constructor always uses kind 1, so an AsyncResult target always goes to
         // AsyncResult.deliverResult.
         this.kindType = 1
@@ -28,8 +28,7 @@ class DispatchRunnable : Runnable {
     }
 
     /**
-     * Kind 0 expects a MockFamilyListActivity target with an ArrayList payload. Any kind other
-     * than 0 or 1 expects a ViewDataBackListener target with a BackImgTextInfo payload.
+     * Any kind other than 1 expects a ViewDataBackListener target with a BackImgTextInfo payload.
      */
     constructor(target: Any?, kindType: Int, payload: Any?, flag: Boolean) {
         this.kindType = kindType
@@ -39,13 +38,11 @@ class DispatchRunnable : Runnable {
     }
 
     public override fun run() {
-        // 0: family list update, 1: async result delivery, anything else: rich text view data callback
-        if (kindType == 0) {
-            MockFamilyListActivity.showFamilyList(target as MockFamilyListActivity, payload as ArrayList<*>, isFlag)
-        } else if (kindType == 1) {
-            AsyncResult.deliverResult(target as AsyncResult, isFlag, payload)
+        // 1: async result delivery, anything else: rich text view data callback
+        if (kindType == 1) {
+            AsyncResult.deliverResult(target as AsyncResult<*>, isFlag, payload)
         } else {
-            (target as ViewDataBackListener).onViewDataReady((payload as BackImgTextInfo), isFlag)
+            (target as ViewDataBackListener<*>).onViewDataReady((payload as BackImgTextInfo), isFlag)
         }
     }
 }

@@ -197,7 +197,9 @@ class CoordinateConverterExample : AppCompatActivity()
 
 				3 ->
 				{
-					val result2 = CoordinateConverter.gcj02ToWgs84(
+					val result2 = CoordinateConverter.convert(
+						CoordinateConverter.CoordinateType.BD09,
+						CoordinateConverter.CoordinateType.WGS84,
 						activity.tiananmenGps.latitude,
 						activity.tiananmenGps.longitude
 					)

@@ -94,13 +94,13 @@ class MapNavigationExample : AppCompatActivity() {
 		layout.addView(section1Title)
 
 		// 高德地图 - 坐标
-		layout.addView(createButton("使用高德地图（坐标）", ActionListener(this, 0)))
+		layout.addView(createButton("使用高德地图（坐标）", MapNavigationAction(this, 0)))
 
 		// 百度地图 - 坐标
-		layout.addView(createButton("使用百度地图（坐标）", ActionListener(this, 1)))
+		layout.addView(createButton("使用百度地图（坐标）", MapNavigationAction(this, 1)))
 
 		// Google Maps - 坐标
-		layout.addView(createButton("使用Google Maps（坐标）", ActionListener(this, 2)))
+		layout.addView(createButton("使用Google Maps（坐标）", MapNavigationAction(this, 2)))
 
 		// 分隔线
 		layout.addView(createDivider())
@@ -125,15 +125,15 @@ class MapNavigationExample : AppCompatActivity() {
 		layout.addView(section2Title)
 
 		// 地名搜索 - 自动选择地图应用
-		layout.addView(createButton("地名导航（自动选择地图）", ActionListener(this, 3)))
+		layout.addView(createButton("地名导航（自动选择地图）", MapNavigationAction(this, 3)))
 
 		// 地名搜索 - 显示选择器
-		layout.addView(createButton("地名导航（显示选择器）", ActionListener(this, 4)))
+		layout.addView(createButton("地名导航（显示选择器）", MapNavigationAction(this, 4)))
 
 		// 指定地图应用的地名搜索
-		layout.addView(createButton("高德地图（地名）", ActionListener(this, 5)))
-		layout.addView(createButton("百度地图（地名）", ActionListener(this, 6)))
-		layout.addView(createButton("Google Maps（地名）", ActionListener(this, 7)))
+		layout.addView(createButton("高德地图（地名）", MapNavigationAction(this, 5)))
+		layout.addView(createButton("百度地图（地名）", MapNavigationAction(this, 6)))
+		layout.addView(createButton("Google Maps（地名）", MapNavigationAction(this, 7)))
 
 		// 分隔线
 		layout.addView(createDivider())

@@ -22,10 +22,10 @@ class TicketHeaderView @JvmOverloads constructor(
     private val binding = ViewTicketHeaderBinding.bind(View.inflate(context, R.layout.view_ticket_header, this))
 
     /** 当前的全局提示文案 */
-    private var globalTips: String? = null
+    internal var globalTips: String? = null
 
     /** 全局提示点击回调 */
-    private var globalTipsClickCallback: ((String) -> Unit)? = null
+    internal var globalTipsClickCallback: ((String) -> Unit)? = null
 
     init {
         // Set once here; calling the deprecated setOnGlobalTipsClickListener replaces this

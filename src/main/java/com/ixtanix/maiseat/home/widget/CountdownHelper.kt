@@ -13,7 +13,7 @@ import com.garsavan.common.manager.ServerTimeManager
  * 起始剩余时间取自 [ServerTimeManager], 保证与服务器时间对齐。
  */
 class CountdownHelper(
-    private val context: Context,
+    val context: Context,
     private val onTick: (days: Long, hours: Long, minutes: Long, seconds: Long) -> Unit,
     private val onFinish: () -> Unit
 ) {

@@ -1,5 +1,7 @@
 package com.ixtanix.maiseat.product.dialog
 
+import app.listener.ViewClickRouter
+import app.tasks.DispatchTask
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
@@ -35,7 +37,7 @@ class ImportantNoticeDialogFragment : AppCompatDialogFragment() {
 
     }
 
-    private var binding: DialogImportantNoticeBinding? = null
+    var binding: DialogImportantNoticeBinding? = null
     private var notices: ArrayList<ProductDetailDataBean.ServiceTipsBean.NoticeBean>? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -110,12 +112,9 @@ class ImportantNoticeDialogFragment : AppCompatDialogFragment() {
         }
 
         // This runs on the main thread once the list view's queued work is processed.
-        b.rvNotices.post {
-            b.btnConfirm.isEnabled = true
-            b.loadingContainer.visibility = View.GONE
-        }
+        b.rvNotices.post(DispatchTask(this, 6))
 
-        b.btnConfirm.setOnClickListener { dismiss() }
+        b.btnConfirm.setOnClickListener(ViewClickRouter(this, 11))
     }
 
     /**

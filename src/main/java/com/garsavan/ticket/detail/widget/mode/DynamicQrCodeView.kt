@@ -195,7 +195,7 @@ class DynamicQrCodeView @JvmOverloads constructor(
     var qrCodeVersion: Long = INITIAL_VERSION
 
     /** 是否启用自动刷新 */
-    private var refreshEnabled = false
+    var refreshEnabled = false
 
     /** 自动刷新的二维码内容 */
     var qrCodeContent: String? = null
