@@ -9,7 +9,6 @@ import androidx.core.view.WindowInsetsCompat
 import com.garsavan.basic.manager.ActivityResultLauncherManager
 import com.garsavan.basic.utils.EdgeToEdgeUtil
 import com.taobao.phenix.intf.event.IPhenixListener
-import com.taobao.phenix.intf.event.PhenixEvent
 import com.taobao.phenix.intf.event.PrefetchEvent
 
 /**
@@ -18,9 +17,8 @@ import com.taobao.phenix.intf.event.PrefetchEvent
  */
 class MultiEventCallback(
     val mode: Int
-) : IPhenixListener<PhenixEvent>, ActivityResultCallback<Any>, OnApplyWindowInsetsListener {
-    override fun onHappen(event: PhenixEvent): Boolean {
-        val prefetchEvent = event as PrefetchEvent
+) : IPhenixListener<PrefetchEvent>, ActivityResultCallback<Any>, OnApplyWindowInsetsListener {
+    override fun onHappen(prefetchEvent: PrefetchEvent): Boolean {
         Log.e("preload_img", "mIsAllImageCached: " + prefetchEvent.allImageCached)
         val successList = prefetchEvent.listOfSucceeded
         if (successList != null) {

@@ -1,5 +1,6 @@
 package com.alibaba.pictures.dolores
 
+import app.callbacks.CallbackTask
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -65,7 +66,7 @@ class Dolores<BizResponse> private constructor(request: DoloresRequest<BizRespon
     /** Sends the request on a worker thread; the result is delivered on the main thread. */
     fun asyncRequest(): AsyncResult<BizResponse> {
         val result = AsyncResult(kernel)
-        executor.execute { AsyncResult.dispatchRequest(result, kernel.doloresRequest) }
+        executor.execute(CallbackTask(result, kernel.doloresRequest, 19))
         return result
     }
 

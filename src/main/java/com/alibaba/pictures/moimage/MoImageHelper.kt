@@ -1,5 +1,6 @@
 package com.alibaba.pictures.moimage
 
+import ui.compat.MultiEventCallback
 import android.content.Context
 import android.net.Uri
 import android.util.Log
@@ -35,12 +36,7 @@ object MoImageHelper {
             return
         }
         // Before Phenix is built nothing is fetched: all urls are reported as failed, once.
-        Phenix.instance().preload("default", urls).completeListener { prefetchEvent ->
-            Log.e("preload_img", "mIsAllImageCached: " + prefetchEvent.allImageCached)
-            Log.e("preload_img", "listOfSucceeded.size=" + prefetchEvent.listOfSucceeded.size)
-            Log.e("preload_img", "listOfFailed.size=" + prefetchEvent.listOfFailed.size)
-            false
-        }.fire()
+        Phenix.instance().preload("default", urls).completeListener(MultiEventCallback(8)).fire()
     }
 
     @JvmStatic

@@ -1,5 +1,7 @@
 package com.garsavan.pay.google
 
+import com.google.android.gms.wallet.PaymentsClient
+import app.deferred.LazyActionRunner
 import android.app.Activity
 import android.util.Log
 
@@ -11,9 +13,7 @@ class GooglePayHelper(val activity: Activity) {
      * The payments client is created on first access of lazyConfig.value, then reused for this
      * helper's activity.
      */
-    val lazyConfig = lazy {
-        GooglePayUtils.createPaymentsClient(activity)
-    }
+    val lazyConfig = lazy { LazyActionRunner(this, 4)() as PaymentsClient }
 
     companion object {
         /**

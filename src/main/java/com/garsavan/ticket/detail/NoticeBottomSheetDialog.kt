@@ -1,5 +1,6 @@
 package com.garsavan.ticket.detail
 
+import app.listener.ViewClickRouter
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,9 +60,7 @@ class NoticeBottomSheetDialog : BottomSheetDialogFragment() {
         // empty.
         binding!!.run {
             tvContent.text = content
-            ivClose.setOnClickListener {
-                this@NoticeBottomSheetDialog.dismiss()
-            }
+            ivClose.setOnClickListener(ViewClickRouter(this@NoticeBottomSheetDialog, 14))
         }
     }
 

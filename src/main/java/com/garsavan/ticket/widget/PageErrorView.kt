@@ -1,5 +1,6 @@
 package com.garsavan.ticket.widget
 
+import ui.click.ViewClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -41,11 +42,8 @@ class PageErrorView @JvmOverloads constructor(
 
         // 登录按钮默认隐藏
         binding.btnLogin.setFormattedText(com.garsavan.resource.maiseat.R.string.login_login)
-        binding.btnLogin.setOnClickListener {
-
-            //启动登录界面
-            IMSAccount.navigateToLogin()
-        }
+        //启动登录界面
+        binding.btnLogin.setOnClickListener(ViewClickListener(1))
         // Hidden by default; hideLoginButton() hides it again.
         binding.btnLogin.visibility = GONE
 

@@ -1,5 +1,6 @@
 package com.alibaba.pictures.dolores.business
 
+import app.tasks.DispatchTask
 import android.os.Handler
 import android.os.Looper
 import com.alibaba.pictures.dolores.DoloresKernel
@@ -48,7 +49,7 @@ class AsyncResult<BizResponse>(val kernel: DoloresKernel<BizResponse>) : Closeab
         @Suppress("UNCHECKED_CAST")
         fun deliverResult(result: AsyncResult<*>, onMain: Boolean, payload: Any?) {
             (result as AsyncResult<Any?>).response = payload as DoloresResponse<Any?>?
-            if (onMain) mainHandler.post { notifyResult(result) } else notifyResult(result)
+            if (onMain) mainHandler.post(DispatchTask(result, 19)) else notifyResult(result)
         }
 
         /** Runs the success or failure action for the response already kept, once. */

@@ -1,5 +1,6 @@
 package com.garsavan.basic.startup.dispatcher
 
+import app.tasks.DispatchTask
 import android.os.Handler
 import android.os.Looper
 import app.tasks.StartupInvoker
@@ -32,7 +33,7 @@ class StartupManagerDispatcher(
     fun onAllFinished() {
         StartupCostTimesUtils.mainThreadTimes = System.currentTimeMillis() - startTime
         val l = listener ?: return
-        Handler(Looper.getMainLooper()).post { notifyListener(l) }
+        Handler(Looper.getMainLooper()).post(DispatchTask(l, 0))
     }
 
     companion object {

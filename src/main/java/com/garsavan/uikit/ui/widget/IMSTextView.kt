@@ -1,5 +1,6 @@
 package com.garsavan.uikit.ui.widget
 
+import app.tasks.DispatchTask
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -66,9 +67,7 @@ open class IMSTextView @JvmOverloads constructor(
       if (typeface == null) {
         // Retries on the next UI loop turn; if the typeface is still null then, the weight stays
         // stored but unapplied.
-        post {
-          fontWeight = fontWeight
-        }
+        post(DispatchTask(this, 17))
       } else {
         fontWeight = fontWeight
       }

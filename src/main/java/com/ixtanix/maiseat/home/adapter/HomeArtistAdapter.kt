@@ -1,5 +1,6 @@
 package com.ixtanix.maiseat.home.adapter
 
+import app.lazy.AppObjectFactory
 import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.View
@@ -91,8 +92,8 @@ class HomeArtistAdapter(
         val nameView: TextView = itemView.findViewById(R.id.artist_name)
         val arrowView: ImageView = itemView.findViewById(R.id.artist_selected_arrow)
 
-        private val collapsedWidth: Int by lazy { SizeUtils.dp2px(100f) }
-        private val expandedWidth: Int by lazy { SizeUtils.dp2px(125f) }
+        private val collapsedWidth: Int by lazy { AppObjectFactory(21)() as Int }
+        private val expandedWidth: Int by lazy { AppObjectFactory(22)() as Int }
         var widthAnimator: ValueAnimator? = null
         var lastSelected: Boolean? = null
 

@@ -1,5 +1,7 @@
 package com.ixtanix.maiseat.home.adapter
 
+import app.tasks.DispatchTask
+import app.callbacks.CallbackTask
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.LinearGradient
@@ -78,7 +80,7 @@ class HomeArtistWishAdapter(private val artistId: Long, private val items: Mutab
                 ?: ""
             vh.localName.tag = display
             vh.localName.text = display
-            vh.localName.post { vh.fitLocalName(display) }
+            vh.localName.post(CallbackTask(vh, display, 8))
             vh.updateBlurOverlay()
             vh.effectContainer.visibility = View.VISIBLE
             if (shouldAnimate) {
@@ -101,32 +103,13 @@ class HomeArtistWishAdapter(private val artistId: Long, private val items: Mutab
         val localName: TextView = itemView.findViewById(R.id.wish_city_local_name)
         val blurOverlay: ImageView = itemView.findViewById(R.id.wish_city_blur_overlay)
 
-        /**
-         * Fits name into the local-name view by dropping characters alternately from the start and
-         * the end. Skipped when the view's tag no longer equals name (the holder was rebound).
-         */
-        fun fitLocalName(name: String) {
-            // Before layout the width is 0, so nothing is set until the view has been measured.
-            val availableWidth = localName.width - localName.paddingStart - localName.paddingEnd
-            if (localName.tag != name || availableWidth <= 0) return
-            val paint = localName.paint
-            var start = 0
-            var end = name.length
-            var fromStart = true
-            while (start < end && paint.measureText(name, start, end) > availableWidth) {
-                if (fromStart) start++ else end--
-                fromStart = !fromStart
-            }
-            localName.text = name.substring(start, end)
-        }
-
         fun updateBlurOverlay() {
             val width = if (blurOverlay.width > 0) blurOverlay.width else blurOverlay.measuredWidth
             val height =
                 if (blurOverlay.height > 0) blurOverlay.height else blurOverlay.measuredHeight
             if (width <= 0 || height <= 0) {
                 // Not laid out yet; retry once the view has a size
-                blurOverlay.post { updateBlurOverlay() }
+                blurOverlay.post(DispatchTask(this, 4))
                 return
             }
             // The cache lives in the companion, so all rows and adapters share one bitmap. A row

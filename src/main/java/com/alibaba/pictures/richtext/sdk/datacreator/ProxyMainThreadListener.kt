@@ -1,5 +1,6 @@
 package com.alibaba.pictures.richtext.sdk.datacreator
 
+import com.cydevex.popcorn.activity.DispatchRunnable
 import android.os.Handler
 import android.os.Looper
 import com.alibaba.pictures.richtext.sdk.bean.BackImgTextInfo
@@ -21,7 +22,7 @@ class ProxyMainThreadListener<T> : ViewDataBackListener<T> {
             } else {
                 // 切主线程
                 val mainHandler = Handler(Looper.getMainLooper())
-                mainHandler.post { listener.onViewDataReady(info, isFinish) }
+                mainHandler.post(DispatchRunnable(listener, 2, info, isFinish))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.garsavan.ticket.detail.widget.mode
 
+import app.listener.ViewClickRouter
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -243,9 +244,7 @@ class DynamicQrCodeView @JvmOverloads constructor(
         }
 
         // 设置二维码点击事件，触发放大 Dialog
-        binding.ivQrCode.setOnClickListener {
-            showEnlargeDialog(this)
-        }
+        binding.ivQrCode.setOnClickListener(ViewClickRouter(this, 1))
 
     }
 
