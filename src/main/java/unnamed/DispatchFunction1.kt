@@ -3,54 +3,26 @@ package unnamed
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavDestination
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.internal.NavGraphImpl
 import app.deferred.LazyActionRunner
 import app.factory.ResultCallback
 import app.factory.ViewStateRunnable
 import com.alibaba.pictures.cornerstone.impl.nav.h2t.H2TRuleConfig
 import com.ixtanix.maiseat.home.adapter.HomeAdapter
 import com.ixtanix.maiseat.home.bean.BannerBean
-import com.google.android.gms.tasks.CancellationTokenSource
-import com.google.android.gms.wallet.AutoResolveHelper
-import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.firebase.auth.AuthResult
 import com.garsavan.basic.utils.toBundle
 import com.garsavan.basic.utils.blankj.ext.OnNetworkStatusListenerBuilder
-import com.garsavan.biz.uikit.util.ToastUtil
-import com.garsavan.common.build.BuildTypeService
 import com.garsavan.common.nav.interceptor.bean.ParamsRule
 import com.garsavan.common.nav.interceptor.bean.RuleItem
-import com.garsavan.common.network.proxycheck.NetProxyObserver
 import com.garsavan.flutter.FlutterNavDialogFragment
 import com.garsavan.login.model.OAuthLoginError
 import com.garsavan.login.strategy.OAuthFailureListener
 import com.garsavan.login.strategy.OAuthLoginCallback
 import com.garsavan.pay.google.GooglePay
-import com.garsavan.pay.google.GooglePayHelper
 import com.garsavan.ticket.detail.NoticeBottomSheetDialog
 import com.garsavan.ticket.detail.TicketDetailFragment
 import com.garsavan.ticket.detail.widget.mode.DynamicQrCodeView
-import com.garsavan.trace.TraceManager
 import io.flutter.plugin.common.BasicMessageChannel
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.future.a
-import kotlinx.coroutines.internal.b
-import kotlinx.coroutines.tasks.c
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.TripleSerializer
-import kotlinx.serialization.modules.SerializersModuleCollector
-import org.json.JSONArray
-import org.json.JSONObject
-import java.util.Locale
-import java.util.concurrent.CompletableFuture
 
 /**
  * Shared function object whose behaviour is selected by [placeholder], applied to the captured [target].
@@ -102,11 +74,7 @@ class DispatchFunction1(
                     // A null paramsRule list adds no rule blocks; otherwise one block runs per
                     // entry, in list order.
                     item.paramsRule?.forEach { ruleParam ->
-                        paramsRule {
-                            inKey = ruleParam.inKey
-                            outKey = ruleParam.outKey
-                            isRequired = ruleParam.isRequired
-                        }
+                        paramsRule { DispatchFunction1(ruleParam, 2).invoke(this) }
                     }
                 }
                 Unit
@@ -125,7 +93,7 @@ class DispatchFunction1(
 
             3 -> {
                 val builder = p1 as OnNetworkStatusListenerBuilder
-                builder.onNetworkStatusListener = LazyActionRunner(target as NetProxyObserver, 3)
+                builder.onNetworkStatusListener = LazyActionRunner(target, 3)
                 Unit
             }
 
@@ -142,23 +110,6 @@ class DispatchFunction1(
                 // later on that handler's thread.
                 view.mainHandler.post(ViewStateRunnable(isQRMode, view))
                 Unit
-            }
-
-            6 -> {
-                val newUrl = p1 as String
-                // This branch returns the call's result instead of Unit, as do branches 7, 8 and
-                // 13 onward.
-                NavGraphNavigator.c(target as Ref.ObjectRef<*>, newUrl)
-            }
-
-            7 -> {
-                val backStackEntry = p1 as NavBackStackEntry
-                FragmentNavigator.i(target as FragmentNavigator, backStackEntry)
-            }
-
-            8 -> {
-                val childDestination = p1 as NavDestination
-                NavGraphImpl.b(target, childDestination)
             }
 
             9 -> {
@@ -211,51 +162,7 @@ class DispatchFunction1(
                 Unit
             }
 
-            13 -> {
-                val cause = p1 as Throwable
-                val target1 = target as CompletableFuture<*>
-                a(target1, cause)
-            }
-
-            14 -> {
-                val cause = p1 as Throwable
-                val target1 = target as Function1<Throwable, Throwable>
-                b(target1, cause)
-            }
-
-            15 -> {
-                val cause = p1 as Throwable
-                c(target as CancellationTokenSource, cause)
-            }
-
-            16 -> {
-                val bitMask = p1 as Int
-                val self = target as SerialDescriptorImpl
-                SerialDescriptorImpl.b(self, bitMask)
-            }
-
-            17 -> {
-                val builder = p1 as ClassSerialDescriptorBuilder
-                val target1 = target as ObjectSerializer<*>
-                ObjectSerializer.a(target1, builder)
-            }
-
-            18 -> {
-                val index = p1 as Int
-                val self = target as PluginGeneratedSerialDescriptor
-                PluginGeneratedSerialDescriptor.a(self, index)
-            }
-
-            19 -> {
-                val builder = p1 as ClassSerialDescriptorBuilder
-                val target1 = target as TripleSerializer<*, *, *>
-                TripleSerializer.a(target1, builder)
-            }
-
-            else -> {
-                val annotations = p1 as List<*>
-                SerializersModuleCollector.DefaultImpls.a(target as KSerializer<*>, annotations)
-            }
+            else -> throw IllegalArgumentException("unknown placeholder $placeholder")
         }
     }
 }
