@@ -1,6 +1,15 @@
 package com.garsavan.common.account
 
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.garsavan.basic.nav.ImsNav
+import com.ixtanix.maiseat.R
+import com.ixtanix.maiseat.ui.MainActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import com.garsavan.common.listener.ILoginStateChangeAdapter
 import org.junit.Assert.assertEquals
@@ -37,5 +46,18 @@ class AccountJobsTest {
         assertEquals(null, IMSAccount.accountInfo.nick)
         assertEquals(listOf("login", "logout"), events)
         IMSAccount.removeLoginStateListener(listener)
+    }
+
+    @Test
+    fun signedOutTicketsTabGateOpensTheFlutterLoginPage() {
+        val activity = Robolectric.buildActivity(
+            MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000))
+        activity.findViewById<View>(R.id.tab_ticket).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val login = ImsNav.navController?.currentBackStackEntry
+        assertEquals("flutterNavPage", login?.destination?.route)
+        assertEquals("login_entry", login?.arguments?.getString("flutter_page_name"))
     }
 }
