@@ -1,5 +1,6 @@
 package com.garsavan.ticket.detail.widget.mode
 
+import app.listener.ViewClickRouter
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -195,7 +196,7 @@ class DynamicQrCodeView @JvmOverloads constructor(
     var qrCodeVersion: Long = INITIAL_VERSION
 
     /** 是否启用自动刷新 */
-    private var refreshEnabled = false
+    var refreshEnabled = false
 
     /** 自动刷新的二维码内容 */
     var qrCodeContent: String? = null
@@ -243,9 +244,7 @@ class DynamicQrCodeView @JvmOverloads constructor(
         }
 
         // 设置二维码点击事件，触发放大 Dialog
-        binding.ivQrCode.setOnClickListener {
-            showEnlargeDialog(this)
-        }
+        binding.ivQrCode.setOnClickListener(ViewClickRouter(this, 1))
 
     }
 
