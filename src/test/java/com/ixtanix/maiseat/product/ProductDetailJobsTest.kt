@@ -1,5 +1,7 @@
 package com.ixtanix.maiseat.product
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -8,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.basic.nav.ImsRouter
@@ -137,6 +140,11 @@ class ProductDetailJobsTest {
 
         page.shareIcon!!.performClick()
         idle { page.childFragmentManager.fragments.any { it is ProductShareBottomSheetDialogFragment } }
+        val sheet = page.childFragmentManager.fragments.filterIsInstance<ProductShareBottomSheetDialogFragment>().single()
+        sheet.requireView().findViewById<View>(R.id.layout_copy_link).performClick()
+        idle { !sheet.isAdded }
+        val clip = (page.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("https://m.example.com/s/7", clip.getItemAt(0).text.toString())
         row(page, ProductDetailItem.Notice::class.java).findViewById<View>(R.id.ll_notice_container).performClick()
         idle { page.childFragmentManager.fragments.any { it is ImportantNoticeDialogFragment } }
     }
@@ -207,6 +215,18 @@ class ProductDetailJobsTest {
         assertTrue(backend.received.last { it.contains("/relation/follow") }.contains("\"opType\":1"))
         assertTrue(page.productDetailDataBean.guide!!.followed)
         assertEquals(21L, page.productDetailDataBean.guide!!.followedNum)
+    }
+
+    @Test
+    fun flutterBackDataReloadsOnlyWhenItAsksForARefresh() {
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        val page = open()
+        val loads = { backend.received.count { it.contains("/project/detail") } }
+        page.parentFragmentManager.setFragmentResult("key_flutterBackData", bundleOf("needRefresh" to false))
+        idle()
+        assertEquals(1, loads())
+        page.parentFragmentManager.setFragmentResult("key_flutterBackData", bundleOf("needRefresh" to true))
+        idle { loads() == 2 }
     }
 
     @Test

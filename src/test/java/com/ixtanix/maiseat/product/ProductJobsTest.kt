@@ -1,8 +1,6 @@
 package com.ixtanix.maiseat.product
 
 import android.app.Application
-import android.content.ClipboardManager
-import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -23,7 +21,6 @@ import com.garsavan.common.network.config.NetConfig
 import com.ixtanix.maiseat.product.detail.bean.ProductDetailDataBean
 import com.ixtanix.maiseat.product.detail.view.countdown.CountDownTimerWidget
 import com.ixtanix.maiseat.product.dialog.ImportantNoticeDialogFragment
-import com.ixtanix.maiseat.product.dialog.ProductShareBottomSheetDialogFragment
 import com.ixtanix.maiseat.product.downgrade.H5DowngradeInterceptor
 import com.ixtanix.maiseat.product.seat_pic.SeatPicFragment
 import com.ixtanix.maiseat.startup.RouterStartUp
@@ -106,19 +103,6 @@ class ProductJobsTest {
         val toast = { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.garsavan.biz_uikit.R.id.tv_toast_title)?.text?.toString() }
         waitFor { toast() == app.getString(com.garsavan.resource.maiseat.R.string.common_save_photo_success) }
         assertTrue(backend.received.any { it.startsWith("GET /seat.png") })
-    }
-
-    @Test
-    fun shareSheetCopiesTheLinkAndCloses() {
-        val activity = activity()
-        val sheet = ProductShareBottomSheetDialogFragment().apply { arguments = bundleOf("key_share_url" to "https://m.example.com/s/1") }
-        sheet.show(activity.supportFragmentManager, "share")
-        looper.idle()
-        sheet.requireView().findViewById<View>(R.id.layout_copy_link).performClick()
-        looper.idle()
-        val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals("https://m.example.com/s/1", clip.getItemAt(0).text.toString())
-        assertFalse(sheet.isAdded)
     }
 
     @Test

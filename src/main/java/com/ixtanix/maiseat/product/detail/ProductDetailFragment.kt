@@ -112,8 +112,9 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
 
         setSystemBarsPadding()
         IMSAccount.addLoginStateListener(loginStateListener)
-        setFragmentResultListener("key_flutterBackData") { _, _ ->
-            loadProductDetail()
+        // A Flutter page's back data reloads the detail when it asks for a refresh.
+        setFragmentResultListener("key_flutterBackData") { key, result ->
+            ProductDetailCallback(this, 2).invoke(key, result)
         }
 
         binding.titleBar.clickBackCallback = {
@@ -245,7 +246,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
             }
         }
         // The first load runs after the collector is launched and is started again on login,
-        // Flutter back results and follow-status events.
+        // Flutter back results that ask for a refresh and follow-status events.
         loadProductDetail()
     }
 
