@@ -7,15 +7,19 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.basic.nav.ImsRouter
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.UserInfo
+import com.garsavan.common.network.config.NetConfig
 import com.garsavan.network.BACKEND_PROPERTY
 import com.google.android.material.tabs.TabLayout
 import com.ixtanix.maiseat.product.detail.ProductDetailFragment
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The detail page's jobs from the app's start (MainActivity), with data served by the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +74,7 @@ class ProductDetailJobsTest {
         "saleStartTimestamp":$saleStart},"originalUserProject":{"desc":"Original notice"}},"venue":{"name":"Hall"},"guide":{"followedNum":12},
         "share":{"url":"https://m.example.com/s/7"},"artists":[{"artistId":31,"artistName":"Ann","artistFans":"10"}],
         "tours":[{"name":"HK","projectId":7,"status":1},{"name":"Tokyo","projectId":8,"status":1}],
-        "serviceTips":{"userServiceTips":{"notices":[{"title":"Entry rules","content":"No bags"}],"services":[${
+        "serviceTips":{"userServiceTips":{"notices":[{"title":"Entry rules","content":"<span style=\"color: rgb(255, 0, 0);\">No bags</span>"}],"services":[${
         (1..30).joinToString(",") { """{"tagName":"AI rule $it","tagDesc":"Keep $it"}""" }}]},
         "originalUserServiceTips":{"services":[{"tagName":"Original rule","tagDesc":"Keep"}]}},"button":$button}"""
 
@@ -147,6 +152,15 @@ class ProductDetailJobsTest {
         assertEquals("https://m.example.com/s/7", clip.getItemAt(0).text.toString())
         row(page, ProductDetailItem.Notice::class.java).findViewById<View>(R.id.ll_notice_container).performClick()
         idle { page.childFragmentManager.fragments.any { it is ImportantNoticeDialogFragment } }
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<ImportantNoticeDialogFragment>().single().requireView()
+        assertEquals("Entry rules", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        val rows = dialog.findViewById<RecyclerView>(R.id.rv_notices)
+        idle { rows.findViewHolderForAdapterPosition(0) != null }
+        val text = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_notice_content).text as Spanned
+        assertEquals("No bags", text.toString())
+        assertEquals(0xFFFF0000.toInt(), text.getSpans(0, text.length, ForegroundColorSpan::class.java).single().foregroundColor)
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        idle { page.childFragmentManager.fragments.none { it is ImportantNoticeDialogFragment } }
     }
 
     @Test
@@ -257,7 +271,14 @@ class ProductDetailJobsTest {
         buy.performClick()
         opened("H5ContainerFragment")
         assertTrue(arg("url")!!, arg("url")!!.endsWith("/skuSelect/7"))
-        nav.popBackStack()
+        // The H5 pages the downgraded purchase leads to turn into their native routes.
+        val h5Host = Uri.parse(NetConfig.h5Env.buildOnlineHost()).host
+        ImsRouter.dispatchRoute(Uri.parse("https://$h5Host/en-US/paymentWaiting?orderId=9#/x?payNo=5"), null)
+        opened("flutterNavPage")
+        assertEquals("payResult", arg("flutter_page_name"))
+        assertEquals("9", arg("orderId"))
+        assertEquals("5", arg("payNo"))
+        nav.popBackStack("productDetail", false)
 
         val app = RuntimeEnvironment.getApplication()
         val store = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${app.packageName}"))
@@ -272,7 +293,13 @@ class ProductDetailJobsTest {
 
     @Test
     fun artistTourCityAndSeatMapOpenTheirPages() {
-        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        detail(bean("""{"status":4,"text":"Buy now"}""").replace("https://cdn.example/seat.png", backend.baseUrl + "seat.png"))
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        File(data, "seat.png.json").writeBytes(png)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES")
         val page = open()
         val artist = row(page, ProductDetailItem.Artist::class.java)
         assertEquals(null, artist.find("%s"))
@@ -285,7 +312,10 @@ class ProductDetailJobsTest {
 
         row(page, ProductDetailItem.Venue::class.java).findViewById<View>(R.id.btn_seat).performClick()
         opened("seatPic")
-        assertEquals("https://cdn.example/seat.png", arg("seatPicUrl"))
+        assertEquals(backend.baseUrl + "seat.png", arg("seatPicUrl"))
+        page.requireActivity().findViewById<View>(R.id.iv_seat_download).performClick()
+        val toast = { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.garsavan.biz_uikit.R.id.tv_toast_title)?.text?.toString() }
+        idle { toast() == app.getString(com.garsavan.resource.maiseat.R.string.common_save_photo_success) }
         nav.popBackStack()
         idle { nav.currentDestination?.route == "productDetail" }
 
