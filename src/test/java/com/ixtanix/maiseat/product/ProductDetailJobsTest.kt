@@ -191,6 +191,8 @@ class ProductDetailJobsTest {
         idle { services().find("Original rule") != null }
         page.binding.translateButton.performClick()
         idle { services().find("AI rule 1") != null }
+        page.binding.productDetailRecyclerView.scrollBy(0, 100)
+        idle { !page.binding.translateButton.isExpanded }
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.ixtanix.maiseat.product.databinding;
 import android.view.View;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +20,7 @@ import com.ixtanix.maiseat.product.detail.view.ProductDetailTabNavigationContain
  */
 public final class ProductDetailFragmentBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final RecyclerView productDetailRecyclerView;
@@ -40,7 +40,7 @@ public final class ProductDetailFragmentBinding implements ViewBinding {
   @NonNull
   public final ProductDetailBottomBarContainer bottomBar;
 
-  public ProductDetailFragmentBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView productDetailRecyclerView, @NonNull IMSTitleBar titleBar, @NonNull ProductDetailTabNavigationContainer tabNavigation, @NonNull PageErrorContainer errorPage, @NonNull AITranslateButton translateButton, @NonNull ProductDetailBottomBarContainer bottomBar) {
+  public ProductDetailFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView productDetailRecyclerView, @NonNull IMSTitleBar titleBar, @NonNull ProductDetailTabNavigationContainer tabNavigation, @NonNull PageErrorContainer errorPage, @NonNull AITranslateButton translateButton, @NonNull ProductDetailBottomBarContainer bottomBar) {
     this.rootView = rootView;
     this.productDetailRecyclerView = productDetailRecyclerView;
     this.titleBar = titleBar;
@@ -52,7 +52,7 @@ public final class ProductDetailFragmentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -110,7 +110,7 @@ public final class ProductDetailFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProductDetailFragmentBinding((FrameLayout) rootView, productDetailRecyclerView, titleBar, tabNavigation, errorPage, translateButton, bottomBar);
+      return new ProductDetailFragmentBinding((ConstraintLayout) rootView, productDetailRecyclerView, titleBar, tabNavigation, errorPage, translateButton, bottomBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,6 +22,7 @@ import com.ixtanix.maiseat.product.detail.bean.ProductDetailItem
 import com.ixtanix.maiseat.product.detail.view.AITranslateButton
 import com.ixtanix.maiseat.product.detail.view.CountDownContainer
 import com.ixtanix.maiseat.product.detail.view.PrefsOrStatusFunction
+import com.ixtanix.maiseat.product.detail.view.TranslateButtonTask
 import com.ixtanix.maiseat.product.detail.viewmodel.ProductDetailViewModel
 import com.ixtanix.maiseat.product.downgrade.H5DowngradeInterceptor
 import com.idlefish.flutterboost.EventListener
@@ -126,6 +127,8 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
 
         // AI 翻译：按钮只通过本回调上报状态变更；页面从按钮保存的开关开始。
         translationEnabled = binding.translateButton.translateEnabled
+        // The button keeps clear of the bottom bar as the bar's height changes.
+        binding.translateButton.post(TranslateButtonTask(binding.translateButton, 1))
         binding.translateButton.onTranslationStateChanged = { enabled ->
             translationEnabled = enabled
             ProductDetailAction(this, 0).invoke(enabled)
