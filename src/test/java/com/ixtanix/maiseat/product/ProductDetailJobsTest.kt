@@ -72,7 +72,7 @@ class ProductDetailJobsTest {
     private fun bean(button: String, extra: String = "", saleStart: Long = 0) = """{$extra"project":{"userProject":{"id":7,"title":"Gala",
         "desc":"AI notice","projectDetails":"${"<p>Show</p>".repeat(40)}","seatPic":"https://cdn.example/seat.png","showDuration":"Dec 20",
         "saleStartTimestamp":$saleStart},"originalUserProject":{"desc":"Original notice"}},"venue":{"name":"Hall"},"guide":{"followedNum":12},
-        "share":{"url":"https://m.example.com/s/7"},"artists":[{"artistId":31,"artistName":"Ann","artistFans":"10"}],
+        "share":{"url":"https://m.example.com/s/7"},"artists":[{"artistId":31,"artistName":"Ann","artistFans":"10","recentShows":"3"}],
         "tours":[{"name":"HK","projectId":7,"status":1},{"name":"Tokyo","projectId":8,"status":1}],
         "serviceTips":{"userServiceTips":{"notices":[{"title":"Entry rules","content":"<span style=\"color: rgb(255, 0, 0);\">No bags</span>"}],"services":[${
         (1..30).joinToString(",") { """{"tagName":"AI rule $it","tagDesc":"Keep $it"}""" }}]},
@@ -171,9 +171,10 @@ class ProductDetailJobsTest {
         val manager = b.productDetailRecyclerView.layoutManager as LinearLayoutManager
         val tabs = b.tabNavigation.findViewById<TabLayout>(R.id.tab_layout)
         val index = { kind: Class<*> -> page.productDetailAdapter.items.indexOfFirst { kind.isInstance(it) } }
-        manager.scrollToPositionWithOffset(index(ProductDetailItem.Rich::class.java), 200)
-        idle()
-        b.productDetailRecyclerView.scrollBy(0, 190)
+        val rich = index(ProductDetailItem.Rich::class.java)
+        manager.scrollToPositionWithOffset(rich, 200)
+        idle { manager.findViewByPosition(rich)?.top == 200 }
+        repeat(19) { b.productDetailRecyclerView.scrollBy(0, 10) }
         idle { b.tabNavigation.visibility == View.VISIBLE && b.tabNavigation.height > 0 && tabs.selectedTabPosition == 1 }
         tabs.getTabAt(2)!!.select()
         val service = index(ProductDetailItem.Service::class.java)
