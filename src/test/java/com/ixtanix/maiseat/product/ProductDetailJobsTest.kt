@@ -220,6 +220,8 @@ class ProductDetailJobsTest {
         answer("api/maiseat/in-guide/relation/follow", """{"code":200,"data":{"success":true}}""")
         val page = open()
         val want = page.binding.bottomBar.findViewById<View>(R.id.ll_want_view)
+        val wantText = page.binding.bottomBar.findViewById<TextView>(R.id.tv_want_view)
+        assertEquals(page.getString(com.garsavan.resource.maiseat.R.string.shows_wantSee), wantText.text.toString())
         want.performClick()
         opened("flutterNavPage")
         assertEquals("login_entry", arg("flutter_page_name"))
@@ -231,6 +233,7 @@ class ProductDetailJobsTest {
         idle { backend.received.any { it.contains("/relation/follow") } }
         assertTrue(backend.received.last { it.contains("/relation/follow") }.contains("\"opType\":1"))
         assertTrue(page.productDetailDataBean.guide!!.followed)
+        assertEquals(page.getString(com.garsavan.resource.maiseat.R.string.shows_wantSeed), wantText.text.toString())
         assertEquals(21L, page.productDetailDataBean.guide!!.followedNum)
     }
 

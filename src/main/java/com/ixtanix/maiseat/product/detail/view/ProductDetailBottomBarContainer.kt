@@ -200,6 +200,8 @@ class ProductDetailBottomBarContainer @JvmOverloads constructor(
         if (productData.guide != null) {
             setWantViewVisible(true)
             setWantState(productData.guide?.followed ?: false)
+            // setWantState redraws only on a change, so the first bind draws the unchanged state.
+            updateWantView()
             val wantTrackSpm = ProductTrackUtil.buildTrackKey("favorite", "ditem", null)
             if (!wantTracked) {
                 wantTracked = true
