@@ -15,6 +15,7 @@ import com.garsavan.ticket.detail.TicketDetailFragment
 import com.garsavan.ticket.history.TicketHistoryFragment
 import com.garsavan.ticket.tab.TicketFragment
 import com.ixtanix.maiseat.home.HomeFragment
+import com.ixtanix.maiseat.product.detail.ProductDetailFragment
 import com.ixtanix.maiseat.product.seat_pic.SeatPicFragment
 import com.ixtanix.maiseat.ui.MainFragment
 import com.ixtanix.maiseat.ui.SplashFragment
@@ -33,6 +34,7 @@ object AppGraph {
             page<TicketDetailFragment>()
             page<TicketHistoryFragment>()
             page<HomeFragment>()
+            page<ProductDetailFragment>()
             page<SeatPicFragment>()
             page<ImsH5ContainerFragment>()
             dialog<FlutterNavDialogFragment>(getGraphName(FlutterNavDialogFragment::class))

@@ -102,6 +102,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
     override val pageName = "home"
 
+    /** Home draws its own title bar (search and language). */
+    override fun shouldShowToolbar() = false
+
     /** 首页按当前屏幕宽度选用的轮播布局规格。*/
     private var bannerLayoutSpec = HomeBannerLayoutSpec.PHONE_SPEC
 
@@ -208,6 +211,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
     override fun initViews() {
         setSystemBarsPadding()
+        // binding lives for the whole fragment: a view created again (back from a page opened on
+        // top) keeps its list, listeners and collectors, and nothing loads twice.
+        if (::homeListAdapter.isInitialized) return
 
         binding.titleView.apply {
             val searchBtnDitem = HomeTrackUtil.buildDitemTrack("searchbar", null)

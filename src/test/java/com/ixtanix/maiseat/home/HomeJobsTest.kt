@@ -1,41 +1,33 @@
 package com.ixtanix.maiseat.home
 
-import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavController
-import androidx.navigation.createGraph
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.pictures.dolores.DoloresBusiness
-import com.alibaba.pictures.dolores.convert.MixJsonConverter
-import com.alibaba.pictures.request.DOLORES_REQUEST_LABEL_HKTICKETING
-import com.garsavan.basic.nav.ImsNav
-import com.idlefish.flutterboost.FlutterBoost
-import io.flutter.plugin.common.MethodChannel
-import com.garsavan.basic.utils.blankj.Utils
-import com.garsavan.common.config.orange.OrangeManager
-import com.garsavan.common.manager.ServerTimeManager
-import com.garsavan.common.network.transfer.HttpDataTransformer
-import com.garsavan.network.BACKEND_PROPERTY
-import com.ixtanix.maiseat.home.adapter.HomeAdapter.HomeItem
-import com.ixtanix.maiseat.home.dialog.UpdateDialogFragment
-import com.ixtanix.maiseat.home.preload.HomeDataPreloader
-import com.ixtanix.maiseat.home.widget.HomeWishButton
-import com.ixtanix.maiseat.startup.HomePreloadStartUp
 import com.alibaba.pictures.cornerstone.proxy.LocalKVProxy
 import com.garsavan.basic.language.LanguageUtil
-import com.ixtanix.maiseat.startup.RouterStartUp
+import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.utils.DisplayLimitUtil
+import com.garsavan.common.manager.ServerTimeManager
+import com.garsavan.network.BACKEND_PROPERTY
+import com.idlefish.flutterboost.FlutterBoost
+import com.ixtanix.maiseat.home.adapter.HomeAdapter.HomeItem
+import com.ixtanix.maiseat.home.dialog.UpdateDialogFragment
+import com.ixtanix.maiseat.home.widget.HomeWishButton
+import com.ixtanix.maiseat.ui.MainActivity
+import com.ixtanix.maiseat.ui.MainFragment
 import com.youku.arch.v3.page.state.State
+import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,32 +36,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/**
- * Home's jobs against the local backend. MainActivity is not in the build yet, so the test hosts
- * HomeFragment (route "home") in a NavHostFragment the way the page-base and routing tests do, with
- * the routes it opens as plain pages.
- */
+/** Home's jobs from the app's start (launcher activity, splash, main screen) against the local backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeJobsTest {
     private val data: File = Files.createTempDirectory("backend").toFile()
     private lateinit var backend: LocalBackend
-    private lateinit var nav: NavController
+    private val nav get() = ImsNav.navController!!
 
     @Before
     fun setUp() {
         backend = LocalBackend.start(data, 0)
         System.setProperty(BACKEND_PROPERTY, backend.baseUrl)
-        DoloresBusiness.instance().context = RuntimeEnvironment.getApplication()
-        DoloresBusiness.jsonConverter = MixJsonConverter()
-        DoloresBusiness.registerDataTransformer(DOLORES_REQUEST_LABEL_HKTICKETING, HttpDataTransformer<Any?>())
-        Utils.init(RuntimeEnvironment.getApplication())
-        OrangeManager.initialized = true
-        // No start-up preload ran: Home loads straight from the network.
-        HomeDataPreloader.homeDone = true
-        HomeDataPreloader.recommendDone = true
     }
 
     @After
@@ -95,40 +73,65 @@ class HomeJobsTest {
 
     private fun requests(path: String) = backend.received.count { it.contains("/$path") }
 
+    private lateinit var activity: MainActivity
+
+    /** Starts the app from its launcher activity and returns the Home tab once its view exists. */
     private fun open(): HomeFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        nav = host.navController
-        nav.graph = nav.createGraph(startDestination = "home") {
-            fragment<HomeFragment>("home")
-            for (route in listOf("productDetail", "flutterNavPage")) fragment<Fragment>(route)
-        }
-        ImsNav.navController = nav
-        RouterStartUp().initNavigator(activity)
-        idle()
-        return host.childFragmentManager.fragments.first() as HomeFragment
+        activity = Robolectric.buildActivity(
+            MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        ).setup().get()
+        return home()
     }
 
-    /** Runs the main looper until cond holds (network calls answer on other threads). */
+    /** The Home tab on screen now. */
+    private fun home(): HomeFragment {
+        var home: HomeFragment? = null
+        idle {
+            val main = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<MainFragment>().firstOrNull()
+            home = main?.childFragmentManager?.fragments?.filterIsInstance<HomeFragment>()
+                ?.firstOrNull { it.view?.isAttachedToWindow == true }
+            home != null
+        }
+        return home!!
+    }
+
+    /** Runs the main looper in small steps until cond holds (network calls answer on other threads). */
     private fun idle(cond: () -> Boolean = { true }) {
         val end = System.nanoTime() + 10_000_000_000
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (cond()) return
-            Thread.sleep(20)
+            Thread.sleep(10)
         } while (System.nanoTime() < end)
         throw AssertionError("condition not reached")
+    }
+
+    /** A finger tap at the middle of v, dispatched to its window. */
+    private fun tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+        idle()
     }
 
     private fun HomeFragment.list(): RecyclerView = binding.refreshRecyclerView.recyclerView
 
     private fun HomeFragment.holderOf(match: (HomeItem) -> Boolean): RecyclerView.ViewHolder {
-        val list = list()
+        idle { homeListAdapter.items.any(match) }
         val position = homeListAdapter.items.indexOfFirst(match)
-        list.scrollToPosition(position)
+        list().scrollToPosition(position)
+        idle { list().findViewHolderForAdapterPosition(position) != null }
+        return list().findViewHolderForAdapterPosition(position)!!
+    }
+
+    private fun back() {
+        nav.popBackStack()
         idle()
-        return list.findViewHolderForAdapterPosition(position)!!
     }
 
     @Test
@@ -137,8 +140,8 @@ class HomeJobsTest {
         idle { page.pageState == State.NO_NETWORK }
         homeData()
         recommend(false, card(1), card(2))
-        page.pageStateManager.stateView!!.getStateView(State.NO_NETWORK)!!.contentView!!
-            .findViewById<View>(com.garsavan.biz_uikit.R.id.btnRetry).performClick()
+        tap(page.pageStateManager.stateView!!.getStateView(State.NO_NETWORK)!!.contentView!!
+            .findViewById(com.garsavan.biz_uikit.R.id.btnRetry))
         idle { page.homeListAdapter.items.size == 5 }
         val items = page.homeListAdapter.items
         assertTrue(items[0] is HomeItem.BannerItem && items[1] is HomeItem.ArtistItem)
@@ -170,30 +173,37 @@ class HomeJobsTest {
 
     @Test
     fun tapsOpenRoutedPagesAndCountdownTurnsIntoTheButton() {
-        homeData(artists = "[]")
+        homeData()
         val start = ServerTimeManager.getServerTimeMillis() + 3_600_000
         recommend(false, card(7), card(8, ""","status":3,"saleStartTimestamp":$start"""))
         val page = open()
-        idle { page.homeListAdapter.itemCount == 4 }
-        val presale = page.holderOf { it is HomeItem.RecommendItem && it.recommend.id == 8L }.itemView
+        idle { page.homeListAdapter.itemCount == 5 }
+
+        // The selected artist's avatar opens the artist's Flutter page.
+        tap(page.holderOf { it is HomeItem.ArtistItem }.itemView.findViewById(R.id.artist_avatar))
+        assertEquals("flutterNavPage", nav.currentDestination?.route)
+        assertEquals("artistDetail", nav.currentBackStackEntry?.arguments?.getString("flutter_page_name"))
+        back()
+
+        // The first banner is a project: its page opens its detail.
+        tap(page.holderOf { it is HomeItem.BannerItem }.itemView.findViewById(R.id.banner_project_main_poster))
+        assertEquals("productDetail", nav.currentDestination?.route)
+        assertEquals(101L, nav.currentBackStackEntry?.arguments?.get("projectId"))
+        back()
+
+        val card7 = home().holderOf { it is HomeItem.RecommendItem && it.recommend.id == 7L }.itemView
+        tap(card7.findViewById(R.id.recommend_button))
+        assertEquals("productDetail", nav.currentDestination?.route)
+        assertEquals(7L, nav.currentBackStackEntry?.arguments?.get("projectId"))
+        back()
+
+        val presale = home().holderOf { it is HomeItem.RecommendItem && it.recommend.id == 8L }.itemView
         val countdown = presale.findViewById<View>(R.id.recommend_countdown_button)
         assertEquals(View.VISIBLE, countdown.visibility)
         assertTrue(presale.findViewById<TextView>(R.id.grab_countdown_time).text.matches(Regex("(00:59|01:00):\\d\\d")))
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61))
         assertEquals(View.GONE, countdown.visibility)
         assertEquals(View.VISIBLE, presale.findViewById<View>(R.id.recommend_button).visibility)
-
-        page.holderOf { it is HomeItem.RecommendItem && it.recommend.id == 7L }.itemView.performClick()
-        idle()
-        assertEquals("productDetail", nav.currentDestination?.route)
-        assertEquals(7L, nav.currentBackStackEntry?.arguments?.get("projectId"))
-        nav.popBackStack()
-        idle()
-        // The first banner is a project: its page opens its detail.
-        val pager = page.holderOf { it is HomeItem.BannerItem }.itemView.findViewById<View>(R.id.home_banner_view_pager) as com.zhpan.bannerview.BannerViewPager<*>
-        (pager.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
-        assertEquals(101L, nav.currentBackStackEntry?.arguments?.get("projectId"))
     }
 
     @Test
@@ -207,16 +217,16 @@ class HomeJobsTest {
         fun button() = row.findViewById<RecyclerView>(R.id.wish_list_recycler_view)
             .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<HomeWishButton>(R.id.wish_button)
         answer("api/maiseat/in-guide/artist/wish", """{"code":200,"data":true}""")
-        button().performClick()
+        tap(button())
         idle { button().isWished }
         assertTrue(backend.received.any { it.contains("/api/maiseat/in-guide/artist/wish") && it.contains("81") })
         answer("api/maiseat/in-guide/artist/wish", null)
-        button().performClick()
+        tap(button())
         idle { requests("api/maiseat/in-guide/artist/wish") == 2 }
         idle()
         assertTrue(button().isWished)
         // The artist page in Flutter reports a changed wish: the row follows it.
-        FlutterBoost.instance().setup(RuntimeEnvironment.getApplication(), null)
+        if (FlutterBoost.instance().engine == null) FlutterBoost.instance().setup(RuntimeEnvironment.getApplication(), null)
         MethodChannel(FlutterBoost.instance().engine.dartExecutor.dartSide, "flutter_boost").invokeMethod(
             "sendEventToNative",
             mapOf("key" to "artistDetailPageWishStatus", "arguments" to mapOf("artistId" to 9, "countryId" to 81, "isWished" to 0))
@@ -225,10 +235,11 @@ class HomeJobsTest {
     }
 
     @Test
-    fun forcedUpgradeShowsItsDialogAndSiteConfigIsSaved() {
+    fun forcedUpgradeShowsItsDialogPastItsLimitAndSiteConfigIsSaved() {
         homeData()
         recommend(false)
-        answer("api/maiseat/app/upgrade", """{"code":200,"data":{"title":"New","content":"Update now","isForced":true}}""")
+        DisplayLimitUtil.getPreferences().edit().putInt("app_update_dialog_total", 1).commit()
+        answer("api/maiseat/app/upgrade", """{"code":200,"data":{"title":"New","content":"Update now","isForced":true,"totalLimit":1}}""")
         answer("api/maiseat/site/config", """{"code":200,"data":{"siteSkin":"dark"}}""")
         val page = open()
         idle { page.childFragmentManager.findFragmentByTag("UpdateDialogFragment") != null }
@@ -243,21 +254,35 @@ class HomeJobsTest {
     }
 
     @Test
-    fun titleBarPlaysTheLanguageGuideOnceAndTheLanguageButtonSwitchesLanguage() {
+    fun optionalUpgradeStaysHiddenOnceShownItsTotalLimit() {
+        homeData()
+        recommend(false)
+        DisplayLimitUtil.getPreferences().edit().putInt("app_update_dialog_total", 2).commit()
+        answer("api/maiseat/app/upgrade", """{"code":200,"data":{"title":"New","content":"Update now","isForced":false,"totalLimit":2}}""")
+        val page = open()
+        idle { requests("api/maiseat/app/upgrade") == 1 && page.homeListAdapter.itemCount > 0 }
+        repeat(50) { idle() }
+        assertNull(page.childFragmentManager.findFragmentByTag("UpdateDialogFragment"))
+    }
+
+    @Test
+    fun titleBarPlaysTheLanguageGuideOnceAndItsButtonAndTipSwitchLanguage() {
         homeData()
         recommend(false)
         val page = open()
         idle { page.homeListAdapter.itemCount > 0 }
         val title = page.binding.titleView
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertEquals(View.VISIBLE, title.binding.languageTipContainer.visibility)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        val first = LanguageUtil.getCurrentLanguage().code
+        tap(title.binding.languageTipContainer)
+        assertTrue(first != LanguageUtil.getCurrentLanguage().code)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(View.GONE, title.binding.languageTipContainer.visibility)
         assertTrue(LocalKVProxy.getBoolean("language_guide_anim_played", false))
 
         val before = LanguageUtil.getCurrentLanguage().code
-        title.binding.searchContainerLanguage.performClick()
-        idle()
+        tap(title.binding.searchContainerLanguage)
         assertTrue(before != LanguageUtil.getCurrentLanguage().code)
     }
 
@@ -265,11 +290,9 @@ class HomeJobsTest {
     fun startUpPreloadFillsHomeWithoutASecondRequest() {
         homeData()
         recommend(false, card(1))
-        HomeDataPreloader.homeDone = false
-        HomeDataPreloader.recommendDone = false
-        HomePreloadStartUp().preloadHomeData(RuntimeEnvironment.getApplication())
         val page = open()
         idle { page.homeListAdapter.itemCount == 4 }
+        idle()
         assertEquals(1, requests("api/maiseat/in-guide/home"))
         assertEquals(1, requests("api/maiseat/in-guide/recommend"))
     }
