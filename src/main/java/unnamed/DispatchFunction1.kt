@@ -148,7 +148,8 @@ class DispatchFunction1(
                 Unit
             }
 
-            12 -> {
+            // Any other placeholder is 12, the notice bottom sheet.
+            else -> {
                 val noticeContent = p1 as String
                 val ticketDetailFragment = target as TicketDetailFragment
                 // The notice text goes in the arguments under "content", so it survives the dialog
@@ -161,8 +162,6 @@ class DispatchFunction1(
                 frag.show(ticketDetailFragment.childFragmentManager, "NoticeBottomSheet")
                 Unit
             }
-
-            else -> throw IllegalArgumentException("unknown placeholder $placeholder")
         }
     }
 }

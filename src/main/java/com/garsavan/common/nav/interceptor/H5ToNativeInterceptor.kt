@@ -10,6 +10,7 @@ import com.garsavan.basic.utils.blankj.LogUtils
 import com.garsavan.common.nav.interceptor.bean.ParamsRule
 import com.garsavan.common.nav.interceptor.bean.RuleItem
 import org.json.JSONArray
+import unnamed.DispatchFunction1
 
 /**
  * H5 转原生：h5 url 命中 h2t_rules 中的规则时改为打开对应的原生路由
@@ -41,17 +42,7 @@ class H5ToNativeInterceptor : BaseH2TInterceptor() {
         }
         val config = H2TRuleConfig()
         rules.forEach { item ->
-            config.item {
-                inUrl = item.inUrl
-                outActionHkt = item.outActionHkt
-                item.paramsRule?.forEach { ruleParam ->
-                    paramsRule {
-                        inKey = ruleParam.inKey
-                        outKey = ruleParam.outKey
-                        isRequired = ruleParam.isRequired
-                    }
-                }
-            }
+            config.item { DispatchFunction1(item, 1).invoke(this) }
         }
         return config.match(uri)
     }

@@ -1,0 +1,82 @@
+package com.garsavan.login
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.garsavan.plugin.contract.IOAuthContract
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.GetTokenResult
+import io.flutter.plugin.common.MethodChannel
+import java.util.ServiceLoader
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
+
+/** The Flutter login page's third-party sign-in, through the registered IOAuthContract. */
+@RunWith(RobolectricTestRunner::class)
+class OAuthLoginJobsTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val contract = ServiceLoader.load(IOAuthContract::class.java).single()
+
+    /** The JSON string the contract answers Flutter with (waiting for Credential Manager's thread). */
+    private fun login(source: String?): JSONObject {
+        var answer: Any? = null
+        contract.performOAuthLogin(source, object : MethodChannel.Result {
+            override fun success(result: Any?) { answer = result }
+            override fun error(code: String, message: String?, details: Any?) { answer = "error" }
+            override fun notImplemented() { answer = "notImplemented" }
+        }, activity)
+        val end = System.currentTimeMillis() + 10_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return JSONObject(answer as String)
+    }
+
+    @Test
+    fun googleWithoutClientIdIsNotConfiguredThenCredentialManagerFindsNoCredential() {
+        // The app's setting default_web_client_id is empty here.
+        assertEquals("登录策略未配置或配置错误", login("GOOGLE").getString("msg"))
+
+        // Robolectric's credential service never answers; here the device has none, as on a phone
+        // without a credential provider.
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        OAuthLoginManager.googleClientId = "web-client.example"
+        val answer = login("GOOGLE")
+        assertFalse(answer.getBoolean("success"))
+        assertTrue(answer.getString("msg").contains("no provider"))
+    }
+
+    @Test
+    fun appleThroughTheStandInIsNotSignedInUntilSignedInAndUnknownSourceIsUnsupported() {
+        val apple = login("APPLE")
+        assertFalse(apple.getBoolean("success"))
+        assertEquals("Apple登录失败: not signed in: sign-in with apple.com is not available here", apple.getString("msg"))
+
+        val user = object : FirebaseUser() {
+            override fun getUid() = "u1"
+            override fun getDisplayName() = "Ann"
+            override fun getEmail() = "ann@example.com"
+            override fun getPhotoUrl(): Uri? = null
+            override fun getIdToken(forceRefresh: Boolean) = Task.forResult(GetTokenResult("apple-id-token"))
+        }
+        FirebaseAuth.getInstance().signInResult = AuthResult { user }
+        val signedIn = login("APPLE")
+        assertTrue(signedIn.getBoolean("success"))
+        assertEquals("apple-id-token", signedIn.getJSONObject("data").getString("idToken"))
+
+        assertEquals("Unsupported auth source", login("WECHAT").getString("msg"))
+    }
+}
