@@ -28,6 +28,7 @@ import com.ixtanix.maiseat.home.viewmodel.HomeArtistViewModel
 import com.garsavan.common.manager.ServerTimeManager
 import com.garsavan.tracker.TrackerReportManager
 import com.garsavan.resource.maiseat.R as ResourceR
+import unnamed.DispatchFunction1
 
 class HomeAdapter(
     val lifecycleOwner: LifecycleOwner,
@@ -84,9 +85,7 @@ class HomeAdapter(
         return when (viewType) {
             1 -> HomeBannerViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.layout_home_banner, parent, false)
-            ) { banner ->
-                itemClickListener?.invoke(banner)
-            }
+            ) { banner -> DispatchFunction1(this, 9).invoke(banner) }
 
             2 -> HomeArtistViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.layout_home_artist, parent, false),
