@@ -20,6 +20,7 @@ import com.alibaba.pictures.richtext.sdk.func.Action4RichText
 import com.alibaba.pictures.richtext.sdk.htmlparser.spann.Link
 import com.alibaba.pictures.richtext.sdk.viewholder.ExpandFoldViewHolder
 import com.alibaba.pictures.richtext.sdk.viewholder.VhCreatorImage
+import com.alibaba.pictures.richtext.sdk.viewholder.VhCreatorShapeTitle
 import com.alibaba.pictures.richtext.sdk.viewholder.VhCreatorText
 import java.nio.file.Files
 import localbackend.LocalBackend
@@ -104,6 +105,9 @@ class RichTextJobsTest {
         val rich = load("<font size=\"99999999999\">x</font>", title = "Notice")
         assertEquals(listOf(ErrType.HTML_PARSE_FAIL), errors)
         assertEquals(listOf(8012), types(rich))
+        val title = rich.adapter.onCreateViewHolder(parent(), 8012) as VhCreatorShapeTitle.ShapeTitleVh
+        rich.adapter.onBindViewHolder(title, 0)
+        assertEquals("Notice", title.titleView.text.toString())
     }
 
     @Test
