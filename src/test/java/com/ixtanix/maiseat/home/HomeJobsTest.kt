@@ -16,6 +16,7 @@ import com.garsavan.network.BACKEND_PROPERTY
 import com.idlefish.flutterboost.FlutterBoost
 import com.ixtanix.maiseat.home.adapter.HomeAdapter.HomeItem
 import com.ixtanix.maiseat.home.dialog.UpdateDialogFragment
+import com.ixtanix.maiseat.home.preload.HomeDataPreloader
 import com.ixtanix.maiseat.home.widget.HomeWishButton
 import com.ixtanix.maiseat.ui.MainActivity
 import com.ixtanix.maiseat.ui.MainFragment
@@ -138,10 +139,17 @@ class HomeJobsTest {
     fun failedLoadShowsRetryAndRetryLoadsTheData() {
         val page = open()
         idle { page.pageState == State.NO_NETWORK }
+        fun retry() = tap(page.pageStateManager.stateView!!.getStateView(State.NO_NETWORK)!!.contentView!!
+            .findViewById(com.garsavan.biz_uikit.R.id.btnRetry))
+        // An answer without data is an error too: the retry stays.
+        answer("api/maiseat/in-guide/home", """{"code":200}""")
+        retry()
+        idle { requests("api/maiseat/in-guide/home") == 3 }
+        idle()
+        assertEquals(State.NO_NETWORK, page.pageState)
         homeData()
         recommend(false, card(1), card(2))
-        tap(page.pageStateManager.stateView!!.getStateView(State.NO_NETWORK)!!.contentView!!
-            .findViewById(com.garsavan.biz_uikit.R.id.btnRetry))
+        retry()
         idle { page.homeListAdapter.items.size == 5 }
         val items = page.homeListAdapter.items
         assertTrue(items[0] is HomeItem.BannerItem && items[1] is HomeItem.ArtistItem)
@@ -189,6 +197,16 @@ class HomeJobsTest {
         tap(page.holderOf { it is HomeItem.BannerItem }.itemView.findViewById(R.id.banner_project_main_poster))
         assertEquals("productDetail", nav.currentDestination?.route)
         assertEquals(101L, nav.currentBackStackEntry?.arguments?.get("projectId"))
+        back()
+
+        // The second banner is an ad: its link is routed.
+        val pager = home().holderOf { it is HomeItem.BannerItem }.itemView
+            .findViewById<com.zhpan.bannerview.BannerViewPager<*>>(R.id.home_banner_view_pager)
+        pager.viewPager.setCurrentItem(1, false)
+        idle()
+        tap(pager.findViewById(R.id.banner_ad_image))
+        assertEquals("productDetail", nav.currentDestination?.route)
+        assertEquals("102", nav.currentBackStackEntry?.arguments?.get("projectId").toString())
         back()
 
         val card7 = home().holderOf { it is HomeItem.RecommendItem && it.recommend.id == 7L }.itemView
@@ -293,6 +311,7 @@ class HomeJobsTest {
         val page = open()
         idle { page.homeListAdapter.itemCount == 4 }
         idle()
+        assertTrue(HomeDataPreloader.homeDone && HomeDataPreloader.recommendDone)
         assertEquals(1, requests("api/maiseat/in-guide/home"))
         assertEquals(1, requests("api/maiseat/in-guide/recommend"))
     }
