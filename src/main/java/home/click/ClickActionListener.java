@@ -2,32 +2,19 @@ package home.click;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.taobao.windvane.jsbridge.WVCallBackContext;
-import android.util.LruCache;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
 
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy;
-import com.cydevex.popcorn.view.MockExceptionView;
-import com.ixtanix.maiseat.home.HomeFragment;
-import com.ixtanix.maiseat.home.adapter.HomeArtistShowAdapter;
 import com.ixtanix.maiseat.home.bean.ArtistItemBean;
 import com.ixtanix.maiseat.home.bean.RecommendItemBean;
-import com.ixtanix.maiseat.home.ui.viewholder.HomeRecommendViewHolder;
-import com.google.android.material.snackbar.Snackbar;
 import com.garsavan.basic.nav.AppSchemeKt;
 import com.garsavan.ticket.history.adapter.TicketHistoryViewHolder;
 import com.garsavan.ticket.history.bean.TicketHistoryDataBean;
 import com.garsavan.ticket.tab.adapter.TicketViewHolder;
 import com.garsavan.ticket.tab.bean.TicketDataBean;
 import com.garsavan.tracker.TrackerReportManager;
-import com.galvemex.android.h5container.api.TMNavigationBarPlugin;
-import com.galvemex.android.h5container.ui.GalveMexH5Activity;
-import com.youku.arch.v3.page.GenericFragment;
-import com.youku.arch.v3.page.GenericFragment$initPageStateManager$1$1;
-import com.youku.arch.v3.page.state.State;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
@@ -85,47 +72,26 @@ public final class ClickActionListener implements View.OnClickListener {
                     e2.printStackTrace();
                     return;
                 }
-            case 2:
-                MockExceptionView.handleTextClick((MockExceptionView) target, (TextView) argument, view);
-                return;
             case 3:
                 // Kind 3 takes the spm string as argument. The click is reported before the search
                 // page opens, so the report goes out even if opening throws.
-                int homePlaceholder = HomeFragment.placeholderInt;
                 TrackerReportManager.reportClick("home", "/maiapp.home.searchbar_ditem", MapsKt.mapOf(TuplesKt.to("spm", (String) argument)));
-                // navigator(null) opens without a context, unlike kinds 0 and 1.
-                AppSchemeKt.toFlutterPage(navigatorProxy.navigator(null), "search", null).open(null);
+                // A null context opens without one, unlike kinds 0 and 1.
+                AppSchemeKt.toFlutterPage(navigatorProxy.getNavHandler(null), "search", null).toPage(null);
                 return;
             case 4:
-                int showDefaultIndex = HomeArtistShowAdapter.ShowViewHolder.showDefaultIndex;
                 // In kinds 4 and 5, target is the tracking parameter map and argument is the bean.
                 // The bean's id becomes the Long projectId extra.
                 TrackerReportManager.reportClick("home", "/maiapp.home.artistshow_ditem", (Map) target);
-                navigatorProxy.navigator(null).toPage("productDetail").withExtras(BundleKt.bundleOf(TuplesKt.to("projectId", Long.valueOf(((ArtistItemBean) argument).getId())))).open(null);
+                AppSchemeKt.toNativePage(navigatorProxy.getNavHandler(null), "productDetail", null).withBundle(BundleKt.bundleOf(TuplesKt.to("projectId", Long.valueOf(((ArtistItemBean) argument).getId())))).toPage(null);
                 return;
             case 5:
-                LruCache lruCache = HomeRecommendViewHolder.blurRenderCache;
                 TrackerReportManager.reportClick("home", "/maiapp.home.recommendshow_ditem", (Map) target);
-                navigatorProxy.navigator(null).toPage("productDetail").withExtras(BundleKt.bundleOf(TuplesKt.to("projectId", Long.valueOf(((RecommendItemBean) argument).getId())))).open(null);
-                return;
-            case 6:
-                // Kind 6 passes the snackbar, its action listener and the clicked view on.
-                Snackbar.a((Snackbar) target, (View.OnClickListener) argument, view);
+                AppSchemeKt.toNativePage(navigatorProxy.getNavHandler(null), "productDetail", null).withBundle(BundleKt.bundleOf(TuplesKt.to("projectId", Long.valueOf(((RecommendItemBean) argument).getId())))).toPage(null);
                 return;
             case 7:
                 Uri uri = Uri.parse((String) argument);
-                new Intent("android.intent.action.VIEW", uri);
-                throw null;
-            case 8:
-                // Kinds 8 to 10 pass target, argument and the clicked view to static handlers on
-                // their owning classes.
-                TMNavigationBarPlugin.handleClick((WVCallBackContext) target, (String) argument, view);
-                return;
-            case 9:
-                GalveMexH5Activity.handleClick((GalveMexH5Activity) target, (String) argument, view);
-                return;
-            case 10:
-                GenericFragment$initPageStateManager$1$1.handleClick((GenericFragment) target, (State) argument, view);
+                view.getContext().startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
             default:
                 ((BaseBannerAdapter) target).getClass();

@@ -181,7 +181,7 @@ class HomeJobsTest {
 
     @Test
     fun tapsOpenRoutedPagesAndCountdownTurnsIntoTheButton() {
-        homeData()
+        homeData(artists = ARTISTS.dropLast(1) + """,{"id":10,"name":"Band","itemList":[{"id":55,"name":"Tour","status":1}]}]""")
         val start = ServerTimeManager.getServerTimeMillis() + 3_600_000
         recommend(false, card(7), card(8, ""","status":3,"saleStartTimestamp":$start"""))
         val page = open()
@@ -193,8 +193,16 @@ class HomeJobsTest {
         assertEquals("artistDetail", nav.currentBackStackEntry?.arguments?.getString("flutter_page_name"))
         back()
 
+        // Another artist's avatar selects it and shows its shows; a show opens its detail.
+        val artists = home().holderOf { it is HomeItem.ArtistItem }.itemView.findViewById<RecyclerView>(R.id.artist_list_recycler_view)
+        tap(artists.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.artist_avatar))
+        tap(home().holderOf { it is HomeItem.ArtistItem }.itemView.findViewById(R.id.artist_show_name))
+        assertEquals("productDetail", nav.currentDestination?.route)
+        assertEquals(55L, nav.currentBackStackEntry?.arguments?.get("projectId"))
+        back()
+
         // The first banner is a project: its page opens its detail.
-        tap(page.holderOf { it is HomeItem.BannerItem }.itemView.findViewById(R.id.banner_project_main_poster))
+        tap(home().holderOf { it is HomeItem.BannerItem }.itemView.findViewById(R.id.banner_project_main_poster))
         assertEquals("productDetail", nav.currentDestination?.route)
         assertEquals(101L, nav.currentBackStackEntry?.arguments?.get("projectId"))
         back()

@@ -7,10 +7,8 @@ import android.widget.LinearLayout
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.os.bundleOf
 import com.alibaba.pictures.cornerstone.proxy.LogProxy
-import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
-import com.garsavan.basic.nav.toNativePage
+import home.click.ClickActionListener
 import com.ixtanix.maiseat.home.bean.BannerBean
 import com.zhpan.bannerview.constants.PageStyle
 import com.ixtanix.maiseat.home.R
@@ -357,11 +355,7 @@ class HomeAdapter(
                         grabTicketButton.setButtonEnabled(!homeRecommendItemBean.isLackStatus)
                     }
                     // The click listener gets the same tracking map that was used for exposure.
-                    holder.itemView.setOnClickListener { view ->
-                        TrackerReportManager.reportClick("home", "/maiapp.home.recommendshow_ditem", map)
-                        NavigatorProxy.getNavHandler(view.context).toNativePage("productDetail", null)
-                            .withBundle(bundleOf("projectId" to homeRecommendItemBean.id)).toPage(null)
-                    }
+                    holder.itemView.setOnClickListener(ClickActionListener(map, homeRecommendItemBean, 5))
                 }
             }
         }

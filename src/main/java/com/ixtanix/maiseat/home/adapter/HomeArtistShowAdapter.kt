@@ -5,9 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.os.bundleOf
-import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
-import com.garsavan.basic.nav.toNativePage
+import home.click.ClickActionListener
 import com.alibaba.pictures.moimage.MoImageView
 import com.ixtanix.maiseat.home.R
 import com.ixtanix.maiseat.home.bean.ArtistBean
@@ -113,11 +111,7 @@ class HomeArtistShowAdapter(
             // isLackStatus() keeps the action button visible but disabled.
             vh.button.setButtonEnabled(!item.isLackStatus())
         }
-        vh.itemView.setOnClickListener { view ->
-            TrackerReportManager.reportClick("home", "/maiapp.home.artistshow_ditem", ditemParams)
-            NavigatorProxy.getNavHandler(view.context).toNativePage("productDetail", null)
-                .withBundle(bundleOf("projectId" to item.id)).toPage(null)
-        }
+        vh.itemView.setOnClickListener(ClickActionListener(ditemParams, item, 4))
     }
 
     class ShowViewHolder(itemView: View, val single: Boolean) : RecyclerView.ViewHolder(itemView) {
