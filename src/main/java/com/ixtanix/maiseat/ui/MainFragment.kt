@@ -100,6 +100,9 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
+    /** 主页是 Tab 容器：无标题栏（各 Tab 页自带） */
+    override fun shouldShowToolbar() = false
+
     override fun createContentView(inflater: LayoutInflater): View {
         pageStateManager.setStateViewEnable(false)
         return binding.root

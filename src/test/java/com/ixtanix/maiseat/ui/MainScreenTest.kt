@@ -65,6 +65,7 @@ class MainScreenTest {
         assertEquals(3, main.adapter?.itemCount)
         assertEquals(0, main.binding.viewPager.currentItem)
         assertEquals(0, main.binding.bottomTabBar.selectedIndex)
+        assertEquals(android.view.View.GONE, main.getToolBar().visibility)
     }
 
     @Test
