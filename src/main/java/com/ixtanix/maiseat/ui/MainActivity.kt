@@ -18,6 +18,7 @@ import com.ixtanix.maiseat.startup.FlutterStartUp
 import com.ixtanix.maiseat.databinding.ActivityMainBinding
 import com.ixtanix.maiseat.graph.AppGraph
 import com.ixtanix.maiseat.h5.RiskControlConfigManager
+import ui.compat.MultiEventCallback
 
 /**
  * 宿主 Activity：承载 NavHostFragment，启动页为 splashPage，所有页面按路由在此切换。
@@ -28,12 +29,9 @@ class MainActivity : AppCompatActivity(), IPermissionLauncherProducer {
 
     private val navHostFragment by lazy { LazyViewInitializer(this, 1).invoke() as NavHostFragment }
 
-    /** 页面申请权限用的 Launcher：结果通知 ActivityResultLauncherManager 中等待的消费者 */
+    /** 页面申请权限用的 Launcher：结果由 MultiEventCallback 通知 ActivityResultLauncherManager 中等待的消费者 */
     override val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-            val allGranted = result.values.all { it }
-            ActivityResultLauncherManager.permissionLauncherConsumers.toList().forEach { it.onPermissionResult(allGranted) }
-        }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MultiEventCallback(0)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
