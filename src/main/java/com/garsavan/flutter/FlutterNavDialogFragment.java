@@ -11,6 +11,8 @@ import androidx.fragment.app.DialogFragment;
 import com.garsavan.basic.nav.Graph;
 import com.garsavan.flutter.databinding.FragmentFlutterFragmentBinding;
 
+import app.deferred.LazyActionRunner;
+
 /**
  * The route "flutterNavPage": a full-screen container (a page in the nav host, or a dialog when
  * shown as one) holding the Flutter page named by the "flutter_page_name" argument.
@@ -26,7 +28,7 @@ public class FlutterNavDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return FragmentFlutterFragmentBinding.inflate(inflater, container, false).getRoot();
+        return ((FragmentFlutterFragmentBinding) new LazyActionRunner(this, 14).invoke()).getRoot();
     }
 
     @Override
