@@ -5,15 +5,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.util.Base64
-import android.net.Uri
-import androidx.fragment.app.Fragment
-import androidx.navigation.createGraph
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.fragment
-import com.garsavan.basic.nav.ImsNav
-import com.garsavan.basic.nav.ImsRouter
-import com.garsavan.basic.nav.getGraphName
-import com.ixtanix.maiseat.startup.RouterStartUp
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.wireless.security.open.SecurityGuardManager
 import com.garsavan.alarm.AlarmEventBridge
@@ -21,8 +12,6 @@ import com.garsavan.basic.utils.blankj.SPUtils
 import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.common.config.orange.OrangeManager
 import com.garsavan.common.h5windvane.inject.data.HKTLocalStorageDataStore
-import com.garsavan.flutter.FlutterNavDialogFragment
-import com.garsavan.plugin.router.RouterPlugin
 import com.garsavan.profile.ProfileFragment
 import com.idlefish.flutterboost.FlutterBoost
 import com.ixtanix.maiseat.startup.FlutterStartUp
@@ -90,34 +79,13 @@ class FlutterPluginsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The Mine tab, Flutter routes and the router plugin on the running app: MainScreenTest. */
     @Test
-    fun mineTabAndFlutterRouteOpenTheirPagesAndRouterSwitchesTabs() {
+    fun mineTabAsksForItsPageAndAlarmEventsReachFlutter() {
         assertEquals("userCenter", toFlutter.last()["pageName"])
         AlarmEventBridge.instance.sendEvent(mapOf("uri" to "mtop.x", "status" to 500))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("alarm_report_request_upload", toFlutter.last()["key"])
-        // A Flutter route opens the flutterNavPage container through the app's router
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.createGraph(startDestination = "home") {
-            fragment<Fragment>("home")
-            fragment<FlutterNavDialogFragment>(getGraphName(FlutterNavDialogFragment::class))
-        }
-        ImsNav.navController = host.navController
-        OrangeManager.initialized = true
-        OrangeConfigImpl.instance.updateConfig("maiseat_router_config", hashMapOf())
-        RouterStartUp().initNavigator(activity)
-        ImsRouter.dispatchRoute(Uri.parse("maiseat://flutter/orderList?orderNo=9"), null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("orderList", toFlutter.last()["pageName"])
-        assertEquals("9", (toFlutter.last()["arguments"] as Map<*, *>)["orderNo"])
-
-        var tab = -1
-        RouterPlugin.setFragment(object : com.garsavan.plugin.router.IFlutterRouter {
-            override fun handleRoute(route: Int) { tab = route }
-        })
-        assertEquals(listOf(null), call("Router", "handleRoute", mapOf("route" to 2)))
-        assertEquals(2, tab)
         assertEquals(listOf("notImplemented"), call("Router", "push"))
     }
 
