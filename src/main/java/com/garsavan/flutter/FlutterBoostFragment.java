@@ -18,6 +18,7 @@ import io.flutter.embedding.android.FlutterView;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.platform.PlatformPlugin;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -37,6 +38,8 @@ public class FlutterBoostFragment extends Fragment {
     private final String uniqueId = UUID.randomUUID().toString();
     private boolean routePushed;
     private Runnable pendingAction;
+    /** Containers in the order they last showed: the last one holds the shared engine. */
+    private static final ArrayList<FlutterBoostFragment> shown = new ArrayList<>();
 
     private final ExclusiveAppComponent<Activity> appComponent = new ExclusiveAppComponent<Activity>() {
         @Override
@@ -89,16 +92,24 @@ public class FlutterBoostFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        boolean wasShowing = !shown.isEmpty() && shown.get(shown.size() - 1) == this;
+        shown.remove(this);
         performDetach();
         FlutterBoostPlugin plugin = FlutterBoost.instance().getPlugin();
         if (routePushed && plugin != null) plugin.removeRoute(uniqueId);
         routePushed = false;
         super.onDestroyView();
+        // The engine goes back to the container shown before (e.g. the tab under a closed Flutter dialog).
+        if (wasShowing && !shown.isEmpty() && shown.get(shown.size() - 1).isResumed()) {
+            shown.get(shown.size() - 1).didFragmentShow(null);
+        }
     }
 
     /** Attaches and shows the page; without an engine yet it waits for runPendingAction. */
     protected void didFragmentShow(final Runnable onComplete) {
         Runnable show = new FragmentAttachTask(this, () -> {
+            shown.remove(this);
+            shown.add(this);
             if (!routePushed) {
                 routePushed = true;
                 FlutterBoost.instance().getPlugin().pushRoute(uniqueId, getUrl(), getUrlParams());

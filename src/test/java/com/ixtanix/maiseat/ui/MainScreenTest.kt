@@ -175,13 +175,9 @@ class MainScreenTest {
         val main = mainFragment(activity)
         activity.findViewById<android.view.View>(R.id.tab_mine).performClick()
         idle(100)
-        assertTrue((main.adapter!!.fragments[2] as ProfileFragment).isAttached)
+        val mine = main.adapter!!.fragments[2] as ProfileFragment
+        assertTrue(mine.isAttached)
         assertEquals("userCenter", pushed.last())
-
-        MethodChannel(dart, "com.ixtanix.maiseat.plugin/Router").invokeMethod("handleRoute", mapOf("route" to 1))
-        idle(100)
-        assertEquals(1, main.binding.viewPager.currentItem)
-        assertEquals(1, main.binding.bottomTabBar.selectedIndex)
 
         ImsRouter.dispatchRoute(Uri.parse("maiseat://flutter/orderList?orderNo=9"), null)
         idle(100)
@@ -189,6 +185,16 @@ class MainScreenTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
         assertTrue(host.childFragmentManager.fragments.last() is FlutterNavDialogFragment)
         assertEquals("orderList", pushed.last())
+        assertFalse(mine.isAttached)
+        // Closing the Flutter dialog hands the engine back to the Mine tab.
+        ImsNav.navController!!.popBackStack()
+        idle(100)
+        assertTrue(mine.isAttached)
+
+        MethodChannel(dart, "com.ixtanix.maiseat.plugin/Router").invokeMethod("handleRoute", mapOf("route" to 1))
+        idle(100)
+        assertEquals(1, main.binding.viewPager.currentItem)
+        assertEquals(1, main.binding.bottomTabBar.selectedIndex)
     }
 
     /** Runs the main looper until cond holds (network answers come on other threads). */
