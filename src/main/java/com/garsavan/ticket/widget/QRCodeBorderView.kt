@@ -1,5 +1,6 @@
 package com.garsavan.ticket.widget
 
+import animation.AnimationUpdateListener
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -41,9 +42,7 @@ class QRCodeBorderView @JvmOverloads constructor(
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.RESTART
         animator.interpolator = LinearInterpolator()
-        animator.addUpdateListener {
-            invalidate()
-        }
+        animator.addUpdateListener(AnimationUpdateListener(this, 0))
         animator.start()
         rotationAnimator = animator
     }

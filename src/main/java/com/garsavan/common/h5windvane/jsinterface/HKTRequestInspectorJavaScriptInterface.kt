@@ -1,5 +1,6 @@
 package com.garsavan.common.h5windvane.jsinterface
 
+import app.callbacks.CallbackTask
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
@@ -16,7 +17,7 @@ class HKTRequestInspectorJavaScriptInterface {
 
     @JavascriptInterface
     fun recordRequest(json: String) {
-        Handler(Looper.getMainLooper()).post { inspectRequest(json, this) }
+        Handler(Looper.getMainLooper()).post(CallbackTask(this, json, 0))
     }
 
     companion object {

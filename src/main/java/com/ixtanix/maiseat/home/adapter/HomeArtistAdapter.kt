@@ -1,5 +1,6 @@
 package com.ixtanix.maiseat.home.adapter
 
+import animation.AnimationUpdateListener
 import app.lazy.AppObjectFactory
 import android.animation.ValueAnimator
 import android.view.LayoutInflater
@@ -130,11 +131,7 @@ class HomeArtistAdapter(
                     widthAnimator = ValueAnimator.ofInt(currentWidth, targetWidth).apply {
                         duration = ANIMATION_DURATION
                         interpolator = FastOutSlowInInterpolator()
-                        addUpdateListener {
-                            layoutParams.width = it.animatedValue as Int
-                            // Reassigning the params is what triggers the relayout on each frame.
-                            avatarContainer.layoutParams = layoutParams
-                        }
+                        addUpdateListener(AnimationUpdateListener(this@ArtistViewHolder, 1))
                         start()
                     }
                 }

@@ -1,5 +1,6 @@
 package com.ixtanix.maiseat.product.detail.view.countdown
 
+import animation.AnimationUpdateListener
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -41,10 +42,7 @@ class FlipClockLabel @JvmOverloads constructor(
         }
         ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 300
-            addUpdateListener { animation ->
-                animationProgress = animation.animatedValue as Float
-                invalidate()
-            }
+            addUpdateListener(AnimationUpdateListener(this@FlipClockLabel, 4))
             start()
         }
     }
