@@ -1,5 +1,6 @@
 package com.garsavan.basic.nav
 
+import app.lazy.PopUpToInclusive
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -35,9 +36,7 @@ fun navigateInternal(
         val options: NavOptions = navOptions {
             launchSingleTop = singleTop
             popUpToRoute?.let {
-                popUpTo(it) {
-                    inclusive = popUpToInclusive
-                }
+                popUpTo(it, PopUpToInclusive(popUpToInclusive))
             }
         }
         when (routeRes) {
