@@ -1,6 +1,7 @@
 package com.ixtanix.maiseat.home
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.pictures.cornerstone.proxy.LocalKVProxy
 import com.garsavan.basic.language.LanguageUtil
 import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.nav.ImsRouter
 import com.garsavan.basic.utils.DisplayLimitUtil
 import com.garsavan.common.manager.ServerTimeManager
 import com.garsavan.network.BACKEND_PROPERTY
@@ -230,6 +232,24 @@ class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61))
         assertEquals(View.GONE, countdown.visibility)
         assertEquals(View.VISIBLE, presale.findViewById<View>(R.id.recommend_button).visibility)
+    }
+
+    @Test
+    fun homeOpenedByLinkKeepsItsListWhenComingBack() {
+        homeData()
+        recommend(false, card(7))
+        open()
+        ImsRouter.dispatchRoute(Uri.parse("maiseat://home"), null)
+        idle { nav.currentDestination?.route == "home" }
+        val page = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HomeFragment>().single()
+        tap(page.holderOf { it is HomeItem.RecommendItem }.itemView.findViewById(R.id.recommend_button))
+        assertEquals("productDetail", nav.currentDestination?.route)
+        val loads = requests("api/maiseat/in-guide/home")
+        back()
+        assertEquals(4, page.homeListAdapter.itemCount)
+        page.holderOf { it is HomeItem.RecommendItem }
+        assertEquals(loads, requests("api/maiseat/in-guide/home"))
     }
 
     @Test
