@@ -29,7 +29,7 @@ public final class ViewStateRunnable implements Runnable {
                 // ClassCastException.
                 DynamicQrCodeView qrCodeView = (DynamicQrCodeView) view;
                 // When flag is true the code is dynamic. It is marked as dynamic and
-                // refreshRunnable is scheduled once, 60000 ms from now.
+                // qrCodeRefreshRunnable is scheduled once, 60000 ms from now.
                 if (flag) {
                     Log.d("DynamicQrCodeView", "\u52a8\u6001\u4e8c\u7ef4\u7801\u751f\u6210\u6210\u529f\uff0c\u542f\u52a8\u5b9a\u65f6\u5237\u65b0");
                     qrCodeView.setRefreshEnabled(true);
