@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.pictures.cornerstone.proxy.LocalKVProxy
 import com.alibaba.pictures.cornerstone.proxy.LogProxy
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
+import com.alibaba.pictures.dolores.time.DispatchFunction
 import com.ixtanix.maiseat.home.adapter.HomeAdapter
 import com.ixtanix.maiseat.home.bean.HomeBannerLayoutSpec
 import com.ixtanix.maiseat.home.databinding.FeatureHomeFragmentBinding
@@ -301,7 +302,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                             // Header items are rebuilt and inserted at index 0, so they stay above
                             // the recommend items whichever flow emitted first. An empty or null
                             // banner or artist list adds no row.
-                            list.removeAll { it is HomeAdapter.HomeItem.BannerItem || it is HomeAdapter.HomeItem.ArtistItem }
+                            list.removeAll { DispatchFunction(3)(it) == true }
                             val newHeaderItems = mutableListOf<HomeAdapter.HomeItem>()
                             val bannerList = data.bannerList
                             if (!bannerList.isNullOrEmpty()) {
@@ -390,7 +391,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                             isLoadingMore = false
                             val data = recommendState.data
                             val list = homeListAdapter.items
-                            list.removeAll { it is HomeAdapter.HomeItem.RecommendTitleItem || it is HomeAdapter.HomeItem.RecommendItem }
+                            list.removeAll { DispatchFunction(2)(it) == true }
                             // The section title is added only when recommendations exist, so an
                             // empty result leaves no orphan header.
                             if (data.isNotEmpty()) {

@@ -9,7 +9,7 @@ import java.net.URLEncoder
 
 object FastJsonConverter : IJSONConverter {
 
-    private fun formatQueryEntry(entry: Map.Entry<String?, String?>): CharSequence {
+    internal fun formatQueryEntry(entry: Map.Entry<String?, String?>): CharSequence {
         val key = entry.key
         val value = entry.value
         // A null key or value is encoded as an empty string, so a null value yields "key=" rather

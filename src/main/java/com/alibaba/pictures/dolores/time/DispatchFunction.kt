@@ -12,11 +12,6 @@ import com.ixtanix.maiseat.home.preload.HomePosterPreloader
 import com.garsavan.basic.utils.blankj.LogUtils
 import com.garsavan.common.network.request.bean.CsrTokenInfo
 import com.garsavan.common.security.SecurityGuardComUtils
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.ExecutorCoroutineDispatcher
-import kotlinx.coroutines.debug.internal.DebugProbesImpl
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 
 /**
  * Single-argument callback whose behaviour is selected by [caseId].
@@ -26,14 +21,13 @@ class DispatchFunction(
 ) : Function1<Any?, Any?> {
     /**
      * Each case casts p1 without a check, so the wrong type for a caseId throws
-     * ClassCastException; any caseId above 18 falls to the last case.
+     * ClassCastException; any other caseId falls to the last case.
      */
     override fun invoke(p1: Any?): Any? {
         return when (caseId) {
-            0 -> TimeSyncer.handleResponse(p1 as DoloresResponse)
             1 -> {
                 val bean = p1 as BannerBean
-                HomePosterPreloader.preload(bean.imgUrl)
+                HomePosterPreloader.preloadDetailPoster(bean.imgUrl)
                 Unit
             }
             2 -> {
@@ -82,7 +76,7 @@ class DispatchFunction(
                 Unit
             }
             8 -> {
-                val response = p1 as DoloresResponse
+                val response = p1 as DoloresResponse<*>
                 // The nullable cast lets a null bizResponse pass through; a non-null value of
                 // another type throws.
                 response.bizResponse as CsrTokenInfo?
@@ -101,13 +95,8 @@ class DispatchFunction(
                 val line = p1 as String
                 "    " + line.trim()
             }
-            13 -> DoloresKernel.handleRequest(p1 as DoloresRequest)
-            14 -> FastJsonConverter.formatEntry(p1 as Map.Entry<*, *>)
-            15 -> CoroutineDispatcher.Key.a(p1 as CoroutineContext.Element)
-            16 -> ExecutorCoroutineDispatcher.Key.a(p1 as CoroutineContext.Element)
-            17 -> DebugProbesImpl.b(p1 as DebugProbesImpl.CoroutineOwner<*>)
-            18 -> kotlinx.serialization.descriptors.a(p1 as ClassSerialDescriptorBuilder)
-            else -> kotlinx.serialization.descriptors.b(p1 as ClassSerialDescriptorBuilder)
+            13 -> DoloresKernel(p1 as DoloresRequest<Any?>).syncRequest()
+            else -> FastJsonConverter.formatQueryEntry(p1 as Map.Entry<String?, String?>)
         }
     }
 }
