@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.pictures.cornerstone.proxy.LocalKVProxy
 import com.alibaba.pictures.cornerstone.proxy.LogProxy
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
+import com.alibaba.pictures.dolores.time.DispatchFunction
 import com.ixtanix.maiseat.home.adapter.HomeAdapter
 import com.ixtanix.maiseat.home.bean.HomeBannerLayoutSpec
 import com.ixtanix.maiseat.home.databinding.FeatureHomeFragmentBinding
@@ -101,6 +102,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
     }
 
     override val pageName = "home"
+
+    /** Home draws its own title bar (search and language). */
+    override fun shouldShowToolbar() = false
 
     /** 首页按当前屏幕宽度选用的轮播布局规格。*/
     private var bannerLayoutSpec = HomeBannerLayoutSpec.PHONE_SPEC
@@ -208,6 +212,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
     override fun initViews() {
         setSystemBarsPadding()
+        // binding lives for the whole fragment: a view created again (back from a page opened on
+        // top) keeps its list, listeners and collectors, and nothing loads twice.
+        if (::homeListAdapter.isInitialized) return
 
         binding.titleView.apply {
             val searchBtnDitem = HomeTrackUtil.buildDitemTrack("searchbar", null)
@@ -295,7 +302,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                             // Header items are rebuilt and inserted at index 0, so they stay above
                             // the recommend items whichever flow emitted first. An empty or null
                             // banner or artist list adds no row.
-                            list.removeAll { it is HomeAdapter.HomeItem.BannerItem || it is HomeAdapter.HomeItem.ArtistItem }
+                            list.removeAll { DispatchFunction(3)(it) == true }
                             val newHeaderItems = mutableListOf<HomeAdapter.HomeItem>()
                             val bannerList = data.bannerList
                             if (!bannerList.isNullOrEmpty()) {
@@ -384,7 +391,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                             isLoadingMore = false
                             val data = recommendState.data
                             val list = homeListAdapter.items
-                            list.removeAll { it is HomeAdapter.HomeItem.RecommendTitleItem || it is HomeAdapter.HomeItem.RecommendItem }
+                            list.removeAll { DispatchFunction(2)(it) == true }
                             // The section title is added only when recommendations exist, so an
                             // empty result leaves no orphan header.
                             if (data.isNotEmpty()) {

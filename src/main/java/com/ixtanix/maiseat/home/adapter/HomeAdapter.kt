@@ -7,10 +7,8 @@ import android.widget.LinearLayout
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.os.bundleOf
 import com.alibaba.pictures.cornerstone.proxy.LogProxy
-import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
-import com.garsavan.basic.nav.toNativePage
+import home.click.ClickActionListener
 import com.ixtanix.maiseat.home.bean.BannerBean
 import com.zhpan.bannerview.constants.PageStyle
 import com.ixtanix.maiseat.home.R
@@ -28,6 +26,7 @@ import com.ixtanix.maiseat.home.viewmodel.HomeArtistViewModel
 import com.garsavan.common.manager.ServerTimeManager
 import com.garsavan.tracker.TrackerReportManager
 import com.garsavan.resource.maiseat.R as ResourceR
+import unnamed.DispatchFunction1
 
 class HomeAdapter(
     val lifecycleOwner: LifecycleOwner,
@@ -84,9 +83,7 @@ class HomeAdapter(
         return when (viewType) {
             1 -> HomeBannerViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.layout_home_banner, parent, false)
-            ) { banner ->
-                itemClickListener?.invoke(banner)
-            }
+            ) { banner -> DispatchFunction1(this, 9).invoke(banner) }
 
             2 -> HomeArtistViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.layout_home_artist, parent, false),
@@ -358,11 +355,7 @@ class HomeAdapter(
                         grabTicketButton.setButtonEnabled(!homeRecommendItemBean.isLackStatus)
                     }
                     // The click listener gets the same tracking map that was used for exposure.
-                    holder.itemView.setOnClickListener { view ->
-                        TrackerReportManager.reportClick("home", "/maiapp.home.recommendshow_ditem", map)
-                        NavigatorProxy.getNavHandler(view.context).toNativePage("productDetail", null)
-                            .withBundle(bundleOf("projectId" to homeRecommendItemBean.id)).toPage(null)
-                    }
+                    holder.itemView.setOnClickListener(ClickActionListener(map, homeRecommendItemBean, 5))
                 }
             }
         }
