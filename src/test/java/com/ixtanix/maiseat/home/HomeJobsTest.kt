@@ -14,7 +14,6 @@ import com.garsavan.basic.nav.ImsNav
 import com.garsavan.basic.nav.ImsRouter
 import com.garsavan.basic.utils.DisplayLimitUtil
 import com.garsavan.common.manager.ServerTimeManager
-import com.garsavan.network.BACKEND_PROPERTY
 import com.idlefish.flutterboost.FlutterBoost
 import com.ixtanix.maiseat.home.adapter.HomeAdapter.HomeItem
 import com.ixtanix.maiseat.home.dialog.UpdateDialogFragment
@@ -24,15 +23,13 @@ import com.ixtanix.maiseat.ui.MainActivity
 import com.ixtanix.maiseat.ui.MainFragment
 import com.youku.arch.v3.page.state.State
 import io.flutter.plugin.common.MethodChannel
-import java.io.File
-import java.nio.file.Files
 import java.time.Duration
-import localbackend.LocalBackend
-import org.junit.After
+import com.ixtanix.maiseat.BackendRule
+import com.ixtanix.maiseat.idleUntil
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,26 +40,12 @@ import org.robolectric.Shadows.shadowOf
 /** Home's jobs from the app's start (launcher activity, splash, main screen) against the local backend. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
-    private val data: File = Files.createTempDirectory("backend").toFile()
-    private lateinit var backend: LocalBackend
+    @get:Rule
+    val server = BackendRule()
+    private val backend get() = server.backend
     private val nav get() = ImsNav.navController!!
 
-    @Before
-    fun setUp() {
-        backend = LocalBackend.start(data, 0)
-        System.setProperty(BACKEND_PROPERTY, backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        backend.close()
-        System.clearProperty(BACKEND_PROPERTY)
-    }
-
-    private fun answer(path: String, body: String?) = File(data, "$path.json").run {
-        parentFile!!.mkdirs()
-        if (body == null) delete() else writeText(body)
-    }
+    private fun answer(path: String, body: String?) = server.answer(path, body)
 
     private fun homeData(banners: String = BANNERS, artists: String = ARTISTS) =
         answer("api/maiseat/in-guide/home", """{"code":200,"data":{"bannerList":$banners,"artistList":$artists}}""")
@@ -100,15 +83,7 @@ class HomeJobsTest {
     }
 
     /** Runs the main looper in small steps until cond holds (network calls answer on other threads). */
-    private fun idle(cond: () -> Boolean = { true }) {
-        val end = System.nanoTime() + 10_000_000_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (cond()) return
-            Thread.sleep(10)
-        } while (System.nanoTime() < end)
-        throw AssertionError("condition not reached")
-    }
+    private fun idle(cond: () -> Boolean = { true }) = idleUntil(cond)
 
     /** A finger tap at the middle of v, dispatched to its window. */
     private fun tap(v: View) {

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -20,7 +19,6 @@ import com.garsavan.basic.nav.ImsRouter
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.UserInfo
 import com.garsavan.common.network.config.NetConfig
-import com.garsavan.network.BACKEND_PROPERTY
 import com.google.android.material.tabs.TabLayout
 import com.ixtanix.maiseat.product.detail.ProductDetailFragment
 import com.ixtanix.maiseat.product.detail.bean.ProductDetailItem
@@ -28,12 +26,12 @@ import com.ixtanix.maiseat.product.dialog.ImportantNoticeDialogFragment
 import com.ixtanix.maiseat.product.dialog.ProductShareBottomSheetDialogFragment
 import com.ixtanix.maiseat.ui.MainActivity
 import java.io.File
-import java.nio.file.Files
-import localbackend.LocalBackend
+import com.ixtanix.maiseat.BackendRule
+import com.ixtanix.maiseat.idleUntil
+import org.junit.Rule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,27 +43,17 @@ import org.robolectric.shadows.ShadowToast
 /** The detail page's jobs from the app's start (MainActivity), with data served by the local backend. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailJobsTest {
-    private val data: File = Files.createTempDirectory("backend").toFile()
-    private lateinit var backend: LocalBackend
+    @get:Rule
+    val server = BackendRule()
+    private val backend get() = server.backend
     private val nav get() = ImsNav.navController!!
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend.start(data, 0)
-        System.setProperty(BACKEND_PROPERTY, backend.baseUrl)
-    }
 
     @After
     fun tearDown() {
         IMSAccount.clearAccount()
-        backend.close()
-        System.clearProperty(BACKEND_PROPERTY)
     }
 
-    private fun answer(path: String, body: String?) = File(data, "$path.json").run {
-        parentFile!!.mkdirs()
-        if (body == null) delete() else writeText(body)
-    }
+    private fun answer(path: String, body: String?) = server.answer(path, body)
 
     private fun detail(body: String?) = answer("api/maiseat/project/detail", body?.let { """{"code":200,"data":$it}""" })
 
@@ -78,15 +66,7 @@ class ProductDetailJobsTest {
         (1..30).joinToString(",") { """{"tagName":"AI rule $it","tagDesc":"Keep $it"}""" }}]},
         "originalUserServiceTips":{"services":[{"tagName":"Original rule","tagDesc":"Keep"}]}},"button":$button}"""
 
-    private fun idle(cond: () -> Boolean = { true }) {
-        val end = System.nanoTime() + 10_000_000_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            if (cond()) return
-            Thread.sleep(20)
-        } while (System.nanoTime() < end)
-        throw AssertionError("condition not reached")
-    }
+    private fun idle(cond: () -> Boolean = { true }) = idleUntil(cond)
 
     /** Starts the app, opens the detail route as Home does, and waits for its data. */
     private fun open(loaded: Boolean = true): ProductDetailFragment {
@@ -303,7 +283,7 @@ class ProductDetailJobsTest {
         val png = java.io.ByteArrayOutputStream().also {
             javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
         }.toByteArray()
-        File(data, "seat.png.json").writeBytes(png)
+        File(server.data, "seat.png.json").writeBytes(png)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES")
         val page = open()
