@@ -153,7 +153,7 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
         }
     }
 
-    private fun handleTabSelected() {
+    fun handleTabSelected() {
         lifecycleScope.launch {
             handleTabSelectedTask(this@MainFragment)
         }

@@ -1,12 +1,10 @@
 package com.ixtanix.maiseat.ui
 
 import androidx.activity.OnBackPressedCallback
-import androidx.lifecycle.lifecycleScope
 import com.alibaba.pictures.cornerstone.proxy.LogProxy
 import com.ixtanix.maiseat.home.HomeFragment
 import com.garsavan.datas.trace.ExploreEventManager
 import com.ixtanix.maiseat.ui.UiEvent
-import kotlinx.coroutines.launch
 
 /**
  * [MainFragment] 底部 Tab 点击与 [MainActivity] 返回键回调的合并实现，按构造时传入的 [mode] 分支执行。
@@ -71,9 +69,7 @@ class MainTabCallback(
                         // is tied to the fragment's lifecycle and is cancelled when that lifecycle
                         // is destroyed.
                         if (isLoading) {
-                            fragment.lifecycleScope.launch {
-                                handleTabSelectedTask(fragment)
-                            }
+                            fragment.handleTabSelected()
                             fragment.binding.bottomTabBar.dispatch(UiEvent(UiEvent.HOME_REFRESHING))
                         }
                         fragment.binding.viewPager.setCurrentItem(0, false)
