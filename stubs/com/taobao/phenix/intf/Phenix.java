@@ -168,13 +168,12 @@ public class Phenix {
             boolean fromDisk = data != null;
             if (data == null) data = loadBytes(url);
             Drawable animated = decodeAnimatedGif(data);
-            if (animated != null) {
-                if (!fromDisk && diskCache != null) diskCache.put(url, data);
-                return animated;
+            if (animated == null) {
+                bitmap = Pexode.decode(data);
+                if (bitmap == null) throw new IOException("cannot decode image " + url);
             }
-            bitmap = Pexode.decode(data);
-            if (bitmap == null) throw new IOException("cannot decode image " + url);
             if (!fromDisk && diskCache != null) diskCache.put(url, data);
+            if (animated != null) return animated;
         }
         BitmapProcessor.BitmapSupplier supplier = new BitmapProcessor.BitmapSupplier() {
             @Override
