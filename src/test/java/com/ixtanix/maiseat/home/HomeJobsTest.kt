@@ -3,8 +3,6 @@ package com.ixtanix.maiseat.home
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +24,7 @@ import io.flutter.plugin.common.MethodChannel
 import java.time.Duration
 import com.ixtanix.maiseat.BackendRule
 import com.ixtanix.maiseat.idleUntil
+import com.ixtanix.maiseat.tap
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Home's jobs from the app's start (launcher activity, splash, main screen) against the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,16 +85,12 @@ class HomeJobsTest {
     /** Runs the main looper in small steps until cond holds (network calls answer on other threads). */
     private fun idle(cond: () -> Boolean = { true }) = idleUntil(cond)
 
-    /** A finger tap at the middle of v, dispatched to its window. */
-    private fun tap(v: View) {
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val x = at[0] + v.width / 2f
-        val y = at[1] + v.height / 2f
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-        }
-        idle()
+    /**
+     * Waits until Home has applied the answers of every load it started (its list holds [rows] rows, header and cards,
+     * and no load holds the loading dialog), so that no list rebuild comes between a tap and its click.
+     */
+    private fun HomeFragment.settled(rows: Int) = apply {
+        idle { homeListAdapter.itemCount == rows && ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
     private fun HomeFragment.list(): RecyclerView = binding.refreshRecyclerView.recyclerView
@@ -121,8 +117,7 @@ class HomeJobsTest {
         // An answer without data is an error too: the retry stays.
         answer("api/maiseat/in-guide/home", """{"code":200}""")
         retry()
-        idle { requests("api/maiseat/in-guide/home") == 3 }
-        idle()
+        idle { requests("api/maiseat/in-guide/home") == 3 && ShadowDialog.getLatestDialog()?.isShowing != true }
         assertEquals(State.NO_NETWORK, page.pageState)
         homeData()
         recommend(false, card(1), card(2))
@@ -161,8 +156,7 @@ class HomeJobsTest {
         homeData(artists = ARTISTS.dropLast(1) + """,{"id":10,"name":"Band","itemList":[{"id":55,"name":"Tour","status":1}]}]""")
         val start = ServerTimeManager.getServerTimeMillis() + 3_600_000
         recommend(false, card(7), card(8, ""","status":3,"saleStartTimestamp":$start"""))
-        val page = open()
-        idle { page.homeListAdapter.itemCount == 5 }
+        val page = open().settled(5)
 
         // The selected artist's avatar opens the artist's Flutter page.
         tap(page.holderOf { it is HomeItem.ArtistItem }.itemView.findViewById(R.id.artist_avatar))
@@ -171,7 +165,7 @@ class HomeJobsTest {
         back()
 
         // Another artist's avatar selects it and shows its shows; a show opens its detail.
-        val artists = home().holderOf { it is HomeItem.ArtistItem }.itemView.findViewById<RecyclerView>(R.id.artist_list_recycler_view)
+        val artists = home().settled(5).holderOf { it is HomeItem.ArtistItem }.itemView.findViewById<RecyclerView>(R.id.artist_list_recycler_view)
         tap(artists.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.artist_avatar))
         tap(home().holderOf { it is HomeItem.ArtistItem }.itemView.findViewById(R.id.artist_show_name))
         assertEquals("productDetail", nav.currentDestination?.route)
@@ -179,13 +173,13 @@ class HomeJobsTest {
         back()
 
         // The first banner is a project: its page opens its detail.
-        tap(home().holderOf { it is HomeItem.BannerItem }.itemView.findViewById(R.id.banner_project_main_poster))
+        tap(home().settled(5).holderOf { it is HomeItem.BannerItem }.itemView.findViewById(R.id.banner_project_main_poster))
         assertEquals("productDetail", nav.currentDestination?.route)
         assertEquals(101L, nav.currentBackStackEntry?.arguments?.get("projectId"))
         back()
 
         // The second banner is an ad: its link is routed.
-        val pager = home().holderOf { it is HomeItem.BannerItem }.itemView
+        val pager = home().settled(5).holderOf { it is HomeItem.BannerItem }.itemView
             .findViewById<com.zhpan.bannerview.BannerViewPager<*>>(R.id.home_banner_view_pager)
         pager.viewPager.setCurrentItem(1, false)
         idle()
@@ -194,13 +188,13 @@ class HomeJobsTest {
         assertEquals("102", nav.currentBackStackEntry?.arguments?.get("projectId").toString())
         back()
 
-        val card7 = home().holderOf { it is HomeItem.RecommendItem && it.recommend.id == 7L }.itemView
+        val card7 = home().settled(5).holderOf { it is HomeItem.RecommendItem && it.recommend.id == 7L }.itemView
         tap(card7.findViewById(R.id.recommend_button))
         assertEquals("productDetail", nav.currentDestination?.route)
         assertEquals(7L, nav.currentBackStackEntry?.arguments?.get("projectId"))
         back()
 
-        val presale = home().holderOf { it is HomeItem.RecommendItem && it.recommend.id == 8L }.itemView
+        val presale = home().settled(5).holderOf { it is HomeItem.RecommendItem && it.recommend.id == 8L }.itemView
         val countdown = presale.findViewById<View>(R.id.recommend_countdown_button)
         assertEquals(View.VISIBLE, countdown.visibility)
         assertTrue(presale.findViewById<TextView>(R.id.grab_countdown_time).text.matches(Regex("(00:59|01:00):\\d\\d")))
@@ -217,7 +211,7 @@ class HomeJobsTest {
         ImsRouter.dispatchRoute(Uri.parse("maiseat://home"), null)
         idle { nav.currentDestination?.route == "home" }
         val page = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<HomeFragment>().single()
+            .filterIsInstance<HomeFragment>().single().settled(4)
         tap(page.holderOf { it is HomeItem.RecommendItem }.itemView.findViewById(R.id.recommend_button))
         assertEquals("productDetail", nav.currentDestination?.route)
         val loads = requests("api/maiseat/in-guide/home")
@@ -230,9 +224,8 @@ class HomeJobsTest {
     @Test
     fun wishButtonSendsTheWishAndFailureLeavesItAsItWas() {
         homeData(banners = "[]")
-        recommend(false)
-        val page = open()
-        idle { page.homeListAdapter.itemCount == 1 }
+        recommend(false, card(1))
+        val page = open().settled(3)
         val row = page.holderOf { it is HomeItem.ArtistItem }.itemView
         idle { row.findViewById<RecyclerView>(R.id.wish_list_recycler_view)?.findViewHolderForAdapterPosition(0) != null }
         fun button() = row.findViewById<RecyclerView>(R.id.wish_list_recycler_view)
