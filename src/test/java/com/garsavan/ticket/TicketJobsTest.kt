@@ -1,12 +1,17 @@
 package com.garsavan.ticket
 
 import android.app.Application
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
@@ -27,10 +32,13 @@ import com.garsavan.ticket.detail.NoticeBottomSheetDialog
 import com.garsavan.ticket.detail.TicketDetailFragment
 import com.garsavan.ticket.history.TicketHistoryFragment
 import com.garsavan.ticket.tab.TicketFragment
+import com.ixtanix.maiseat.LaunchApplication
+import com.ixtanix.maiseat.idleUntil
 import com.ixtanix.maiseat.ticket.databinding.FragmentTicketBinding
 import com.ixtanix.maiseat.ticket.databinding.FragmentTicketDetailBinding
 import com.ixtanix.maiseat.startup.RouterStartUp
 import com.ixtanix.maiseat.startup.TicketPreloadStartUp
+import com.ixtanix.maiseat.ui.MainActivity
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
@@ -52,8 +60,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The ticket pages in a NavHostFragment of their own routes (MainActivity's graph does not host the
- * main screen yet), with their data served by the local backend.
+ * The ticket pages in a NavHostFragment of their own routes (the notice job from MainActivity), with
+ * their data served by the local backend.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -252,6 +260,8 @@ class TicketJobsTest {
         )
         val qr = binding.qrCodeView.binding
         assertEquals("Gala", (binding.headerView.findViewById<android.widget.TextView>(com.ixtanix.maiseat.ticket.R.id.tv_project_name)).text.toString())
+        // A ticket without a notice shows none to tap.
+        assertEquals(View.GONE, binding.headerView.findViewById<View>(com.ixtanix.maiseat.ticket.R.id.tips_container).visibility)
         val modes = listOf(qr.threePartyMaskView, qr.certModeView, qr.realNameCertView, qr.pdfTicketMaskView, qr.dynamicQrCodeView)
         for ((index, shown) in modes.withIndex()) {
             if (index > 0) qr.ivTurnRight.performClick()
@@ -286,7 +296,7 @@ class TicketJobsTest {
     }
 
     @Test
-    fun footerOpensItsLinksAndNoticeSheetOpensAndCloses() {
+    fun footerOpensItsLinks() {
         answer(
             "process", ok(
                 """{"success":true,"model":{"layers":[{"sections":[{"componentId":"ticket_noticeShow",
@@ -308,15 +318,44 @@ class TicketJobsTest {
         footer.findViewById<View>(com.ixtanix.maiseat.ticket.R.id.ll_common_questions).performClick()
         idle()
         assertEquals("H5ContainerFragment", nav.currentDestination?.route)
+    }
 
-        val sheet = NoticeBottomSheetDialog().apply { arguments = bundleOf("content" to "Doors open at 7") }
-        sheet.show(activity.supportFragmentManager, "notice")
-        idle()
-        val content = sheet.requireView().findViewById<android.widget.TextView>(com.ixtanix.maiseat.ticket.R.id.tv_content)
-        assertEquals("Doors open at 7", content.text.toString())
-        sheet.requireView().findViewById<View>(com.ixtanix.maiseat.ticket.R.id.iv_close).performClick()
-        idle()
-        assertFalse(sheet.isAdded)
+    /** A finger tap at the middle of v, dispatched to its window. */
+    private fun tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+        }
+        idleUntil()
+    }
+
+    @Test
+    @Config(application = LaunchApplication::class)
+    fun headerNoticeOpensItsSheetFromMainActivity() {
+        signIn()
+        answer("queryUserPerformList", performs(2, 0))
+        answer("getHistoryTickets", performs(1, 0, "h"))
+        answer("queryUserPerformDetail", ok("""{"userPerformVO":{"announcement":{"announcementText":"Doors open at 7"},"userTicketVOList":[{"showType":1}]}}"""))
+        answer("process", ok("""{"success":true,"model":{"layers":[{"sections":[]}]}}"""))
+        answer("queryExchangePoints", ok("""{"exchangeSiteInfoList":[{"siteName":"Gate A"}]}"""))
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        idleUntil { ImsNav.navController?.currentDestination?.route == "mainPage" }
+        tap(main.findViewById(com.ixtanix.maiseat.R.id.tab_ticket))
+        fun all(fm: FragmentManager = main.supportFragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val wallet = all().filterIsInstance<TicketFragment>().single().bindingOf<FragmentTicketBinding>()
+        idleUntil { rows(wallet.refreshView.recyclerView) == 2 && wallet.actionButton.isShown }
+        tap(wallet.refreshView.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)
+        val page = all().filterIsInstance<TicketDetailFragment>().single()
+        val pickUp = com.ixtanix.maiseat.ticket.R.id.tv_pick_up_location
+        idleUntil { page.view?.findViewById<TextView>(pickUp)?.text?.toString() == "Gate A" }
+
+        tap(page.requireView().findViewById(com.ixtanix.maiseat.ticket.R.id.tips_container))
+        val sheet = page.childFragmentManager.findFragmentByTag("NoticeBottomSheet") as NoticeBottomSheetDialog
+        idleUntil { sheet.view?.isShown == true }
+        assertEquals("Doors open at 7", sheet.requireView().findViewById<TextView>(com.ixtanix.maiseat.ticket.R.id.tv_content).text.toString())
+        tap(sheet.requireView().findViewById(com.ixtanix.maiseat.ticket.R.id.iv_close))
+        idleUntil { !sheet.isAdded }
     }
 
     @Test

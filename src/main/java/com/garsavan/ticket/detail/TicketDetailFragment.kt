@@ -15,7 +15,6 @@ import com.ixtanix.maiseat.ticket.databinding.FragmentTicketDetailBinding
 import com.garsavan.basic.nav.Graph
 import com.garsavan.basic.utils.SafeParseUtil
 import com.garsavan.basic.utils.blankj.LogUtils
-import com.garsavan.basic.utils.blankj.ToastUtils
 import com.garsavan.biz.uikit.page.BaseFragment
 import com.garsavan.resource.maiseat.R
 import com.garsavan.ticket.detail.bean.TicketDetailDataBean
@@ -27,6 +26,7 @@ import com.garsavan.ticket.detail.widget.TicketQrCodeView
 import com.garsavan.ticket.util.TicketStateImageProvider
 import com.garsavan.ticket.widget.FontWeightSpan
 import kotlinx.coroutines.launch
+import unnamed.DispatchFunction1
 
 /**
  * 票夹-票品详情页面
@@ -126,9 +126,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
 
     private fun initListener() {
         binding.apply {
-            headerView.setOnGlobalTipsClickCallback {
-                ToastUtils.showShort("触发了全局提示点击")
-            }
+            headerView.setOnGlobalTipsClickCallback { DispatchFunction1(this@TicketDetailFragment, 12).invoke(it) }
         }
         binding.qrCodeView.apply {
             // Bounds are checked in selectTicket, so these handlers need no range check.
