@@ -1,21 +1,24 @@
 package com.garsavan.login
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import com.garsavan.plugin.contract.IOAuthContract
+import com.garsavan.basic.nav.ImsRouter
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GetTokenResult
+import com.idlefish.flutterboost.FlutterBoost
+import com.ixtanix.maiseat.ui.MainActivity
 import io.flutter.plugin.common.MethodChannel
-import java.util.ServiceLoader
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,20 +26,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowServiceManager
 
-/** The Flutter login page's third-party sign-in, through the registered IOAuthContract. */
+/** The Flutter login page's third-party sign-in on the OAuth channel, from MainActivity with a Flutter page showing. */
 @RunWith(RobolectricTestRunner::class)
 class OAuthLoginJobsTest {
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    private val contract = ServiceLoader.load(IOAuthContract::class.java).single()
+    @Before
+    fun openLoginPage() {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        ImsRouter.dispatchRoute(Uri.parse("maiseat://flutter/login"), null)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
-    /** The JSON string the contract answers Flutter with (waiting for Credential Manager's thread). */
+    /** The JSON string Flutter is answered with (waiting for Credential Manager's thread). */
     private fun login(source: String?): JSONObject {
         var answer: Any? = null
-        contract.performOAuthLogin(source, object : MethodChannel.Result {
-            override fun success(result: Any?) { answer = result }
-            override fun error(code: String, message: String?, details: Any?) { answer = "error" }
-            override fun notImplemented() { answer = "notImplemented" }
-        }, activity)
+        MethodChannel(FlutterBoost.instance().engine.dartExecutor.dartSide, "com.ixtanix.maiseat.plugin/OAuth")
+            .invokeMethod("performOAuthLogin", mapOf("authSource" to source), object : MethodChannel.Result {
+                override fun success(result: Any?) { answer = result }
+                override fun error(code: String, message: String?, details: Any?) { answer = "error" }
+                override fun notImplemented() { answer = "notImplemented" }
+            })
         val end = System.currentTimeMillis() + 10_000
         while (answer == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

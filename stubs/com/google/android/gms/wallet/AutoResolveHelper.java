@@ -4,38 +4,39 @@ package com.google.android.gms.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+
+import java.lang.reflect.Method;
 
 public final class AutoResolveHelper {
     public static final int RESULT_ERROR = 1;
     private static final String EXTRA_STATUS_CODE = "com.google.android.gms.common.api.AutoResolveHelper.status";
     private static final String EXTRA_STATUS_MESSAGE = "com.google.android.gms.common.api.AutoResolveHelper.message";
 
-    /** Receives the result an activity would get in onActivityResult. */
-    public interface ResultSink {
-        void onActivityResult(int requestCode, int resultCode, Intent data);
-    }
-
-    /** Where results go; the host sets it (tests may too). With none, the result is dropped. */
-    public static ResultSink resultSink = null;
-
     private AutoResolveHelper() {
     }
 
     public static <T> void resolveTask(Task<T> task, Activity activity, int requestCode) {
-        int resultCode;
         Intent data = new Intent();
-        if (task.isSuccessful() && task.getResult() instanceof PaymentData) {
-            resultCode = Activity.RESULT_OK;
+        boolean paid = task.isSuccessful() && task.getResult() instanceof PaymentData;
+        if (paid) {
             ((PaymentData) task.getResult()).putIntoIntent(data);
-        } else {
-            resultCode = Activity.RESULT_CANCELED;
         }
-        if (resultSink != null) {
-            resultSink.onActivityResult(requestCode, resultCode, data);
-        }
+        int resultCode = paid ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+        // The sheet's result reaches the activity's own onActivityResult on the main thread, after this call.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                onActivityResult.setAccessible(true);
+                onActivityResult.invoke(activity, requestCode, resultCode, data);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     public static Status getStatusFromIntent(Intent data) {

@@ -9,6 +9,8 @@ import com.garsavan.plugin.HKTUtilsPlugin
 import com.garsavan.plugin.encryption.EncryptionPlugin
 import com.garsavan.plugin.file.FilePlugin
 import com.garsavan.plugin.filepicker.FilePickerPlugin
+import com.garsavan.plugin.oauth.OAuthPlugin
+import com.garsavan.plugin.pay.PayPlugin
 import com.garsavan.plugin.router.RouterPlugin
 import com.garsavan.plugin.setting.SettingPlugin
 import com.garsavan.plugin.toast.ToastPlugin
@@ -26,7 +28,8 @@ class FlutterStartUp : BaseStartUp() {
         FlutterBoost.instance().setup(context.applicationContext as Application) { engine ->
             listOf(
                 ConfigPlugin(), HKTUtilsPlugin(), EncryptionPlugin(), FilePlugin(), FilePickerPlugin(),
-                SettingPlugin(), ToastPlugin(), TracePlugin(), UTPlugin(), RouterPlugin()
+                SettingPlugin(), ToastPlugin(), TracePlugin(), UTPlugin(), RouterPlugin(),
+                PayPlugin(), OAuthPlugin()
             ).forEach { engine.plugins.add(it) }
         }
         // 网络告警事件经 FlutterBoost 送往 Flutter（"alarm_report_request_upload"），此前的事件排队等候
