@@ -1,6 +1,7 @@
 package h5.cookie
 
 import android.webkit.ValueCallback
+import com.alibaba.fastjson.JSON
 import com.alibaba.pictures.cornerstone.proxy.LogProxy
 import com.alibaba.pictures.dolores.DoloresBusiness
 import com.garsavan.basic.utils.blankj.LogUtils
@@ -36,7 +37,8 @@ class CookieTokenCallback(val context : Any?, val mode: Int) : ValueCallback<Any
                     "updateCrsTokenInLocalStorageIfNeed localStorage get value length: " +
                         stringValue.trim(*charArrayOf()).length.toString()
                 )
-                val ret = stringValue.trim(*charArrayOf()).replace("\\\"", "")
+                // 回传值是 JSON 编码的字符串（无值时为 null），先解码出存储的 JSON
+                val ret = JSON.parse(stringValue)?.toString()
                 var newCsrInfo: H5CsrInfoBean?
                 try {
                     val jsonConverter = DoloresBusiness.jsonConverter

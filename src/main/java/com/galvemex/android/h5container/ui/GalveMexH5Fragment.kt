@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
+import com.garsavan.common.h5windvane.jsinterface.HKTRequestInspectorJavaScriptInterface
 
 /**
  * The H5 container page: a WebView with the WindVane bridge. It loads the argument "url", or the
@@ -31,6 +32,7 @@ open class GalveMexH5Fragment : Fragment() {
         view.settings.javaScriptEnabled = true
         view.settings.domStorageEnabled = true
         WVJsBridge.attach(view)
+        view.addJavascriptInterface(HKTRequestInspectorJavaScriptInterface(), HKTRequestInspectorJavaScriptInterface.NAME)
         view.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
                 this@GalveMexH5Fragment.shouldOverrideUrlLoading(view, request.url.toString())
