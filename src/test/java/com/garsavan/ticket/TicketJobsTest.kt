@@ -4,8 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -34,6 +32,7 @@ import com.garsavan.ticket.history.TicketHistoryFragment
 import com.garsavan.ticket.tab.TicketFragment
 import com.ixtanix.maiseat.LaunchApplication
 import com.ixtanix.maiseat.idleUntil
+import com.ixtanix.maiseat.tap
 import com.ixtanix.maiseat.ticket.databinding.FragmentTicketBinding
 import com.ixtanix.maiseat.ticket.databinding.FragmentTicketDetailBinding
 import com.ixtanix.maiseat.startup.RouterStartUp
@@ -318,16 +317,6 @@ class TicketJobsTest {
         footer.findViewById<View>(com.ixtanix.maiseat.ticket.R.id.ll_common_questions).performClick()
         idle()
         assertEquals("H5ContainerFragment", nav.currentDestination?.route)
-    }
-
-    /** A finger tap at the middle of v, dispatched to its window. */
-    private fun tap(v: View) {
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
-        }
-        idleUntil()
     }
 
     @Test
