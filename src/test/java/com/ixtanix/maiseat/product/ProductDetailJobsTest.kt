@@ -5,9 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.Rect
 import android.net.Uri
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,6 +34,7 @@ import com.ixtanix.maiseat.idleUntil
 import org.junit.Rule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,7 +66,8 @@ class ProductDetailJobsTest {
         "saleStartTimestamp":$saleStart},"originalUserProject":{"desc":"Original notice"}},"venue":{"name":"Hall"},"guide":{"followedNum":12},
         "share":{"url":"https://m.example.com/s/7"},"artists":[{"artistId":31,"artistName":"Ann","artistFans":"10","recentShows":"3"}],
         "tours":[{"name":"HK","projectId":7,"status":1},{"name":"Tokyo","projectId":8,"status":1}],
-        "serviceTips":{"userServiceTips":{"notices":[{"title":"Entry rules","content":"<span style=\"color: rgb(255, 0, 0);\">No bags</span>"}],"services":[${
+        "serviceTips":{"userServiceTips":{"notices":[{"title":"Entry rules","content":"<span style=\"color: rgb(255, 0, 0);\">No bags</span>"},${
+        (2..25).joinToString(",") { """{"title":"Rule $it","content":"Keep rule $it"}""" }}],"services":[${
         (1..30).joinToString(",") { """{"tagName":"AI rule $it","tagDesc":"Keep $it"}""" }}]},
         "originalUserServiceTips":{"services":[{"tagName":"Original rule","tagDesc":"Keep"}]}},"button":$button}"""
 
@@ -81,9 +86,20 @@ class ProductDetailJobsTest {
         return page
     }
 
+    /** A finger tap at the middle of v, dispatched to its window. */
+    private fun tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+        }
+        idle()
+    }
+
     private fun View.tap(text: String) {
         idle { find(text) != null }
-        (find(text)!!.parent as View).performClick()
+        idle()
+        tap(find(text)!!)
     }
 
     private fun View.find(text: String): View? = when {
@@ -96,7 +112,7 @@ class ProductDetailJobsTest {
         val list = page.binding.productDetailRecyclerView
         idle { page.productDetailAdapter.items.any { kind.isInstance(it) } }
         val index = page.productDetailAdapter.items.indexOfFirst { kind.isInstance(it) }
-        list.scrollToPosition(index)
+        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, list.height / 2)
         idle { list.findViewHolderForAdapterPosition(index) != null }
         return list.findViewHolderForAdapterPosition(index)!!.itemView
     }
@@ -110,37 +126,66 @@ class ProductDetailJobsTest {
     private fun arg(key: String) = nav.currentBackStackEntry?.arguments?.get(key)?.toString()
 
     @Test
-    fun detailShowsItsSectionsErrorPageRetriesAndDialogsOpen() {
+    fun detailShowsItsSectionsAndErrorPageRetries() {
         detail(null)
         val page = open(loaded = false)
         val b = page.binding
         idle { b.errorPage.visibility == View.VISIBLE }
         detail(bean("""{"status":4,"text":"Buy now"}"""))
-        b.errorPage.findViewById<View>(R.id.btn_retry).performClick()
+        b.errorPage.tap(page.getString(com.garsavan.resource.maiseat.R.string.common_retry))
         idle { page.productDetailAdapter.items.isNotEmpty() }
         val kinds = page.productDetailAdapter.items.map { it::class.java.simpleName }
         assertTrue(kinds.toString(), kinds.containsAll(listOf("Project", "TourCity", "Venue", "Want", "Artist", "Notice", "Rich", "Service")))
         assertEquals(View.GONE, b.errorPage.visibility)
         assertEquals("Buy now", b.bottomBar.findViewById<TextView>(R.id.tv_button_title).text.toString())
+    }
 
-        page.shareIcon!!.performClick()
+    @Test
+    fun shareSheetCopiesTheLink() {
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        val page = open()
+        idle { page.shareIcon!!.isShown }
+        tap(page.shareIcon!!)
         idle { page.childFragmentManager.fragments.any { it is ProductShareBottomSheetDialogFragment } }
         val sheet = page.childFragmentManager.fragments.filterIsInstance<ProductShareBottomSheetDialogFragment>().single()
-        sheet.requireView().findViewById<View>(R.id.layout_copy_link).performClick()
+        sheet.requireView().tap("Copy link")
         idle { !sheet.isAdded }
         val clip = (page.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("https://m.example.com/s/7", clip.getItemAt(0).text.toString())
-        row(page, ProductDetailItem.Notice::class.java).findViewById<View>(R.id.ll_notice_container).performClick()
+        assertEquals("Link copied", toast())
+    }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.garsavan.biz_uikit.R.id.tv_toast_title)?.text?.toString()
+
+    @Test
+    fun noticeCardOpensAllNoticesAndConfirmClosesThem() {
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        val page = open()
+        row(page, ProductDetailItem.Notice::class.java).tap("AI notice")
         idle { page.childFragmentManager.fragments.any { it is ImportantNoticeDialogFragment } }
         val dialog = page.childFragmentManager.fragments.filterIsInstance<ImportantNoticeDialogFragment>().single().requireView()
         assertEquals("Entry rules", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
         val rows = dialog.findViewById<RecyclerView>(R.id.rv_notices)
-        idle { rows.findViewHolderForAdapterPosition(0) != null }
+        idle { rows.findViewHolderForAdapterPosition(0) != null && dialog.findViewById<View>(R.id.loading_container).visibility == View.GONE }
+        assertEquals(25, rows.adapter!!.itemCount)
         val text = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_notice_content).text as Spanned
         assertEquals("No bags", text.toString())
         assertEquals(0xFFFF0000.toInt(), text.getSpans(0, text.length, ForegroundColorSpan::class.java).single().foregroundColor)
-        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        dialog.tap("Got it")
         idle { page.childFragmentManager.fragments.none { it is ImportantNoticeDialogFragment } }
+    }
+
+    @Test
+    fun mainSellerTagShowsOnlyForAProductWithCoopType1() {
+        detail(bean("""{"status":4,"text":"Buy now"}""").replace("\"project\":{", "\"project\":{\"coopType\":1,"))
+        val page = open()
+        val tagShown = { row(page, ProductDetailItem.Project::class.java).find("Main seller")?.run { isShown && getGlobalVisibleRect(Rect()) } == true }
+        idle(tagShown)
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        row(page, ProductDetailItem.TourCity::class.java).tap("Tokyo")
+        idle { page.projectId == 8L && page.productDetailDataBean.project!!.coopType == null }
+        idle()
+        assertFalse(tagShown())
     }
 
     @Test
@@ -199,21 +244,23 @@ class ProductDetailJobsTest {
         detail(bean("""{"status":4,"text":"Buy now"}"""))
         answer("api/maiseat/in-guide/relation/follow", """{"code":200,"data":{"success":true}}""")
         val page = open()
-        val want = page.binding.bottomBar.findViewById<View>(R.id.ll_want_view)
-        val wantText = page.binding.bottomBar.findViewById<TextView>(R.id.tv_want_view)
-        assertEquals(page.getString(com.garsavan.resource.maiseat.R.string.shows_wantSee), wantText.text.toString())
-        want.performClick()
+        val want = { row(page, ProductDetailItem.Want::class.java).findViewById<TextView>(R.id.tv_want_button_text) }
+        assertEquals(page.getString(com.garsavan.resource.maiseat.R.string.shows_wantSee), want().text.toString())
+        tap(want())
         opened("flutterNavPage")
         assertEquals("login_entry", arg("flutter_page_name"))
         nav.popBackStack()
         detail(bean("""{"status":4,"text":"Buy now"}""").replace("\"followedNum\":12", "\"followedNum\":20"))
         signIn()
         idle { page.productDetailDataBean.guide!!.followedNum == 20L }
-        want.performClick()
+        idle()
+        tap(want())
         idle { backend.received.any { it.contains("/relation/follow") } }
         assertTrue(backend.received.last { it.contains("/relation/follow") }.contains("\"opType\":1"))
         assertTrue(page.productDetailDataBean.guide!!.followed)
-        assertEquals(page.getString(com.garsavan.resource.maiseat.R.string.shows_wantSeed), wantText.text.toString())
+        val wanted = page.getString(com.garsavan.resource.maiseat.R.string.shows_wantSeed)
+        idle { want().text.toString() == wanted }
+        assertEquals(wanted, page.binding.bottomBar.findViewById<TextView>(R.id.tv_want_view).text.toString())
         assertEquals(21L, page.productDetailDataBean.guide!!.followedNum)
     }
 
@@ -296,11 +343,13 @@ class ProductDetailJobsTest {
         nav.popBackStack()
         idle { nav.currentDestination?.route == "productDetail" }
 
-        row(page, ProductDetailItem.Venue::class.java).findViewById<View>(R.id.btn_seat).performClick()
+        tap(row(page, ProductDetailItem.Venue::class.java).findViewById(R.id.btn_seat))
         opened("seatPic")
         assertEquals(backend.baseUrl + "seat.png", arg("seatPicUrl"))
-        page.requireActivity().findViewById<View>(R.id.iv_seat_download).performClick()
-        val toast = { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.garsavan.biz_uikit.R.id.tv_toast_title)?.text?.toString() }
+        val seat = page.requireActivity()
+        idle { seat.findViewById<android.widget.ImageView>(R.id.seat_pic_view)?.drawable != null }
+        idle()
+        tap(seat.findViewById(R.id.iv_seat_download))
         idle { toast() == app.getString(com.garsavan.resource.maiseat.R.string.common_save_photo_success) }
         nav.popBackStack()
         idle { nav.currentDestination?.route == "productDetail" }

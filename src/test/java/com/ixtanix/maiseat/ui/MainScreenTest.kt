@@ -219,4 +219,32 @@ class MainScreenTest {
         loading.dismiss()
         assertFalse((frames.drawable as AnimationDrawable).isRunning)
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun tabIconsTellTheTabsApartAndTheSelectedOneStandsOut() {
+        val activity = launch().get()
+        idle(2_000)
+        val icons = listOf(R.id.iv_tab_home, R.id.iv_tab_ticket, R.id.iv_tab_mine).map { activity.findViewById<android.view.View>(it) }
+        // The colour each icon shows at its middle, as drawn on screen.
+        fun colours() = icons.map { v ->
+            android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)
+                .also { v.draw(android.graphics.Canvas(it)) }.getPixel(v.width / 2, v.height / 2)
+        }
+        fun lightness(c: Int) = android.graphics.Color.red(c) + android.graphics.Color.green(c) + android.graphics.Color.blue(c)
+        val onHome = colours()
+        val tab = activity.findViewById<android.view.View>(R.id.tab_ticket)
+        val at = IntArray(2).also { tab.getLocationInWindow(it) }
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            tab.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + tab.width / 2f, at[1] + tab.height / 2f, 0))
+        }
+        idle(100)
+        assertEquals(1, mainFragment(activity).binding.bottomTabBar.selectedIndex)
+        val onTickets = colours()
+        for ((selected, shown) in listOf(0 to onHome, 1 to onTickets)) {
+            assertEquals(shown.toString(), 3, shown.distinct().size)
+            assertTrue(shown.toString(), shown.indices.all { it == selected || lightness(shown[selected]) < lightness(shown[it]) })
+        }
+        assertTrue(onHome[0] != onTickets[0] && onHome[1] != onTickets[1] && onHome[2] == onTickets[2])
+    }
 }

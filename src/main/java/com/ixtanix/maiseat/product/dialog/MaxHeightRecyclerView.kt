@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtanix.maiseat.product.R
+import com.ixtanix.maiseat.R
 import kotlin.math.min
 
 class MaxHeightRecyclerView @JvmOverloads constructor(

@@ -202,9 +202,11 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             tvProjectTitle.setText(fullTitle)
                             // 隐藏图标并移除点击
                             ivMainSellerIcon.setVisibility(View.GONE)
+                            llMainSellerOverlay.setVisibility(View.GONE)
                             // Any coopType other than 1, including an item with no project, gets
-                            // plain text. The icon is hidden and the row click is removed so a
-                            // recycled holder does not keep an earlier listener.
+                            // plain text. The icon and the main-seller overlay are hidden and the
+                            // row click is removed so a recycled holder does not keep an earlier
+                            // listener.
                             flProjectTitleContainer.setOnClickListener(null)
                         } else {
                             // coopType == 1：添加首行缩进 Span
@@ -232,6 +234,7 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // Otherwise a recycled holder would show them from the previous item.
                         tvProjectTitle.setVisibility(View.GONE)
                         ivMainSellerIcon.setVisibility(View.GONE)
+                        llMainSellerOverlay.setVisibility(View.GONE)
                         flProjectTitleContainer.setOnClickListener(null)
                     }
                 }
