@@ -7,10 +7,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Rect
 import android.net.Uri
-import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,6 +29,7 @@ import com.ixtanix.maiseat.ui.MainActivity
 import java.io.File
 import com.ixtanix.maiseat.BackendRule
 import com.ixtanix.maiseat.idleUntil
+import com.ixtanix.maiseat.tap
 import org.junit.Rule
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,16 +83,6 @@ class ProductDetailJobsTest {
         val page = host.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().single()
         if (loaded) idle { page.dataLoaded && page.productDetailAdapter.items.isNotEmpty() }
         return page
-    }
-
-    /** A finger tap at the middle of v, dispatched to its window. */
-    private fun tap(v: View) {
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
-        }
-        idle()
     }
 
     private fun View.tap(text: String) {

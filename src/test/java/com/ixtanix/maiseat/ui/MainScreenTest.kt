@@ -233,11 +233,7 @@ class MainScreenTest {
         }
         fun lightness(c: Int) = android.graphics.Color.red(c) + android.graphics.Color.green(c) + android.graphics.Color.blue(c)
         val onHome = colours()
-        val tab = activity.findViewById<android.view.View>(R.id.tab_ticket)
-        val at = IntArray(2).also { tab.getLocationInWindow(it) }
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            tab.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + tab.width / 2f, at[1] + tab.height / 2f, 0))
-        }
+        com.ixtanix.maiseat.tap(activity.findViewById(R.id.tab_ticket))
         idle(100)
         assertEquals(1, mainFragment(activity).binding.bottomTabBar.selectedIndex)
         val onTickets = colours()
