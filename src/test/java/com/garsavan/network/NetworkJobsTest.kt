@@ -83,17 +83,20 @@ class NetworkJobsTest {
     @Test
     fun serverTimeSyncFollowsServerClock() {
         val aheadMillis = 3_600_000L
-        answer("""{"code":200,"data":{"systemTimestamp":${System.currentTimeMillis() + aheadMillis}}}""", "api/system/time")
+        val written = System.currentTimeMillis()
+        answer("""{"code":200,"data":{"systemTimestamp":${written + aheadMillis}}}""", "api/system/time")
         ServerTimeManager.syncServerTime()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (ServerTimeManager.getServerTimeMillis() - System.currentTimeMillis() < aheadMillis - 5_000 &&
+        val deadline = written + 30_000
+        while (ServerTimeManager.getServerTimeMillis() - System.currentTimeMillis() < aheadMillis / 2 &&
             System.currentTimeMillis() < deadline
         ) {
             Thread.sleep(50)
         }
+        val waited = System.currentTimeMillis() - written
         val drift = ServerTimeManager.getServerTimeMillis() - System.currentTimeMillis() - aheadMillis
-        // The data file holds one fixed stamp, so the answer lags by the time since it was written.
-        assertTrue("drift $drift", kotlin.math.abs(drift) < 5_000)
+        // The data file holds one fixed stamp, so the answer lags by at most the time since it was written
+        // (less half the round trip the sync adds back).
+        assertTrue("drift $drift after $waited ms", drift >= -waited - 2 && drift <= waited / 2 + 2)
     }
 
     @Test
