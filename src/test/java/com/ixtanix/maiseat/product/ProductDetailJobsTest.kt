@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.basic.nav.ImsRouter
+import com.garsavan.basic.utils.blankj.SPUtils
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.UserInfo
 import com.garsavan.common.network.config.NetConfig
@@ -212,10 +213,12 @@ class ProductDetailJobsTest {
 
     @Test
     fun countdownEndsInTheBuyButtonAndDisabledStatusesShowTheirText() {
-        detail(bean("""{"status":1,"text":"Soon","nextStatus":4}""", saleStart = System.currentTimeMillis() + 6000))
+        detail(bean("""{"status":1,"text":"Soon","nextStatus":4}""", saleStart = System.currentTimeMillis() + 1_800_000))
         val page = open()
         val widget = page.binding.bottomBar.getCountDownWidget()
         idle { widget.visibility == View.VISIBLE }
+        // The server's clock passes the sale start: the saved server-time offset puts it an hour ahead.
+        SPUtils.getInstance("").sharedPreferences.edit().putLong("server_time_delta_millis", -3_600_000).commit()
         idle { page.productDetailDataBean.button!!.status == 4 }
         assertEquals(View.GONE, widget.visibility)
 
