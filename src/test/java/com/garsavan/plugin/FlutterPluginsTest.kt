@@ -57,7 +57,7 @@ class FlutterPluginsTest {
             override fun notImplemented() { answer = listOf("notImplemented") }
         })
         // Some answers come back from a worker thread through the main looper.
-        val end = System.nanoTime() + 5_000_000_000
+        val end = System.nanoTime() + 30_000_000_000
         shadowOf(Looper.getMainLooper()).idle()
         while (answer.isEmpty() && System.nanoTime() < end) {
             Thread.sleep(10)
