@@ -85,6 +85,9 @@ class TicketFragment : BaseFragment<TicketViewModel>() {
 
     override fun initViews() {
         setSystemBarsPadding()
+        // binding lives for the whole fragment: a view created again (back from a page opened on
+        // top) keeps its list, position, listeners and collectors, and nothing loads twice.
+        if (::ticketAdapter.isInitialized) return
         IMSAccount.addLoginStateListener(loginStateListener)
 
         binding.apply {

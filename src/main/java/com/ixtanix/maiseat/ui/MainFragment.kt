@@ -109,12 +109,23 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
     }
 
     override fun initViews() {
+        ImsNav.setNavListener(MainTabCallback(this, 1))
+        RouterPlugin.setFragment( this)
+
+        // binding lives as long as the fragment: a view created again (back from a page opened on
+        // top) keeps the tabs set up the first time, with the tab, tab bar and pages the user left.
+        adapter?.let {
+            // The pager adds its pages to childFragmentManager without a container and puts a
+            // page's view into its holder only when the holder is bound or attached. The pages'
+            // views were created again with this one, but the pager kept its holders attached, so
+            // they are bound again to take the new views.
+            it.notifyDataSetChanged()
+            return
+        }
         adapter = MainFragmentAdapter(this)
         adapter?.fragments?.add(HomeFragment())
         adapter?.fragments?.add(TicketFragment())
         adapter?.fragments?.add(ProfileFragment())
-
-        ImsNav.setNavListener(MainTabCallback(this, 1))
 
         binding.viewPager.apply {
             // The pager does not restore its own position, and swipes are off, so pages change
@@ -144,8 +155,6 @@ class MainFragment : NormalBaseFragment(), FragmentInterface, IFlutterRouter {
                 }
             }
         }
-
-        RouterPlugin.setFragment( this)
 
         // Posted so the route stack records the tab that is selected once setup has finished.
         binding.viewPager.post {

@@ -6,16 +6,27 @@ import android.content.Intent
 import android.net.Uri
 import android.graphics.drawable.AnimationDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.garsavan.basic.manager.ActivityResultLauncherManager
 import com.garsavan.basic.manager.IPermissionLauncherConsumer
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.basic.nav.ImsRouter
+import com.garsavan.common.account.IMSAccount
+import com.garsavan.common.account.UserInfo
 import com.garsavan.common.activity.ActivityResultManager
 import com.garsavan.flutter.FlutterNavDialogFragment
 import com.garsavan.network.BACKEND_PROPERTY
 import com.garsavan.pay.google.GooglePay
 import com.garsavan.profile.ProfileFragment
+import com.garsavan.ticket.cache.TicketCacheManager
+import com.garsavan.ticket.tab.TicketFragment
+import com.garsavan.uikit.ui.widget.RefreshRecyclerView
+import com.ixtanix.maiseat.BackendRule
+import com.ixtanix.maiseat.idleUntil
 import com.idlefish.flutterboost.FlutterBoost
 import com.ixtanix.maiseat.home.HomeFragment
 import com.ixtanix.maiseat.startup.FlutterStartUp
@@ -30,6 +41,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +53,11 @@ import java.time.Duration
 /** The app from its launcher activity: splash, then the main screen with its three tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
+    @get:Rule
+    val server = BackendRule()
+
+    @After
+    fun signOut() = IMSAccount.clearAccount()
 
     private fun launch() = Robolectric.buildActivity(
         MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -183,12 +201,15 @@ class MainScreenTest {
         idle(100)
         assertEquals("flutterNavPage", ImsNav.navController?.currentDestination?.route)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
-        assertTrue(host.childFragmentManager.fragments.last() is FlutterNavDialogFragment)
+        val flutterPage = host.childFragmentManager.fragments.last() as FlutterNavDialogFragment
         assertEquals("orderList", pushed.last())
         assertFalse(mine.isAttached)
-        // Closing the Flutter dialog hands the engine back to the Mine tab.
-        ImsNav.navController!!.popBackStack()
+        // Back on the Flutter page closes it: Mine shows again and gets the engine back.
+        flutterPage.requireDialog().onBackPressed()
         idle(100)
+        assertEquals("mainPage", ImsNav.navController?.currentDestination?.route)
+        assertEquals(2, main.binding.viewPager.currentItem)
+        assertEquals(2, main.binding.bottomTabBar.selectedIndex)
         assertTrue(mine.isAttached)
 
         MethodChannel(dart, "com.ixtanix.maiseat.plugin/Router").invokeMethod("handleRoute", mapOf("route" to 1))
@@ -218,5 +239,78 @@ class MainScreenTest {
         assertTrue((frames.drawable as AnimationDrawable).isRunning)
         loading.dismiss()
         assertFalse((frames.drawable as AnimationDrawable).isRunning)
+    }
+
+    /** A finger tap at the middle of v, dispatched to its window. */
+    private fun tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+        }
+        idleUntil()
+    }
+
+    private fun route() = ImsNav.navController?.currentDestination?.route
+
+    private fun requests(path: String) = server.backend.received.count { it.contains("/$path") }
+
+    /** Back from a page opened on top of the main screen (as HomeJobsTest's back). */
+    private fun back() {
+        ImsNav.navController!!.popBackStack()
+        idleUntil { route() == "mainPage" }
+    }
+
+    @Test
+    fun backFromATicketShowsTheTicketsTabWithItsList() {
+        val list = "api/maiseat/ticket/wallet/queryUserPerformList"
+        fun tickets(n: Int, id: String) = """{"code":200,"data":{"hasMore":0,"userPerformVOList":[${
+            (1..n).joinToString(",") { """{"performId":"$id$it","ticketQuantity":1,"userProjectVO":{"projectName":"Show $it"}}""" }}]}}"""
+        server.answer(list, tickets(2, "p"))
+        IMSAccount.accountInfo = UserInfo("mix1", "nick", "https://example.com/a.png")
+        val activity = launch().get()
+        // The start-up preload caches a first list; the tab's own load then answers another.
+        idleUntil { TicketCacheManager.getTicketListCache() != null && route() == "mainPage" }
+        server.answer(list, tickets(3, "t"))
+        tap(activity.findViewById(R.id.tab_ticket))
+        val main = mainFragment(activity)
+        val page = main.adapter!!.fragments[1] as TicketFragment
+        idleUntil { page.isResumed && page.ticketAdapter.items.size == 3 && requests("getHistoryTickets") > 0 }
+        val rows = page.requireView().findViewById<RefreshRecyclerView>(
+            com.ixtanix.maiseat.ticket.R.id.refresh_recycler_view).recyclerView
+        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals("ticketBagDetail", route())
+        val loads = requests(list)
+        back()
+        assertEquals(1, main.binding.viewPager.currentItem)
+        assertEquals(1, main.binding.bottomTabBar.selectedIndex)
+        idleUntil { page.view?.isShown == true }
+        assertEquals(3, page.ticketAdapter.items.size)
+        assertEquals(loads, requests(list))
+    }
+
+    @Test
+    fun backFromAProductShowsHomeWithItsListWhereItWas() {
+        server.answer("api/maiseat/in-guide/home", """{"code":200,"data":{"bannerList":[],"artistList":[]}}""")
+        val cards = (1..10).joinToString(",") { """{"id":$it,"name":"Show $it","status":1}""" }
+        server.answer("api/maiseat/in-guide/recommend", """{"code":200,"data":{"hasNext":false,"total":10,"list":[$cards]}}""")
+        val activity = launch().get()
+        idleUntil { route() == "mainPage" }
+        val home = mainFragment(activity).adapter!!.fragments[0] as HomeFragment
+        idleUntil { home.isResumed && home.homeListAdapter.itemCount == 11 }
+        val list = home.binding.refreshRecyclerView.recyclerView
+        list.scrollToPosition(10)
+        idleUntil { list.findViewHolderForAdapterPosition(10) != null }
+        val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        assertTrue(first > 0)
+        tap(list.findViewHolderForAdapterPosition(10)!!.itemView.findViewById(R.id.recommend_button))
+        assertEquals("productDetail", route())
+        val loads = requests("api/maiseat/in-guide/home")
+        back()
+        assertEquals(0, mainFragment(activity).binding.viewPager.currentItem)
+        idleUntil { home.view?.isShown == true }
+        assertEquals(11, home.homeListAdapter.itemCount)
+        assertEquals(first, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        assertEquals(loads, requests("api/maiseat/in-guide/home"))
     }
 }
