@@ -42,7 +42,9 @@ object ImsNav {
 
     fun resetToMainPage() {
         navController?.graph?.setStartDestination("mainPage")
-        NavigatorProxy.getNavHandler(null).toNativePage("mainPage", null).toPage(null)
+        // The splash leaves the back stack, so back on the main page is the main page's own.
+        NavigatorProxy.getNavHandler(null)
+            .toNativePage("mainPage", RouteOption(popUpToRoute = "splashPage", popUpView = true, inclusive = true)).toPage(null)
     }
 
     fun openH5Page(url: String?): Boolean {

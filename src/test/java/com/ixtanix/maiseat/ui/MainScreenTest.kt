@@ -268,9 +268,9 @@ class MainScreenTest {
 
     private fun requests(path: String) = server.backend.received.count { it.contains("/$path") }
 
-    /** Back from a page opened on top of the main screen (as HomeJobsTest's back). */
-    private fun back() {
-        ImsNav.navController!!.popBackStack()
+    /** The system back on a page opened on top of the main screen. */
+    private fun back(activity: MainActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { route() == "mainPage" }
     }
 
@@ -294,7 +294,7 @@ class MainScreenTest {
         tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals("ticketBagDetail", route())
         val loads = requests(list)
-        back()
+        back(activity)
         assertEquals(1, main.binding.viewPager.currentItem)
         assertEquals(1, main.binding.bottomTabBar.selectedIndex)
         idleUntil { page.view?.isShown == true }
@@ -319,7 +319,7 @@ class MainScreenTest {
         tap(list.findViewHolderForAdapterPosition(10)!!.itemView.findViewById(R.id.recommend_button))
         assertEquals("productDetail", route())
         val loads = requests("api/maiseat/in-guide/home")
-        back()
+        back(activity)
         assertEquals(0, mainFragment(activity).binding.viewPager.currentItem)
         idleUntil { home.view?.isShown == true }
         assertEquals(11, home.homeListAdapter.itemCount)
