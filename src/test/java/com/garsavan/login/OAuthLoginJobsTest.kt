@@ -12,6 +12,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GetTokenResult
 import com.idlefish.flutterboost.FlutterBoost
 import com.ixtanix.maiseat.ui.MainActivity
+import com.ixtanix.maiseat.idleUntil
 import io.flutter.plugin.common.MethodChannel
 import java.time.Duration
 import org.json.JSONObject
@@ -46,11 +47,7 @@ class OAuthLoginJobsTest {
                 override fun error(code: String, message: String?, details: Any?) { answer = "error" }
                 override fun notImplemented() { answer = "notImplemented" }
             })
-        val end = System.currentTimeMillis() + 10_000
-        while (answer == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { answer != null }
         return JSONObject(answer as String)
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.graphics.drawable.AnimationDrawable
 import android.os.Looper
-import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garsavan.basic.manager.ActivityResultLauncherManager
@@ -17,7 +16,6 @@ import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.UserInfo
 import com.garsavan.common.activity.ActivityResultManager
 import com.garsavan.flutter.FlutterNavDialogFragment
-import com.garsavan.network.BACKEND_PROPERTY
 import com.garsavan.pay.google.GooglePay
 import com.garsavan.profile.ProfileFragment
 import com.garsavan.ticket.cache.TicketCacheManager
@@ -30,10 +28,7 @@ import com.idlefish.flutterboost.FlutterBoost
 import com.ixtanix.maiseat.home.HomeFragment
 import com.ixtanix.maiseat.startup.FlutterStartUp
 import io.flutter.plugin.common.MethodChannel
-import localbackend.LocalBackend
 import org.robolectric.RuntimeEnvironment
-import java.io.File
-import java.nio.file.Files
 import com.garsavan.uikit.ui.widget.HKTLoadingDialog
 import com.ixtanix.maiseat.R
 import org.junit.Assert.assertEquals
@@ -128,29 +123,23 @@ class MainScreenTest {
 
     @Test
     fun retappingHomeScrollsItToTopAndRefreshes() {
-        val data = Files.createTempDirectory("backend").toFile()
-        fun answer(path: String, body: String) = File(data, "$path.json").run { parentFile!!.mkdirs(); writeText(body) }
-        answer("api/maiseat/in-guide/home", """{"code":200,"data":{"bannerList":[],"artistList":[]}}""")
+        server.answer("api/maiseat/in-guide/home", """{"code":200,"data":{"bannerList":[],"artistList":[]}}""")
         val cards = (1..10).joinToString(",") { """{"id":$it,"name":"Show $it","status":1}""" }
-        answer("api/maiseat/in-guide/recommend", """{"code":200,"data":{"hasNext":false,"total":10,"list":[$cards]}}""")
-        LocalBackend.start(data, 0).use { backend ->
-            System.setProperty(BACKEND_PROPERTY, backend.baseUrl)
-            val activity = launch().get()
-            idle(2_000)
-            val home = mainFragment(activity).adapter!!.fragments[0] as HomeFragment
-            val list = home.binding.refreshRecyclerView.recyclerView
-            waitFor { (list.adapter?.itemCount ?: 0) > 10 }
-            val layout = list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
-            list.scrollToPosition(10)
-            idle(100)
-            assertTrue(layout.findFirstVisibleItemPosition() > 0)
-            val loads = backend.received.count { it.contains("in-guide/home") }
-            activity.findViewById<android.view.View>(R.id.tab_home).performClick()
-            waitFor { backend.received.count { it.contains("in-guide/home") } > loads }
-            idle(1_000)
-            assertEquals(0, layout.findFirstVisibleItemPosition())
-            System.clearProperty(BACKEND_PROPERTY)
-        }
+        server.answer("api/maiseat/in-guide/recommend", """{"code":200,"data":{"hasNext":false,"total":10,"list":[$cards]}}""")
+        val activity = launch().get()
+        idle(2_000)
+        val home = mainFragment(activity).adapter!!.fragments[0] as HomeFragment
+        val list = home.binding.refreshRecyclerView.recyclerView
+        idleUntil { (list.adapter?.itemCount ?: 0) > 10 }
+        val layout = list.layoutManager as LinearLayoutManager
+        list.scrollToPosition(10)
+        idle(100)
+        assertTrue(layout.findFirstVisibleItemPosition() > 0)
+        val loads = requests("api/maiseat/in-guide/home")
+        activity.findViewById<android.view.View>(R.id.tab_home).performClick()
+        idleUntil { requests("api/maiseat/in-guide/home") > loads }
+        idle(1_000)
+        assertEquals(0, layout.findFirstVisibleItemPosition())
     }
 
     @Test
@@ -215,16 +204,6 @@ class MainScreenTest {
         idle(100)
         assertEquals(1, main.binding.viewPager.currentItem)
         assertEquals(1, main.binding.bottomTabBar.selectedIndex)
-    }
-
-    /** Runs the main looper until cond holds (network answers come on other threads). */
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
-        while (!cond()) {
-            check(System.nanoTime() < end) { "condition not reached" }
-            idle(50)
-            Thread.sleep(20)
-        }
     }
 
     @Test
