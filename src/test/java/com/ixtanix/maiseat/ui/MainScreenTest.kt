@@ -121,16 +121,22 @@ class MainScreenTest {
         assertFalse(activity.isFinishing)
     }
 
-    @Test
-    fun retappingHomeScrollsItToTopAndRefreshes() {
+    /** Starts the app with Home serving ten cards and returns Home once they are on its list. */
+    private fun homeWithTenCards(): Pair<MainActivity, HomeFragment> {
         server.answer("api/maiseat/in-guide/home", """{"code":200,"data":{"bannerList":[],"artistList":[]}}""")
         val cards = (1..10).joinToString(",") { """{"id":$it,"name":"Show $it","status":1}""" }
         server.answer("api/maiseat/in-guide/recommend", """{"code":200,"data":{"hasNext":false,"total":10,"list":[$cards]}}""")
         val activity = launch().get()
-        idle(2_000)
+        idleUntil { route() == "mainPage" }
         val home = mainFragment(activity).adapter!!.fragments[0] as HomeFragment
+        idleUntil { home.isResumed && home.homeListAdapter.itemCount == 11 }
+        return activity to home
+    }
+
+    @Test
+    fun retappingHomeScrollsItToTopAndRefreshes() {
+        val (activity, home) = homeWithTenCards()
         val list = home.binding.refreshRecyclerView.recyclerView
-        idleUntil { (list.adapter?.itemCount ?: 0) > 10 }
         val layout = list.layoutManager as LinearLayoutManager
         list.scrollToPosition(10)
         idle(100)
@@ -283,13 +289,7 @@ class MainScreenTest {
 
     @Test
     fun backFromAProductShowsHomeWithItsListWhereItWas() {
-        server.answer("api/maiseat/in-guide/home", """{"code":200,"data":{"bannerList":[],"artistList":[]}}""")
-        val cards = (1..10).joinToString(",") { """{"id":$it,"name":"Show $it","status":1}""" }
-        server.answer("api/maiseat/in-guide/recommend", """{"code":200,"data":{"hasNext":false,"total":10,"list":[$cards]}}""")
-        val activity = launch().get()
-        idleUntil { route() == "mainPage" }
-        val home = mainFragment(activity).adapter!!.fragments[0] as HomeFragment
-        idleUntil { home.isResumed && home.homeListAdapter.itemCount == 11 }
+        val (activity, home) = homeWithTenCards()
         val list = home.binding.refreshRecyclerView.recyclerView
         list.scrollToPosition(10)
         idleUntil { list.findViewHolderForAdapterPosition(10) != null }
