@@ -41,6 +41,7 @@ import com.ixtanix.maiseat.ui.MainActivity
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,8 +94,10 @@ class TicketJobsTest {
         System.clearProperty(BACKEND_PROPERTY)
     }
 
+    /** Signs in and waits until the preload that the sign-in starts has ended: the cache holds what was served by then. */
     private fun signIn() {
         IMSAccount.accountInfo = UserInfo("mix1", "nick", "https://example.com/a.png")
+        waitFor("sign-in preload") { TicketCacheManager.coroutineContext[Job]!!.children.none() }
     }
 
     private fun answer(path: String, body: String) = File(data, "api/maiseat/ticket/wallet/$path.json").run {
@@ -322,19 +325,26 @@ class TicketJobsTest {
     @Test
     @Config(application = LaunchApplication::class)
     fun headerNoticeOpensItsSheetFromMainActivity() {
-        signIn()
         answer("queryUserPerformList", performs(2, 0))
         answer("getHistoryTickets", performs(1, 0, "h"))
         answer("queryUserPerformDetail", ok("""{"userPerformVO":{"announcement":{"announcementText":"Doors open at 7"},"userTicketVOList":[{"showType":1}]}}"""))
         answer("process", ok("""{"success":true,"model":{"layers":[{"sections":[]}]}}"""))
         answer("queryExchangePoints", ok("""{"exchangeSiteInfoList":[{"siteName":"Gate A"}]}"""))
+        signIn()
+        // The tab shows the preload's cached tickets first, then its own load's answer replaces them.
+        answer("queryUserPerformList", performs(2, 0, "n"))
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
         idleUntil { ImsNav.navController?.currentDestination?.route == "mainPage" }
         tap(main.findViewById(com.ixtanix.maiseat.R.id.tab_ticket))
         fun all(fm: FragmentManager = main.supportFragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        val wallet = all().filterIsInstance<TicketFragment>().single().bindingOf<FragmentTicketBinding>()
-        idleUntil { rows(wallet.refreshView.recyclerView) == 2 && wallet.actionButton.isShown }
-        tap(wallet.refreshView.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)
+        val tab = all().filterIsInstance<TicketFragment>().single()
+        val wallet = tab.bindingOf<FragmentTicketBinding>()
+        val list = wallet.refreshView.recyclerView
+        idleUntil {
+            tab.ticketAdapter.items.map { it.performId } == listOf("n1", "n2") && wallet.actionButton.isShown &&
+                list.findViewHolderForAdapterPosition(0) != null
+        }
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         val page = all().filterIsInstance<TicketDetailFragment>().single()
         val pickUp = com.ixtanix.maiseat.ticket.R.id.tv_pick_up_location
         idleUntil { page.view?.findViewById<TextView>(pickUp)?.text?.toString() == "Gate A" }
