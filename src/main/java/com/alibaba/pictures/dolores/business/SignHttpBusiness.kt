@@ -169,6 +169,7 @@ class SignHttpBusiness(
             val headers = signRequest(url, ReqMethodEnum.GET, FastJsonConverter.toJsonString(priority ?: optionMap))
             addHeaders(request, headers)
         } catch (e: Exception) {
+            logE("SignHttpBusiness", e)
             request =
                 RequestImpl("")
         }
@@ -191,6 +192,7 @@ class SignHttpBusiness(
                 if (ignoreField(property)) {
                     continue
                 }
+                property.isAccessible = true
                 val name = getFieldName(property)
                 val pVal = property.call(inputDO)
                 if (pVal != null) {
@@ -233,8 +235,8 @@ class SignHttpBusiness(
             logD("SignHttpBusiness", "post请求的url为：$url")
             logD("SignHttpBusiness", "post入参为：$postJsonParams")
             val skyNetHttpReq = RequestImpl(url)
-            // String.toByteArray() encodes as UTF-8 whatever `charset` is set to.
-            val postParamByteArray = postJsonParams.toByteArray()
+            // The body is encoded with the configured `charset`.
+            val postParamByteArray = postJsonParams.toByteArray(java.nio.charset.Charset.forName(charset))
             skyNetHttpReq.bodyEntry = ByteArrayEntry(postParamByteArray)
             val method = ReqMethodEnum.POST
             skyNetHttpReq.method = method.methodName
@@ -242,6 +244,7 @@ class SignHttpBusiness(
             addHeaders(skyNetHttpReq, headerMap)
             request = skyNetHttpReq
         } catch (e: Exception) {
+            logE("SignHttpBusiness", e)
             request =
                 RequestImpl("")
         }
