@@ -78,6 +78,7 @@ object MoTransformationUtils {
         out.eraseColor(0)
         val canvas = Canvas(out)
         val rect = RectF(0f, 0f, src.width.toFloat(), src.height.toFloat())
+        if (params.roundAsCircle) rect.inset(Math.max(0f, rect.width() - rect.height()) / 2f, Math.max(0f, rect.height() - rect.width()) / 2f)
         val radius = if (params.roundAsCircle) Math.min(rect.width(), rect.height()) / 2f else params.cornerRadius
         val paint = Paint(PAINT_FLAGS or Paint.ANTI_ALIAS_FLAG)
         paint.shader = BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
