@@ -60,8 +60,8 @@ class PointFocusCropProcessor(val width: Int, val height: Int, var focusPoint: P
             }
 
             matrix.setScale(scale, scale)
-            // The 0.5 offset rounds the translation to the nearest pixel.
-            matrix.postTranslate(deltaX + 0.5f, deltaY + 0.5f)
+            // The translation is rounded to the nearest pixel.
+            matrix.postTranslate(Math.round(deltaX).toFloat(), Math.round(deltaY).toFloat())
 
             val outBitmap: Bitmap = bitmap ?: Bitmap.createBitmap(
                 width,
