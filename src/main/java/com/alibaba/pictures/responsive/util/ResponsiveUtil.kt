@@ -21,12 +21,12 @@ object ResponsiveUtil {
 
     /**
      * Climbs the parents until a context is an Activity, otherwise returns the root view's
-     * context. A parent that is not a View throws ClassCastException.
+     * context. A parent that is not a View ends the climb.
      */
     fun findContext(view: View): Context {
         return if (view.context is Activity) {
             view.context
-        } else if (view.parent != null) {
+        } else if (view.parent is View) {
             findContext(view.parent as View)
         } else {
             view.context
