@@ -63,10 +63,10 @@ class ResponsiveRecyclerView @JvmOverloads constructor(context: Context, attrs: 
             var display: Display? = null
             if (this is Activity) {
                 // In multi-window mode the window's own dp size is used, because the display
-                // reports the whole screen. Example: 411 dp × 2.625 density = 1078.875, plus 0.5 =
-                // 1079.375, which rounds to 1079 px.
+                // reports the whole screen. Example: 411 dp × 2.625 density = 1078.875,
+                // which rounds to 1079 px.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.isInMultiWindowMode) {
-                    return (this.resources.configuration.screenWidthDp * this.resources.displayMetrics.density + 0.5).roundToInt()
+                    return (this.resources.configuration.screenWidthDp * this.resources.displayMetrics.density).roundToInt()
                 } else {
                     display = this.windowManager.defaultDisplay
                 }
@@ -87,7 +87,7 @@ class ResponsiveRecyclerView @JvmOverloads constructor(context: Context, attrs: 
             var display: Display? = null
             if (this is Activity) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.isInMultiWindowMode) {
-                    return (this.resources.configuration.screenHeightDp * this.resources.displayMetrics.density + 0.5).roundToInt()
+                    return (this.resources.configuration.screenHeightDp * this.resources.displayMetrics.density).roundToInt()
                 } else {
                     display = this.windowManager.defaultDisplay
                 }
