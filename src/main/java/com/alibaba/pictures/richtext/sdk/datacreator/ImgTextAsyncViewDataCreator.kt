@@ -82,6 +82,7 @@ internal class ImgTextAsyncViewDataCreator(
      */
     override fun process(input: RichInput): String? {
         startTimeMillis = System.currentTimeMillis()
+        synchronized(this) { waitResultList.clear() }
         cacheTag = params.getTag()
         title = input.title
 
@@ -394,8 +395,8 @@ internal class ImgTextAsyncViewDataCreator(
                     "skip_oss_split_item_ids",
                     ""
                 )
-                // The item id is searched as a substring of the whole configured string.
-                if (itemIdBlackList != null && itemIdBlackList.contains(itemId)) {
+                // The configured string is split into separate ids, so only a whole listed id matches.
+                if (itemIdBlackList != null && itemIdBlackList.split(Regex("[\\s,;|\\[\\]\"]+")).contains(itemId)) {
                     ImgLogger.logError("RichTextSdk：Orange开关 项目维度OSS分片被禁用：当前itemId=$itemId , orange black ids=$itemIdBlackList")
                     return true
                 }
@@ -436,7 +437,7 @@ internal class ImgTextAsyncViewDataCreator(
                     "skip_local_split_item_ids",
                     ""
                 )
-                if (itemIdBlackList != null && itemIdBlackList.contains(itemId)) {
+                if (itemIdBlackList != null && itemIdBlackList.split(Regex("[\\s,;|\\[\\]\"]+")).contains(itemId)) {
                     ImgLogger.logError("RichTextSdk：Orange开关 项目维度本地切片被禁用：当前itemId=$itemId , orange black ids=$itemIdBlackList")
                     return true
                 }
