@@ -101,13 +101,16 @@ class RichTextJobsTest {
     }
 
     @Test
-    fun badHtmlReportsItsErrorAndTitleStillShows() {
+    fun oversizedFontSizeStillShowsTextUnderTitle() {
         val rich = load("<font size=\"99999999999\">x</font>", title = "Notice")
-        assertEquals(listOf(ErrType.HTML_PARSE_FAIL), errors)
-        assertEquals(listOf(8012), types(rich))
+        assertEquals(emptyList<ErrType>(), errors)
+        assertEquals(listOf(8012, 8014), types(rich))
         val title = rich.adapter.onCreateViewHolder(parent(), 8012) as VhCreatorShapeTitle.ShapeTitleVh
         rich.adapter.onBindViewHolder(title, 0)
         assertEquals("Notice", title.titleView.text.toString())
+        val text = rich.adapter.onCreateViewHolder(parent(), 8014) as VhCreatorText.TextViewHolder
+        rich.adapter.onBindViewHolder(text, 1)
+        assertEquals("x", text.textView.text.toString())
     }
 
     @Test

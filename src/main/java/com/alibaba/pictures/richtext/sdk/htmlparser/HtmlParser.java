@@ -278,6 +278,9 @@ public class HtmlParser {
                         appendChar('&');
                     }
                 }
+                if (cur == 0xFFFF) {
+                    break;
+                }
 
                 // Runs of spaces and newlines fold into one space; a leading one is kept for the
                 // callback to fold with the text before it. Tabs are kept as they are. Writing ' '
@@ -553,6 +556,8 @@ public class HtmlParser {
         // State is reset before the callback check, so a call without a callback clears the stack
         // and buffer and reports nothing.
         openTags.clear();
+        preDepth = 0;
+        cur = 0xFFFF;
         // buf starts as long as the input. Tag names and attribute text below are written into it
         // directly rather than through appendChar.
         buf = new char[bufSize];
@@ -575,12 +580,15 @@ public class HtmlParser {
                             tokLen = 0;
                             // Whitespace anywhere in the end tag is skipped, so "</ b >" reads
                             // "b". Names stop at 16 characters, and the rest of a longer name is
-                            // left for the main loop. Unlike start tags, letters are not
+                            // left for the main loop. As with start tags, letters are
                             // lower-cased here, and the stack match below compares names exactly.
                             while (cur != 0xFFFF) {
                                 cur = nextNonSpace();
                                 if (cur == '>' || tokLen >= 16) {
                                     break;
+                                }
+                                if (cur >= 'A' && cur <= 'Z') {
+                                    cur = (char) (cur + ('a' - 'A'));
                                 }
                                 buf[tokLen++] = cur;
                             }
@@ -607,16 +615,15 @@ public class HtmlParser {
                                         openTags.pop();
                                     } else {
                                         int j;
-                                        // Searches below the top for an open tag with the same id
-                                        // and name. Index 0 is never tested, so the bottom tag is
-                                        // never closed by a mismatched end tag.
-                                        for (j = openTags.size() - 1; j > 0; --j) {
+                                        // Searches below the top, down to index 0, for an open tag
+                                        // with the same id and name.
+                                        for (j = openTags.size() - 1; j >= 0; --j) {
                                             if (tagId == ((HtmlNode) openTags.get(j)).type
                                                     && tagName.equals(((HtmlNode) openTags.get(j)).name)) {
                                                 break;
                                             }
                                         }
-                                        if (j > 0) {
+                                        if (j >= 0) {
                                             // Pops the match and everything above it, with no
                                             // endTag callbacks for the inner tags. For example,
                                             // with a stack of size 4 and the match at j = 2, this
@@ -645,9 +652,10 @@ public class HtmlParser {
                                             break;
                                         }
                                         advance();
-                                        advance();
                                         if (cur == '-' && prev == '-') {
-                                            advance();
+                                            while (cur == '-') {
+                                                advance();
+                                            }
                                             if (cur == '>') {
                                                 break;
                                             }
@@ -746,9 +754,13 @@ public class HtmlParser {
                                                 attr.color = AttrParser.parseColor(attrText);
                                                 String size = AttrParser.getAttribute(attrText, "size");
                                                 // fontSize stays -1 unless a size attribute is
-                                                // present and all digits.
-                                                attr.fontSize = size == null || !TextUtils.isDigitsOnly(size) ? -1
-                                                        : Integer.parseInt(size);
+                                                // present, all digits and a valid int.
+                                                try {
+                                                    attr.fontSize = size == null || !TextUtils.isDigitsOnly(size) ? -1
+                                                            : Integer.parseInt(size);
+                                                } catch (NumberFormatException ex) {
+                                                    attr.fontSize = -1;
+                                                }
                                                 // padding-left is parsed from the text starting at
                                                 // the first "style", and only when both strings
                                                 // appear somewhere in the attributes.
