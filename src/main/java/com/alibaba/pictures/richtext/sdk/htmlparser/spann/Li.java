@@ -44,7 +44,7 @@ public class Li implements LeadingMarginSpan {
         p.setColor(0xff333333);
 
         if (ordered) {
-            final String number = ". " + index;
+            final String number = index + ". ";
 
             final float width = p.measureText(number);
             // For dir -1 the label is moved left by its own width, so it ends at the 40px offset.
