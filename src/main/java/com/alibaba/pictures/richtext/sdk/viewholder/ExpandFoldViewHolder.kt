@@ -34,6 +34,7 @@ class ExpandFoldViewHolder(itemView: View, outView: IOutView) : BaseViewHolder<E
             }
 
             actionView.setOnClickListener(this)
+            actionView.visibility = View.VISIBLE
         } else {
             maskView.visibility = View.GONE
             actionView.visibility = View.GONE
