@@ -61,12 +61,14 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
         val bottomView: View = itemView.findViewById(R.id.rich_project_item_image_bottom)
         val topView: View = itemView.findViewById(R.id.rich_project_item_image_top)
         var resInfo: ImgInfoResTestBean? = null
+        private var boundItem: ImgTextBean? = null
 
         override fun bind(viewItem: ImgTextBean) {
             val bean: ImgTextBean = viewItem
             // Cleared before any early return, so a recycled holder never hands the previous
             // item's load result to the long-click dump.
             resInfo = null
+            boundItem = viewItem
             val context: Activity = outView.getActivity() ?: return
             //数据项
             val item: HtmlParserManager.ConvertedItem = bean.cItem ?: return
@@ -81,8 +83,8 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
             imageView.setImageResource(R.drawable.rich_sdk_project_default_image_bg)
             //IMG的点击事件
             imageView.setOnClickListener(this)
-            // The long-click info dump is only wired up when AppInfoProxy.isRelease is true.
-            if (AppInfoProxy.isRelease) {
+            // The long-click info dump is only wired up when AppInfoProxy.isRelease is false.
+            if (!AppInfoProxy.isRelease) {
                 imageView.setOnLongClickListener(this)
             }
             // Without a URL in the item text nothing is loaded, and the default background
@@ -245,6 +247,7 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
                                 resource: Drawable,
                                 original: String?
                             ) {
+                                if (boundItem !== bean) return
                                 val imgW: Int = resource.intrinsicWidth
                                 val imgH: Int = resource.intrinsicHeight
                                 resizeLayout(imgW, imgH)
@@ -253,6 +256,7 @@ class VhCreatorImage : ViewHolderCreator<ImgTextBean>() {
 
                             // On failure the default background is put back.
                             override fun onFail(exception: MoImageLoadException, original: String?) {
+                                if (boundItem !== bean) return
                                 imageView.setImageResource(R.drawable.rich_sdk_project_default_image_bg)
                             }
 
