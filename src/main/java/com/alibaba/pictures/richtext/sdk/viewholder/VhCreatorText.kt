@@ -35,7 +35,8 @@ class VhCreatorText : ViewHolderCreator<ImgTextBean>() {
 
         override fun bind(viewItem: ImgTextBean) {
             val item = viewItem.cItem
-            // When cItem or its text is null, the text is left as it was.
+            // When cItem or its text is null, the text is cleared.
+            if (item?.text == null) textView.text = null
             item?.text?.run {
                 (this as? Spanned)?.getSpans(0, length, Link::class.java)?.forEach { (it.listener as? DefaultClickHandler)?.outView = outView }
                 this@TextViewHolder.textView.text = this
