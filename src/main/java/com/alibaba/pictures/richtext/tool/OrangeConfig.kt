@@ -24,9 +24,8 @@ class OrangeConfig {
                     "skip_img_cache_item_ids",
                     ""
                 )
-                // A plain substring test on the raw string, so an itemId found inside another
-                // listed id also matches.
-                if (!skipImgCacheItemIDs.isNullOrEmpty() && skipImgCacheItemIDs.contains(itemId)){
+                // The raw string is split into separate ids, so only a whole listed id matches.
+                if (!skipImgCacheItemIDs.isNullOrEmpty() && skipImgCacheItemIDs.split(Regex("[\\s,;|\\[\\]\"]+")).contains(itemId)){
                     ImgLogger.logError("RichTextSdk：维度：项目级；图文混排禁用缓存（本地切片的磁盘缓存、网络请求的缓存）,当前itemId=$itemId ")
                     return false
                 }
