@@ -13,7 +13,8 @@ import okhttp3.Response
 
 /**
  * Subclasses supply the URL and params. Results reach IRequestListener as failure codes: 900 means
- * no URL, 901 means a network failure or any thrown exception, and 904 means an empty POST form.
+ * no URL, 901 means a network failure, an error status or any thrown exception, and 904 means an
+ * empty POST form.
  */
 abstract class PopcornBaseRequest {
 
@@ -104,10 +105,16 @@ abstract class PopcornBaseRequest {
                 @Throws(IOException::class)
                 public override fun onResponse(call: Call, response: Response) {
                     if (!response.isSuccessful) {
+                        response.close()
+                        if (requestListener != null) {
+                            requestListener.onFailure(901)
+                        }
                         return
                     }
                     if (requestListener != null) {
                         requestListener.onSuccess(response.body!!.string())
+                    } else {
+                        response.close()
                     }
                 }
             })
