@@ -53,6 +53,7 @@ public final class FileCache implements Cache {
             }
         } catch (Exception e) {
             Log.error("WPK.File", "error when copy", e);
+            return;
         } finally {
             IoUtil.close(input);
             IoUtil.close(output);
