@@ -34,6 +34,7 @@ class TMBase : WVBase() {
                    }
                } catch (e: Exception) {
                    e.printStackTrace()
+                   callback?.error(WVResult.RET_FAIL)
                }
                // Once "openBrowser" matches, this always returns true, even on bad params, so
                // WVBase never sees this action.
