@@ -42,8 +42,10 @@ class TMImage : GalveMexApiPlugin() {
             val ok = try {
                 val bytes = if (url.startsWith("data:")) {
                     Base64.decode(url.substringAfter(","), Base64.DEFAULT)
-                } else {
+                } else if (url.startsWith("http://", ignoreCase = true) || url.startsWith("https://", ignoreCase = true)) {
                     URL(url).openStream().use { it.readBytes() }
+                } else {
+                    throw IllegalArgumentException("unsupported url scheme")
                 }
                 val values = ContentValues().apply {
                     put(MediaStore.Images.Media.DISPLAY_NAME, "h5_${System.currentTimeMillis()}.jpg")
