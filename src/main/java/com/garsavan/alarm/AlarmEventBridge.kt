@@ -38,6 +38,12 @@ class AlarmEventBridge private constructor() {
             val targetSender = sender
             if (targetSender == null) {
                 synchronized(this) {
+                    // A sender set meanwhile whose queue is already flushed gets the event directly.
+                    val currentSender = sender
+                    if (currentSender != null && pendingEvents.isEmpty()) {
+                        currentSender.send(args)
+                        return
+                    }
                     // The queue holds at most 100 events. When it is full, the oldest is dropped
                     // to make room for the newest.
                     if (pendingEvents.size >= MAX_PENDING_EVENTS) {
