@@ -24,6 +24,7 @@ class StartupInitializer {
         val metaData = info.metaData
         metaData?.keySet()?.forEach { key ->
             val value = metaData.getString(key)
+            if (value != startupValue && value != configValue) return@forEach
             val cls = Class.forName(key)
             if (value == startupValue && AndroidStartup::class.java.isAssignableFrom(cls)) {
                 startups.add(cls.getDeclaredConstructor().newInstance() as AndroidStartup)
