@@ -24,7 +24,7 @@ public class OSSCDNHelper {
                 // below may still apply.
                 if (TextUtils.isEmpty(result) || (!result.contains("resize") && !result.contains("crop"))) {
                     if (!result.contains("x-oss-process=image")) {
-                        sb.append("?x-oss-process=image");
+                        sb.append(result.contains("?") ? "&" : "?").append("x-oss-process=image");
                     }
                     handled = true;
                     final int maxSize = 2048;
@@ -51,7 +51,7 @@ public class OSSCDNHelper {
                     if (!handled) {
                         handled = true;
                         if (!result.contains("x-oss-process=image")) {
-                            sb.append("?x-oss-process=image");
+                            sb.append(result.contains("?") ? "&" : "?").append("x-oss-process=image");
                         }
                     }
                     sb.append("/format,webp");
