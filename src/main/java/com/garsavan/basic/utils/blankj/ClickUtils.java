@@ -154,11 +154,13 @@ public class ClickUtils {
 		@Override
         public final void setAlpha(final int alpha) {
             paint.setAlpha(alpha);
+            cachedDrawable = null;
         }
 
         @Override
         public final void setColorFilter(final ColorFilter colorFilter) {
             paint.setColorFilter(colorFilter);
+            cachedDrawable = null;
         }
     }
 }
