@@ -54,7 +54,9 @@ public final class ToastUtils {
             toast.setDuration(Toast.LENGTH_SHORT);
             if (text != null) view.setContentDescription(text);
             if (config != null && config.gravity != -1) {
-                toast.setGravity(config.gravity, Math.max(config.xOffset, 0), Math.max(config.yOffset, 0));
+                toast.setGravity(config.gravity,
+                        config.xOffset == -1 ? toast.getXOffset() : config.xOffset,
+                        config.yOffset == -1 ? toast.getYOffset() : config.yOffset);
             }
             sToast = toast;
             toast.show();
