@@ -19,6 +19,7 @@ class GlobalViewModel : AbstractMviViewModel() {
      * then 0 when the timer ends.
      */
     fun startCountDown(key: String, duration: Int) {
+        countDownTimers.remove(key)?.cancel()
         val countDownTimer = object : CountDownTimer((duration * 1000).toLong(), 1000) {
             override fun onFinish() {
                 val flow: MutableStateFlow<Any>? = countDownStateFlows[key]
@@ -36,6 +37,13 @@ class GlobalViewModel : AbstractMviViewModel() {
         }
         countDownTimers[key] = countDownTimer
         countDownTimer.start()
+    }
+
+    init {
+        addCloseable {
+            countDownTimers.values.forEach { it.cancel() }
+            countDownTimers.clear()
+        }
     }
 
     companion object
