@@ -19,7 +19,7 @@ class DownloadClickListener(private val fragment: ImageBrowseFragment) : View.On
         val position = fragment.currentPosition
         val imageList = fragment.imageList
         // An index outside the list does nothing instead of throwing.
-        if (position >= 0 && position < imageList!!.size) {
+        if (imageList != null && position >= 0 && position < imageList.size) {
             val item = imageList[position]
             val url = item.picUrl
 
