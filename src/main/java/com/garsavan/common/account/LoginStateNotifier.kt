@@ -7,19 +7,19 @@ import com.garsavan.common.listener.ILoginStateChangeListener
  */
 internal class LoginStateNotifier : ILoginStateChangeListener {
     override fun onLoginSuccess() {
-        IMSAccount.loginListeners.forEach {
+        IMSAccount.loginListeners.toList().forEach {
             it.onLoginSuccess()
         }
     }
 
     override fun onLoginFail() {
-        IMSAccount.loginListeners.forEach {
+        IMSAccount.loginListeners.toList().forEach {
             it.onLoginFail()
         }
     }
 
     override fun onLogout() {
-        IMSAccount.loginListeners.forEach {
+        IMSAccount.loginListeners.toList().forEach {
             it.onLogout()
         }
     }
