@@ -19,6 +19,7 @@ class LoginDelegate : IDoloresLoginDelegate {
     private val loginStateListener = object : ILoginStateChangeAdapter() {
         override fun onLoginSuccess() {
             loginListener?.onLoginSuccess()
+            loginListener = null
         }
 
         override fun onLoginFail() {
