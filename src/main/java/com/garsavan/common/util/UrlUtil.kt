@@ -7,11 +7,11 @@ object UrlUtil {
     fun resolveUrl(uri: Uri, extra: Bundle?): String {
         val targetUrl = uri.toString()
         // For this marker, the result comes from the "url" extra instead. If extra or its entry is
-        // absent, u is null and the result is the text "null".
+        // absent, u is null and the original uri text is returned.
         val realUrl = if (targetUrl.contains("hkt://native/H5ContainerFragment")) {
             val u: Uri? =
                 extra?.getString(URL)?.let { Uri.parse(it) }
-            u.toString()
+            u?.toString() ?: targetUrl
         } else {
             uri.toString()
         }
