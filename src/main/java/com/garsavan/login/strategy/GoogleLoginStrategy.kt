@@ -43,7 +43,7 @@ class GoogleLoginStrategy(
 
     override fun initialize(activity: FragmentActivity) {
         try {
-            credentialManager = CredentialManager.create(activity)
+            credentialManager = CredentialManager.create(activity.applicationContext)
             Log.d("GoogleLoginStrategy", "Google Login Strategy initialized with Credential Manager")
         } catch (e: Exception) {
             Log.e("GoogleLoginStrategy", "Initialize Google Login failed", e)
