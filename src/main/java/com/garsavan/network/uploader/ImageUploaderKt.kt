@@ -44,11 +44,15 @@ suspend fun awaitUploadResult(
 
         }
 
-        uploader.uploadInternal(
-            sources = sources,
-            config = config,
-            headers = headers,
-            callback = callback
-        )
+        try {
+            uploader.uploadInternal(
+                sources = sources,
+                config = config,
+                headers = headers,
+                callback = callback
+            )
+        } catch (e: Exception) {
+            if (cont.isActive) callback.onError(e)
+        }
     }
 }
