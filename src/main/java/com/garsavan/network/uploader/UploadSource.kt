@@ -44,7 +44,7 @@ sealed class UploadSource {
 
         init {
             val tempFile = File.createTempFile("upload_uri_", null, context.cacheDir)
-            tempFile.deleteOnExit()
+            tempFile.delete()
         }
 
         override fun getFileName(): String = fileName
