@@ -273,6 +273,13 @@ object GooglePay {
             TraceManager.recordTracePoint("cashier", "google_pay_parse_error", mapOf(
                 "error" to e.message
             ))
+            FlutterBoost.instance().plugin.sendEventToFlutter(
+                "native_pay_result",
+                mapOf(
+                    "type" to "error",
+                    "statusMessage" to "Error parsing payment data"
+                )
+            )
             resultCallback?.onError()
         }
     }
