@@ -74,6 +74,15 @@ public class OrangeConfigImpl {
         }
     }
 
+    public synchronized void unregisterListener(String[] namespaces, OConfigListener listener) {
+        for (String namespace : namespaces) {
+            List<OConfigListener> list = listeners.get(namespace);
+            if (list != null) {
+                list.remove(listener);
+            }
+        }
+    }
+
     public synchronized String getConfig(String namespace, String key, String defaultValue) {
         Map<String, String> values = configs.get(namespace);
         String value = values == null ? null : values.get(key);

@@ -66,7 +66,7 @@ class ConfigPlugin : BaseFlutterPlugin() {
     }
     override fun getChannelName(): String = "${BaseFlutterPlugin.resolveChannelPath()}.plugin/Config"
 
-    val orangeCachePrefs: SharedPreferences get() = getCurrentActivity2()!!.applicationContext
+    val orangeCachePrefs: SharedPreferences get() = Utils.getApp().applicationContext
         .getSharedPreferences("orange_config_cache", Context.MODE_PRIVATE)
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -203,6 +203,7 @@ class ConfigPlugin : BaseFlutterPlugin() {
                 override fun onConfigUpdate(ns: String?, cfgs: MutableMap<String, String>?) {
                     if (responded.compareAndSet(false, true)) {
                         timeoutRunnable?.let { handler.removeCallbacks(it) }
+                        OrangeConfigImpl.instance.unregisterListener(arrayOf(groupName), this)
                         val value = OrangeManager.getConfig(groupName, key, defaultConfig)
                         // Persist to SP
                         orangeCachePrefs.edit().putString(cacheKey, value).apply()
@@ -216,6 +217,9 @@ class ConfigPlugin : BaseFlutterPlugin() {
             timeoutRunnable = Runnable {
                 if (responded.compareAndSet(false, true)) {
                     Log.d("ConfigPlugin", "orange_getConfig: $groupName/$key timeout, using default")
+                    if (OrangeManager.initialized) {
+                        OrangeConfigImpl.instance.unregisterListener(arrayOf(groupName), listener)
+                    }
                     result.success(hashMapOf("value" to defaultConfig, "isDefault" to true))
                 }
             }
