@@ -37,7 +37,9 @@ class EncryptionPlugin : BaseFlutterPlugin() {
                     val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
                     cipher.init(Cipher.ENCRYPT_MODE, publicKey)
                     encrypted = Base64.encodeToString(cipher.doFinal(data), Base64.NO_WRAP)
-                } catch (ignored: Exception) {
+                } catch (e: Exception) {
+                    result.error("rsaEncrypt", e.message, null)
+                    return
                 }
                 result.success(encrypted)
             }
