@@ -70,7 +70,7 @@ class FilePlugin : BaseFlutterPlugin() {
                         val file: File? = if (pdfUrl.startsWith("/") || pdfUrl.startsWith("file://")) {
                             // 本地文件路径
                             val localFile = if (pdfUrl.startsWith("file://")) {
-                                File(pdfUrl.substring(7)) // 移除 "file://" 前缀
+                                File(Uri.decode(pdfUrl.substring(7))) // 移除 "file://" 前缀
                             } else {
                                 File(pdfUrl)
                             }
