@@ -86,8 +86,7 @@ class FilePickerPlugin : BaseFlutterPlugin(), IFilePickerLauncherConsumer,
                          FileInputStream(file)
                      }
 
-                    val bytes = inputStream.readBytes()
-                    inputStream.close()
+                    val bytes = inputStream.use { it.readBytes() }
                     val base64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
                     result.success(mapOf("success" to true, "data" to base64))
                 } catch (e: IOException) {
