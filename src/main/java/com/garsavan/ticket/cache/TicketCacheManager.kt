@@ -54,6 +54,10 @@ object TicketCacheManager : CoroutineScope {
     // 缓存最多保存10张票的详情
     private const val MAX_CACHED_DETAILS = 10
     
+    // 每次清空缓存时递增，用于丢弃清空前发起的预加载结果
+    @Volatile
+    private var cacheGeneration = 0
+    
     private val ticketRepository = TicketRepository()
     private val ticketDetailRepository = TicketDetailRepository()
     
@@ -86,6 +90,7 @@ object TicketCacheManager : CoroutineScope {
      * 包括：用户票夹列表和前10张票的详情
      */
     fun preloadTicketCache(onComplete: (() -> Unit)? = null) {
+        val generation = cacheGeneration
         launch {
             try {
                 Log.d(TAG, "开始预加载票务缓存...")
@@ -116,7 +121,9 @@ object TicketCacheManager : CoroutineScope {
                 Log.d(TAG, "票夹列表加载成功，共 ${ticketListResult.userPerformVOList?.size ?: 0} 张票")
                 
                 // 保存票夹列表到缓存（接口调用成功后就缓存，即使为空）
-                saveTicketListCache(ticketListResult)
+                synchronized(TicketCacheManager) {
+                    if (generation == cacheGeneration) saveTicketListCache(ticketListResult)
+                }
                 
                 // 2. 预加载前10张票的详情
                 val ticketList = ticketListResult.userPerformVOList ?: emptyList()
@@ -137,7 +144,9 @@ object TicketCacheManager : CoroutineScope {
                         val detailResult = loadTicketDetailForPreload(performId)
                         if (detailResult != null) {
                             // 保存票详情到缓存
-                            saveTicketDetailCache(performId, detailResult)
+                            synchronized(TicketCacheManager) {
+                                if (generation == cacheGeneration) saveTicketDetailCache(performId, detailResult)
+                            }
                             successCount++
                             Log.d(TAG, "票详情预加载成功: $performId (${successCount}/$preloadCount)")
                         } else {
@@ -234,6 +243,7 @@ object TicketCacheManager : CoroutineScope {
     /**
      * 保存票详情到缓存
      */
+    @Synchronized
     fun saveTicketDetailCache(performId: String, data: TicketDetailDataBean) {
         // 先更新索引
         val currentIndex = getDetailCacheIndex()
@@ -347,7 +357,9 @@ object TicketCacheManager : CoroutineScope {
     /**
      * 清空所有缓存
      */
+    @Synchronized
     fun clearAllCache() {
+        cacheGeneration++
         // 清空票夹列表缓存
         SPUtils.getInstance(TICKET_CACHE_SP_NAME).sharedPreferences.edit().remove(TICKET_LIST_CACHE_KEY).apply()
         
