@@ -25,6 +25,7 @@ import com.garsavan.ticket.detail.widget.TicketHeaderView
 import com.garsavan.ticket.detail.widget.TicketQrCodeView
 import com.garsavan.ticket.util.TicketStateImageProvider
 import com.garsavan.ticket.widget.FontWeightSpan
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.DispatchFunction1
 
@@ -55,6 +56,9 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
     var currentTicketIndex: Int = 0
     // 服务器时间偏移量（毫秒）
     private var serverTimeOffset: Long = 0L
+
+    /** The event collector started by the latest initViews. */
+    private var eventsJob: Job? = null
 
     override fun shouldShowToolbar(): Boolean = false
 
@@ -140,8 +144,10 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
         val owner = this@TicketDetailFragment
         // CREATED keeps events collected while the page is stopped but still created. Collection
         // restarts from the lifecycle each time it re-enters CREATED and is cancelled on destroy.
+        // A view created again replaces the previous collector instead of adding one.
         val minActiveState = Lifecycle.State.CREATED
-        lifecycleScope.launch {
+        eventsJob?.cancel()
+        eventsJob = lifecycleScope.launch {
             owner.repeatOnLifecycle(minActiveState) {
                 LogUtils.d("Start collecting $owner $minActiveState...")
                 event.collect { viewState ->
@@ -393,6 +399,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailViewModel>() {
                     } else {
                         // A usable ticket without a verify code shows no QR image and starts no
                         // generation.
+                        dynamicQrCodeView.mainHandler.removeCallbacks(dynamicQrCodeView.qrCodeRefreshRunnable)
                         dynamicQrCodeView.binding.ivQrCode.setImageDrawable(null)
                     }
                 } else {
