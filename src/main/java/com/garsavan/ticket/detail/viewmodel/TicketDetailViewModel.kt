@@ -59,12 +59,12 @@ class TicketDetailViewModel : AbstractMviViewModel() {
                 }
                 
                 // Only a result with userPerformVO is cached and shown. Otherwise Empty is emitted
-                // only when no cache existed.
+                // only when no usable cache was shown.
                 if (result?.userPerformVO != null) {
                     // 更新缓存
                     TicketCacheManager.saveTicketDetailCache(performId, result)
                     events.emit(TicketDetailViewState.Success(result))
-                } else if (cache == null) {
+                } else if (cache?.userPerformVO == null) {
                     // 如果没有缓存且接口返回空数据，显示空状态
                     events.emit(TicketDetailViewState.Empty)
                 }
