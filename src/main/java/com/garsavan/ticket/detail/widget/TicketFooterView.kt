@@ -24,7 +24,7 @@ import com.garsavan.ticket.detail.request.TicketExtensionRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -85,7 +85,7 @@ class TicketFooterView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Cancels any in-flight extension or pick-up point request so its result is not applied to
         // a view that has left the window.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     /**
