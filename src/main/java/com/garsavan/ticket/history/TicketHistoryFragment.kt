@@ -19,6 +19,7 @@ import com.garsavan.ticket.history.adapter.TicketHistoryAdapter
 import com.garsavan.ticket.history.viewmodel.TicketHistoryViewModel
 import com.garsavan.ticket.history.viewmodel.TicketHistoryViewState
 import com.garsavan.uikit.architecture.mvi.MviViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @Graph("ticketBagHistory")
@@ -32,6 +33,9 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
 
     private lateinit var ticketHistoryAdapter: TicketHistoryAdapter
     var isLoadingMore = false
+
+    /** The collector started by the latest initViews. */
+    private var viewStatesJob: Job? = null
 
     override fun shouldShowToolbar() = false
 
@@ -74,8 +78,10 @@ class TicketHistoryFragment : BaseFragment<TicketHistoryViewModel>() {
             })
         }
         // The collector reads ticketHistoryAdapter, so it must start only after the adapter is
-        // assigned above.
-        lifecycleScope.launch {
+        // assigned above. It subscribes at once, so the first states of the load below are not
+        // missed; a view created again replaces the previous collector instead of adding one.
+        viewStatesJob?.cancel()
+        viewStatesJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 LogUtils.a("Start collecting ${this@TicketHistoryFragment} ${Lifecycle.State.CREATED}...")
                 viewModel.viewStates.collect { state ->
