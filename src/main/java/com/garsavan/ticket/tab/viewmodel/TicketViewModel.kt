@@ -63,6 +63,11 @@ class TicketViewModel : AbstractMviViewModel() {
     private var hasMore = true
 
     /**
+     * 是否正在加载下一页
+     */
+    private var isLoadingMore = false
+
+    /**
      * 刷新卡券列表（第一页数据，重置分页状态）
      */
     fun loadTicketList(pageNo: Int = 1,
@@ -124,8 +129,12 @@ class TicketViewModel : AbstractMviViewModel() {
                 if (result == null || result.userPerformVOList.isNullOrEmpty()) {
                     // 对于第一页，如果没有缓存数据才显示空状态
                     if (pageNo == 1) {
-                        // The cache is read again so that a cached Success emitted earlier stays
-                        // on screen instead of being replaced by Empty.
+                        // 服务端返回空列表时，用空结果覆盖缓存
+                        if (result != null) {
+                            TicketCacheManager.saveTicketListCache(result)
+                        }
+                        // For a null result the cache is read again so that a cached Success
+                        // emitted earlier stays on screen instead of being replaced by Empty.
                         val cachedData = TicketCacheManager.getTicketListCache()
                         if (cachedData == null || cachedData.userPerformVOList.isNullOrEmpty()) {
                             viewStateFlow.emit(TicketViewState.Empty)
@@ -226,10 +235,11 @@ class TicketViewModel : AbstractMviViewModel() {
      */
     fun loadMoreTicketList() {
         // 如果没有更多数据，直接返回
-        if (hasMore.not()) {
+        if (hasMore.not() || isLoadingMore) {
             // hasMore is checked at call time, before the coroutine starts.
             return
         }
+        isLoadingMore = true
 
         viewModelScope.launch {
             try {
@@ -256,6 +266,8 @@ class TicketViewModel : AbstractMviViewModel() {
 
                     // 发送追加成功状态；空页也发送，使页面结束加载更多状态
                     viewStateFlow.emit(TicketViewState.LoadMoreSuccess(result))
+                } else {
+                    viewStateFlow.emit(TicketViewState.Error(TicketViewState.Error.ErrorType.UNKNOWN))
                 }
 
             } catch (e: DoloresResponseFailException) {
@@ -277,6 +289,8 @@ class TicketViewModel : AbstractMviViewModel() {
                 // Load-more errors are always emitted, because there is no cache fallback after
                 // page 1.
                 viewStateFlow.emit(TicketViewState.Error(errorType))
+            } finally {
+                isLoadingMore = false
             }
         }
     }
