@@ -38,9 +38,10 @@ import kotlinx.coroutines.flow.receiveAsFlow
                 if (result.isFailure){
                     val ext = result.exceptionOrNull()
                     LogUtils.e(logTag,ext, "Failed to send event: $event")
+                    return
                 }
-                // After the failure is logged, it is rethrown on the main thread, for example when
-                // sending after onCleared.
+                // A failure, for example when sending after onCleared, is logged and the event
+                // dropped above, so this is only reached on success.
                 result.getOrThrow()
             }else{
                 // The posted call runs sendEvent again on the main thread, where the first branch
