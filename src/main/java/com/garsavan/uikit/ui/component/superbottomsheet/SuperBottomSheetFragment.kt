@@ -56,8 +56,9 @@ abstract class SuperBottomSheetFragment : BottomSheetDialogFragment() {
             sheet.layoutParams = sheet.layoutParams.apply { height = maxHeight }
         }
         dialog.behavior.apply {
-            isDraggable = isDraggable()
+            isDraggable = this@SuperBottomSheetFragment.isDraggable()
             expandedOffset = topOffset()
+            this.maxHeight = maxHeight
             if (isFullHeight()) {
                 peekHeight = maxHeight
                 state = BottomSheetBehavior.STATE_EXPANDED
