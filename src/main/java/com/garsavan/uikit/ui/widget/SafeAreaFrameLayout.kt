@@ -47,8 +47,8 @@ open class SafeAreaFrameLayout @JvmOverloads constructor(
       }
 
       if (bottomSafe) {
-        // Bottom padding takes the status bar inset's bottom value.
-        updatePadding(bottom = statusBarInsets.bottom)
+        // Bottom padding takes the navigation bar inset's bottom value.
+        updatePadding(bottom = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
       }
       // 把事件传递至RecyclerView等子view
       windowInsetsCompat
