@@ -52,7 +52,7 @@ public class CalendarView extends ViewGroup {
 
         while (index < this.getChildCount()) {
             View child = this.getChildAt(index);
-            child.layout(padding, 0, padding, 0);
+            child.layout(padding, 0, right - left - padding, bottom - top);
             ++ index;
         }
     }
@@ -71,6 +71,6 @@ public class CalendarView extends ViewGroup {
             ++ index;
         }
 
-        this.setMeasuredDimension(0, 0);
+        this.setMeasuredDimension(this.getMeasuredWidth(), this.getMeasuredHeight());
     }
 }
