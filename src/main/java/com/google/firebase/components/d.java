@@ -51,7 +51,7 @@ public final class d implements Runnable {
                 return;
             default:
                 ((EventHandler) ((Map.Entry) c).getKey()).a((Event) b);
-                throw null;
+                return;
         }
     }
 
