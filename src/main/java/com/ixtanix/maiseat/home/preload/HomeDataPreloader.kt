@@ -81,9 +81,8 @@ object HomeDataPreloader {
      * 开始预加载首页数据（并行加载IP币种）
      */
     fun startPreload() {
-        // Only a fully finished preload is skipped; a call made while loading resets all three
-        // flags and launches another job.
-        if (homeDone && recommendDone && ipCurrencyDone) {
+        // A preload that is still running or has fully finished is skipped.
+        if (preloadJob?.isActive == true || (homeDone && recommendDone && ipCurrencyDone)) {
             Log.d(TAG, "预加载已在进行中或已完成，跳过")
             return
         }
