@@ -99,11 +99,11 @@ object HomePosterPreloader {
             }
         }
         
-        // On bind, exactly the first two URLs are prefetched. With fewer than two, nothing is
-        // added, so one poster yields an empty list.
+        // On bind, up to the first two URLs are prefetched. With fewer than two, all available
+        // URLs are added, so one poster yields a list of one.
         if (isOnBind){
-            if (urls.size >= 2){
-                urlsToPrefetch.addAll(urls.subList(0,2))
+            if (urls.size >= 1){
+                urlsToPrefetch.addAll(urls.take(2))
             }
         }else{
             urlsToPrefetch.addAll(urls)
