@@ -231,14 +231,17 @@ class HomeViewModel : AbstractMviViewModel() {
                 }
             } else {
                 LogProxy.e("HomeViewModel", "推荐演出返回结果为null")
+                if (!isRefresh) currentPage--
                 _recommendStateFlow.emit(RecommendViewState.Error)
             }
         } catch (e: DoloresResponseFailException) {
             LogProxy.e("HomeViewModel", "推荐演出接口失败: ${Log.getStackTraceString(e)}")
+            if (!isRefresh) currentPage--
             _recommendStateFlow.emit(RecommendViewState.Error)
             sendEvent(SingleEvent.WarningToast(e.bizReturnMessage ?: "获取数据失败"))
         } catch (e: Exception) {
             LogProxy.e("HomeViewModel", "推荐演出网络异常:${Log.getStackTraceString(e)}")
+            if (!isRefresh) currentPage--
             _recommendStateFlow.emit(RecommendViewState.Error)
             sendEvent(SingleEvent.WarningToast("网络异常，请稍后重试"))
         }
