@@ -127,13 +127,17 @@ class HomeBannerBackgroundView @JvmOverloads constructor(
                         Bitmap.createScaledBitmap(original, (width * scale).toInt(), (height * scale).toInt(), true)
                     }
 
+                    var renderScript: RenderScript? = null
+                    var inputAllocation: Allocation? = null
+                    var outputAllocation: Allocation? = null
+                    var blur: ScriptIntrinsicBlur? = null
                     val blurredBitmap = try {
                         val output = Bitmap.createBitmap(scaledBitmap.width, scaledBitmap.height, Bitmap.Config.ARGB_8888)
-                        val renderScript = RenderScript.create(owner.context)
-                        val inputAllocation = Allocation.createFromBitmap(renderScript, scaledBitmap)
-                        val outputAllocation = Allocation.createFromBitmap(renderScript, output)
+                        renderScript = RenderScript.create(owner.context)
+                        inputAllocation = Allocation.createFromBitmap(renderScript, scaledBitmap)
+                        outputAllocation = Allocation.createFromBitmap(renderScript, output)
                         // U8_4 matches the four 8-bit channels of the ARGB_8888 bitmaps.
-                        val blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
+                        blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
                         // 25 is the largest radius ScriptIntrinsicBlur accepts.
                         blur.setRadius(25f)
                         blur.setInput(inputAllocation)
@@ -141,14 +145,15 @@ class HomeBannerBackgroundView @JvmOverloads constructor(
                         // The blur writes only into the allocation; this copy moves the result
                         // into output before the allocations are destroyed.
                         outputAllocation.copyTo(output)
-                        renderScript.destroy()
-                        inputAllocation.destroy()
-                        outputAllocation.destroy()
-                        blur.destroy()
                         output
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
+                    } finally {
+                        blur?.destroy()
+                        inputAllocation?.destroy()
+                        outputAllocation?.destroy()
+                        renderScript?.destroy()
                     }
 
                     // On failure the cache and the blurred image already shown are left unchanged.
