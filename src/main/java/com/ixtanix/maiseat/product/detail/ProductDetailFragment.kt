@@ -255,6 +255,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailViewModel>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // 监听 Flutter 关注按钮状态变化
+        flutterEventRegistration?.remove()
         flutterEventRegistration =
             FlutterBoost.instance().addEventListener("artistDetailPageFolloweStatus", followStatusListener)
 
