@@ -928,7 +928,15 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
 
                         // 3. 注入动态 UI 元素
+                        val oldWebViews = ArrayList<WebView>()
+                        for (i in 0 until llPaymentLimitItemsContainer.childCount) {
+                            val row = llPaymentLimitItemsContainer.getChildAt(i) as? ViewGroup ?: continue
+                            for (j in 0 until row.childCount) {
+                                (row.getChildAt(j) as? WebView)?.let { oldWebViews.add(it) }
+                            }
+                        }
                         llPaymentLimitItemsContainer.removeAllViews()
+                        oldWebViews.forEach { it.destroy() }
                         val ctx = baseHolder.itemView.getContext()
 
                         for ((index, activity) in activityItems.withIndex()) {
