@@ -12,6 +12,7 @@ import android.text.style.MetricAffectingSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.util.Locale
 
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -120,6 +121,7 @@ class ArtistViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 if (fansCount == null || fansCount == 0) {
                     tvFans.visibility = View.GONE
                 } else {
+                    tvFans.visibility = View.VISIBLE
                     var countStr: String
                     // format count
                     if (LanguageUtil.getCurrentLanguage().code == LanguageBean.LANGUAGE_EN_US.code) {
@@ -127,7 +129,7 @@ class ArtistViewHolder(itemView: View) : BaseViewHolder(itemView) {
                             countStr = fansCount.toString()
                         } else {
                             val formatCount =
-                                String.format("%.1f", fansCount / 1000.0)
+                                String.format(Locale.US, "%.1f", fansCount / 1000.0)
                             // English locale: value in thousands, one decimal, with ".0" dropped,
                             // e.g. 1500 → "1.5K", 2000 → "2.0" → "2K". Below 1000 the raw number
                             // is shown.
@@ -155,7 +157,7 @@ class ArtistViewHolder(itemView: View) : BaseViewHolder(itemView) {
                             // unit string, e.g. 12000 → "1.2" + unit, 30000 → "3" + unit; "万" is
                             // used if the resource lookup returns null.
                             val formatCount =
-                                String.format("%.1f", fansCount / 10000.0)
+                                String.format(Locale.US, "%.1f", fansCount / 10000.0)
                             countStr =
                                 formatCount.replace(".0", "") + (getTextByResId(com.garsavan.resource.maiseat.R.string.common_unit_thousand)
                                     ?: "万")
@@ -181,6 +183,7 @@ class ArtistViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 if (recentShowNum == null || recentShowNum == 0) {
                     tvRecentShow.visibility = View.GONE
                 } else {
+                    tvRecentShow.visibility = View.VISIBLE
                     var finalStr = getTextByResId(com.garsavan.resource.maiseat.R.string.shows_artist_recent_shows, "${info.recentShows} ")
                     // Recent shows use the raw string, not the formatted count, for both text and
                     // highlight.
