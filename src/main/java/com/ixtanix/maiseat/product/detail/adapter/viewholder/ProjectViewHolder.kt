@@ -141,17 +141,20 @@ class ProjectViewHolder(itemView: View) : BaseViewHolder(itemView) {
         anim.interpolator = LinearInterpolator()
         anim.addListener(
             object : AnimatorListenerAdapter() {
+                private var canceled = false
+
                 override fun onAnimationStart(animation: android.animation.Animator) {
                     animating = true
                 }
 
-                // Android also calls this after a cancel, so onFinished runs then too.
+                // Android also calls this after a cancel; onFinished runs only when not canceled.
                 override fun onAnimationEnd(animation: android.animation.Animator) {
                     animating = false
-                    onFinished()
+                    if (!canceled) onFinished()
                 }
 
                 override fun onAnimationCancel(animation: android.animation.Animator) {
+                    canceled = true
                     animating = false
                 }
             },
