@@ -383,7 +383,7 @@ class AITranslateButton @JvmOverloads constructor(
                     // In multi-window mode the configuration height is the app window's height,
                     // not the full display height.
                     screenHeight =
-                        (context.resources.configuration.screenHeightDp * context.resources.displayMetrics.density + 0.5).roundToInt()
+                        (context.resources.configuration.screenHeightDp * context.resources.displayMetrics.density).roundToInt()
                 } else {
                     val display: Display? = if (context is Activity) {
                         context.windowManager.defaultDisplay
@@ -404,7 +404,7 @@ class AITranslateButton @JvmOverloads constructor(
             if (params != null) {
                 // Treats the parent's top as the screen's top. Screen 2400, bottomMarginOffset
                 // 200, height 132 gives a top margin of 2068.
-                params.topMargin = screenHeight - view.bottomMarginOffset - currentButtonHeight
+                params.topMargin = screenHeight - view.bottomMarginOffset - view.bottomExtraOffset - currentButtonHeight
                 view.layoutParams = params
             }
         }
