@@ -34,7 +34,7 @@ class AiTranslateContainer(context: Context) : FrameLayout(context, null, 0) {
     companion object {
         fun withOriginalContent(productDetailDataBean: ProductDetailDataBean, useOriginal: Boolean): ProductDetailDataBean {
             // 无需任何处理
-            if (useOriginal)
+            if (!useOriginal)
                 return productDetailDataBean
 
             // Works on a deep copy so the caller's bean is left untouched. Each field is replaced
