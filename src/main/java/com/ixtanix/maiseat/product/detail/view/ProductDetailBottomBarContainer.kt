@@ -26,6 +26,7 @@ import com.garsavan.resource.maiseat.R as IMSResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 
 /**
  * 详情页底部操作栏容器。
@@ -325,6 +326,12 @@ class ProductDetailBottomBarContainer @JvmOverloads constructor(
 
     fun setCustomerServiceVisible(visible: Boolean) {
         binding.llCustomerService.visibility = if (visible) VISIBLE else GONE
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Pending work ends with the view; the scope itself stays usable if the view is attached again.
+        scope.coroutineContext.cancelChildren()
     }
 
     companion object {
