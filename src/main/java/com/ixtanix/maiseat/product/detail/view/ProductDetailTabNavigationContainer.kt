@@ -207,7 +207,7 @@ class ProductDetailTabNavigationContainer @JvmOverloads constructor(
         if (prevTab != currentTabIndex) {
             // Set before select() so onTabSelected skips the click callback and does not scroll
             // the list back to the section start.
-            suppressTabSelect = true
+            suppressTabSelect = binding.tabLayout.selectedTabPosition != currentTabIndex
             binding.tabLayout.getTabAt(currentTabIndex)?.select()
         }
     }
