@@ -2,11 +2,20 @@ package com.ixtanix.maiseat.product.dialog
 
 import android.graphics.Canvas
 import android.graphics.ColorFilter
+import android.graphics.Paint
 import android.graphics.PixelFormat
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 
 class ImportantNoticeCutoutDrawable : Drawable() {
+
+    private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+
+    private val clearPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+    }
 
     override fun draw(canvas: Canvas) {
         val rectF = RectF(bounds)
@@ -15,16 +24,16 @@ class ImportantNoticeCutoutDrawable : Drawable() {
         // The offscreen layer is bounded by the rect, and restoreToCount at the end must pair with
         // this save.
         val saveCount = canvas.saveLayer(rectF, null)
-        canvas.drawRoundRect(rectF, 0f, 0f, null)
-        // Cutout circles sit just outside the top and bottom edges
+        canvas.drawRoundRect(rectF, 0f, 0f, fillPaint)
+        // Cutout circles are centred on the top and bottom edges
         val cutoutRadius = 16f
         val centerX = rectF.centerX()
-        // For a top edge at y 100, the top circle's centre sits at y 84, which is 16 px above the
-        // edge.
-        val topY = rectF.top - cutoutRadius
-        val bottomY = rectF.bottom + cutoutRadius
-        canvas.drawCircle(centerX, topY, 0f, null)
-        canvas.drawCircle(centerX, bottomY, 0f, null)
+        // For a top edge at y 100, the top circle's centre sits at y 100, clearing 16 px into the
+        // rect.
+        val topY = rectF.top
+        val bottomY = rectF.bottom
+        canvas.drawCircle(centerX, topY, cutoutRadius, clearPaint)
+        canvas.drawCircle(centerX, bottomY, cutoutRadius, clearPaint)
         canvas.restoreToCount(saveCount)
     }
 
