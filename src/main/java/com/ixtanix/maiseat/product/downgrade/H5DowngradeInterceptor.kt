@@ -96,7 +96,7 @@ class H5DowngradeInterceptor : BaseH2TInterceptor() {
         }
 
         // 兜底：有些 H5 会把参数放在 fragment 中（例如 #/orderDetail?orderNo=xxx），这里从 fragment 里补齐缺失参数
-        uri.fragment?.substringAfter("?", "")
+        uri.encodedFragment?.substringAfter("?", "")
             ?.takeIf { it.isNotBlank() }
             ?.split("&")
             ?.forEach { pair ->
