@@ -8,6 +8,7 @@ import com.garsavan.basic.utils.blankj.LogUtils
 import com.garsavan.biz.uikit.util.ToastUtil
 import com.garsavan.resource.maiseat.R
 import com.garsavan.uikit.ui.widget.HKTLoadingDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -45,6 +46,8 @@ class SeatPicActionFunction(private val fragment: SeatPicFragment, private val m
                                 "座位图保存失败: ${result.exceptionOrNull()?.message}"
                             )
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         // Handles exceptions thrown by the download, as well as a failed Result,
                         // with the same toast.
