@@ -138,6 +138,11 @@ class SeatPicFragment : Fragment(), IPermissionLauncherConsumer {
         }
     }
 
+    override fun onDestroyView() {
+        ActivityResultLauncherManager.permissionLauncherConsumers.remove(this)
+        super.onDestroyView()
+    }
+
     private fun dismissLoading() {
         loadingDialog.dismiss()
     }
