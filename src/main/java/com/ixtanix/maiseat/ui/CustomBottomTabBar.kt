@@ -37,9 +37,9 @@ class CustomBottomTabBar @JvmOverloads constructor(
         private set
 
     /**
-     * Starts at -1 so the first selectTab call has no earlier tab to deselect.
+     * Starts at INITIAL_INDEX so the first selectTab call deselects the tab shown as selected.
      */
-    private var previousIndex = -1
+    private var previousIndex = INITIAL_INDEX
     var onTabSelectedListener: ((Int) -> Unit)? = null
 
     private val selectedColor = context.getColor(com.garsavan.resource.R.color.color_DC3C23)
@@ -179,11 +179,11 @@ class CustomBottomTabBar @JvmOverloads constructor(
             // 播放GIF
             imageView.playRequested = true
             imageView.showFinalFrame = false
+            // Stamped here so the first onDraw measures progress from the click rather than
+            // from its own first call.
+            imageView.startTime = SystemClock.uptimeMillis()
             if (!imageView.running){
                 imageView.running = true
-                // Stamped here so the first onDraw measures progress from the click rather than
-                // from its own first call.
-                imageView.startTime = SystemClock.uptimeMillis()
                 imageView.invalidate()
             }
         }
