@@ -89,6 +89,10 @@ class MainTabCallback(
                 // 位于任务栈根部时退到后台而不是结束
                 if (activity.isTaskRoot) {
                     activity.moveTaskToBack(false)
+                } else {
+                    callback.isEnabled = false
+                    activity.onBackPressedDispatcher.onBackPressed()
+                    callback.isEnabled = true
                 }
             }
         }
