@@ -38,14 +38,15 @@ public class NetworkDiagnosis {
                 Class<?> clz = Class.forName("com.network.diagnosis.NetworkDiagnosisCenter");
                 Constructor<?> constructor = clz.getDeclaredConstructor();
                 constructor.setAccessible(true);
-                // The center is assigned before initialize. If initialize throws, center stays set
-                // but enabled becomes false.
-                center = (INetworkDiagnosisCenter) constructor.newInstance();
-                INetworkDiagnosisCenter created = center;
+                // The center is assigned only after initialize. If initialize throws, center stays null
+                // and enabled becomes false.
+                INetworkDiagnosisCenter created = (INetworkDiagnosisCenter) constructor.newInstance();
                 // Caches the app context before initialize runs.
                 getAppContext();
                 created.initialize();
+                center = created;
             } catch (Throwable e) {
+                e.printStackTrace();
                 enabled = false;
             }
         }
