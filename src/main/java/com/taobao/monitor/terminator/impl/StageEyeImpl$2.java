@@ -26,8 +26,8 @@ class StageEyeImpl$2 implements UiWebViewCallbackAnalyzer.UiWebViewCallback {
 
 	@Override
 	public final void onResult(final UiAnalyzerResult result) {
-		// Overrides the page type, so the report does not carry H5 as its type.
-		this.stageModel.setPageType("UNKNOWN");
+		// Sets the page type, so the report carries H5 as its type.
+		this.stageModel.setPageType("H5");
 		final HashMap<String, String> resultMap = new HashMap<String, String>();
 		resultMap.put("result", result.detail);
 		final StageElement _stageElement = StageElementFactory.create("APP_INFO",
