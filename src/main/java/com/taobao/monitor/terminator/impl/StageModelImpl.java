@@ -197,12 +197,12 @@ public class StageModelImpl implements StageModel {
             String elementType = stageElement.type;
             // Image errors are ignored. Network and MTOP errors go to networkErrors, which
             // hasErrors does not count.
-            switch (elementType) {
+            switch (elementType == null ? "" : elementType) {
                 case "IMAGE":
                     break;
                 case "NETWORK":
                 case "MTOP":
-                    Map extraActionInfo = stageElement.extras;
+                    Map extraActionInfo = stageElement.extras != null ? stageElement.extras : new HashMap();
                     // URL lookup order is url, then innerUrl, then apmUrl. Only a non-empty String
                     // counts.
                     Object actionInfo = extraActionInfo.get("url");
