@@ -1,6 +1,7 @@
 package com.alibaba.pictures.moimage
 
 import android.app.Application
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -85,6 +87,23 @@ class MoImageJobsTest {
         waitFor { results.size == 2 }
         assertTrue(results[1] is MoImageLoadException)
         assertEquals(android.R.drawable.ic_delete, shadowOf(view.drawable).createdFromResId)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun roundAsCircleCutsAWideImageToACircle() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(com.ixtanix.maiseat.R.attr.roundAsCircle, "true").build()
+        val view = MoImageView(app, attrs)
+        view.scaleType = ImageView.ScaleType.CENTER_CROP
+        view.layout(0, 0, 100, 80)
+        view.setUrl("$base/img/poster.png")
+        waitFor { view.drawable is BitmapDrawable }
+        val shown = (view.drawable as BitmapDrawable).bitmap
+        // 100 x 80: a circle 80 across in the middle, clear at the left and right ends.
+        assertEquals(255, Color.alpha(shown.getPixel(50, 40)))
+        assertEquals(0, Color.alpha(shown.getPixel(5, 40)))
+        assertEquals(0, Color.alpha(shown.getPixel(94, 40)))
     }
 
     @Test

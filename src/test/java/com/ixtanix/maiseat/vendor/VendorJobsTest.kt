@@ -82,6 +82,26 @@ class VendorJobsTest {
     }
 
     @Test
+    fun popcornErrorStatusFails901() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex -> ex.sendResponseHeaders(500, -1); ex.close() }
+        server.start()
+        try {
+            val answers = LinkedBlockingQueue<Any>()
+            object : PopcornBaseRequest() {
+                override val requestUrl = "http://127.0.0.1:${server.address.port}/"
+                override val params: HashMap<String, String>? = null
+            }.request(object : IRequestListener {
+                override fun onSuccess(response: String) { answers.add(response) }
+                override fun onFailure(code: Int) { answers.add(code) }
+            })
+            assertEquals(901, answers.poll(10, TimeUnit.SECONDS))
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun popcornWithoutUrlFails900() {
         val latch = CountDownLatch(1)
         var code = 0
