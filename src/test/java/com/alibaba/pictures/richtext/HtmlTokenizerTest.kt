@@ -69,6 +69,18 @@ class HtmlTokenizerTest {
     }
 
     @Test
+    fun commentIsSkippedAndTextAfterItStays() {
+        assertEquals("a b", parse("<span>a<!--StartFragment--> b</span>").single().text.toString())
+    }
+
+    @Test
+    fun upperCaseEndTagClosesItsStyle() {
+        val text = parse("<span><B>c</B> e</span>").single().text as Spanned
+        val bold = text.getSpans(0, text.length, Bold::class.java).single()
+        assertEquals("c", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
+    }
+
+    @Test
     fun attributeValues() {
         assertEquals("b", AttrParser.getAttribute("img data-src=\"a\" src='b'", "src"))
         assertEquals(null, AttrParser.getAttribute("img data-src=\"a\"", "src"))
