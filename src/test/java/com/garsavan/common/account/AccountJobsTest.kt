@@ -49,6 +49,24 @@ class AccountJobsTest {
     }
 
     @Test
+    fun aListenerLeavingOnLoginLetsTheNextOneHearIt() {
+        val events = mutableListOf<String>()
+        val once = object : ILoginStateChangeAdapter() {
+            override fun onLoginSuccess() { IMSAccount.removeLoginStateListener(this) }
+        }
+        val next = object : ILoginStateChangeAdapter() {
+            override fun onLoginSuccess() { events += "login" }
+        }
+        IMSAccount.addLoginStateListener(once)
+        IMSAccount.addLoginStateListener(next)
+
+        IMSAccount.accountInfo = UserInfo(mixId = "m2", nick = "Bo", avatar = "https://img.example/b.png")
+        assertEquals(listOf("login"), events)
+        IMSAccount.removeLoginStateListener(next)
+        IMSAccount.clearAccount()
+    }
+
+    @Test
     fun signedOutTicketsTabGateOpensTheFlutterLoginPage() {
         val activity = Robolectric.buildActivity(
             MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
