@@ -24,4 +24,12 @@ class OssCdnHelperTest {
             OSSCDNHelper.formatImageUrl(10, 10, "https://img1.imagehost.example/a.jpg?x-oss-process=image/resize,w_100")
         )
     }
+
+    @Test
+    fun signedUrlGetsTheProcessAsOneMoreParameter() {
+        assertEquals(
+            "https://img1.imagehost.example/a.jpg?token=abc&x-oss-process=image/resize,h_80,w_100/quality,q_80/format,webp",
+            OSSCDNHelper.formatImageUrl(100, 80, "https://img1.imagehost.example/a.jpg?token=abc")
+        )
+    }
 }
