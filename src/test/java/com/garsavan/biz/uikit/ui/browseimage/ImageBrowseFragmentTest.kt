@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.pictures.richtext.sdk.bean.PicInfo
 import com.garsavan.biz_uikit.R
+import com.ixtanix.maiseat.idleUntil
+import com.ixtanix.maiseat.tap
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -59,5 +61,16 @@ class ImageBrowseFragmentTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun downloadWithoutAnImageListDoesNothing() {
+        val page = ImageBrowseFragment()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        idleUntil { page.requireView().requireViewById<TextView>(R.id.ivShareList).width > 0 }
+
+        tap(page.requireView().requireViewById(R.id.ivShareList))
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 }
