@@ -72,6 +72,20 @@ class BaseFragmentTest {
     }
 
     @Test
+    fun eventFromWorkThatEndsAfterThePageClosedIsDropped() {
+        val page = open()
+        val viewModel = page.viewModel
+        // Work on another thread reports while the page is open; the user closes the page before
+        // the main thread takes the report.
+        val worker = Thread { viewModel.sendEvent(SingleEvent.WarningToast("Network busy")) }
+        worker.start()
+        worker.join()
+        page.parentFragmentManager.beginTransaction().remove(page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, ShadowToast.getLatestToast())
+    }
+
+    @Test
     fun singleEventsDriveTheLoadingDialogAndTheErrorToast() {
         val page = open()
         val looper = shadowOf(Looper.getMainLooper())
