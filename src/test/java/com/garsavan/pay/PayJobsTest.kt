@@ -134,6 +134,15 @@ class PayJobsTest {
     }
 
     @Test
+    fun googlePayTellsFlutterOfPaymentDataItCannotRead() {
+        PaymentsClient.readyToPay = true
+        // The sheet answers paid, but its data carries no token.
+        PaymentsClient.paymentData = PaymentData("""{"paymentMethodData":{"tokenizationData":{"type":"PAYMENT_GATEWAY"}}}""")
+        pay("goPay", mapOf("paymentMethodType" to "2004", "amount" to "10.00", "currency" to "HKD"))
+        assertEquals(mapOf("type" to "error", "statusMessage" to "Error parsing payment data"), toFlutter.lastOrNull())
+    }
+
+    @Test
     fun payWebConfigAnswersTheBrowserInfoLoadedAtStart() {
         // The page loaded at start finishes and the browser answers its script.
         val web = PayWebConfig.webView!!
