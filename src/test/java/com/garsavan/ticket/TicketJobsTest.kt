@@ -38,9 +38,15 @@ import com.ixtanix.maiseat.ticket.databinding.FragmentTicketDetailBinding
 import com.ixtanix.maiseat.startup.RouterStartUp
 import com.ixtanix.maiseat.startup.TicketPreloadStartUp
 import com.ixtanix.maiseat.ui.MainActivity
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.nio.file.Files
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
 import localbackend.LocalBackend
 import org.junit.After
@@ -355,6 +361,67 @@ class TicketJobsTest {
         assertEquals("Doors open at 7", sheet.requireView().findViewById<TextView>(com.ixtanix.maiseat.ticket.R.id.tv_content).text.toString())
         tap(sheet.requireView().findViewById(com.ixtanix.maiseat.ticket.R.id.iv_close))
         idleUntil { !sheet.isAdded }
+    }
+
+    @Test
+    fun emptyFirstPageReplacesTheCachedTickets() {
+        answer("queryUserPerformList", performs(2, 0))
+        signIn()
+        assertEquals(2, TicketCacheManager.getTicketListCache()?.userPerformVOList?.size)
+
+        // The user's last tickets were used: the server now answers an empty wallet.
+        answer("queryUserPerformList", ok("""{"hasMore":0,"userPerformVOList":[]}"""))
+        open("ticketBag")
+        val binding = page<TicketFragment>().bindingOf<FragmentTicketBinding>()
+        val text = binding.errorView.binding.tvErrorText
+        val empty = activity.getString(com.garsavan.resource.maiseat.R.string.ticketWallet_emptyTicket)
+        waitFor("empty view") { binding.errorView.visibility == View.VISIBLE && text.text.toString() == empty }
+        assertEquals(0, rows(binding.refreshView.recyclerView))
+        assertEquals(0, TicketCacheManager.getTicketListCache()?.userPerformVOList?.size ?: 0)
+    }
+
+    @Test
+    fun signOutWhileThePreloadIsPendingLeavesNoTicketsInTheCache() {
+        // A backend that answers no wallet until armed; once armed, it holds the wallet answer
+        // until the test releases it.
+        val armed = AtomicBoolean(false)
+        val unarmedLists = AtomicInteger(0)
+        val asked = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val body = performs(2, 0).toByteArray()
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            val list = exchange.requestURI.path.endsWith("queryUserPerformList") && armed.get()
+            if (list) {
+                asked.countDown()
+                release.await(10, TimeUnit.SECONDS)
+            } else if (exchange.requestURI.path.endsWith("queryUserPerformList")) {
+                unarmedLists.incrementAndGet()
+            }
+            exchange.responseHeaders.set("Content-Type", "application/json; charset=UTF-8")
+            exchange.sendResponseHeaders(if (list) 200 else 404, if (list) body.size.toLong() else -1)
+            exchange.responseBody.use { if (list) it.write(body) }
+        }
+        server.start()
+        try {
+            System.setProperty(BACKEND_PROPERTY, "http://127.0.0.1:${server.address.port}/")
+            // Wallet tabs still alive from earlier tests reload on sign-in; their loads end first.
+            val wallets = IMSAccount.loginListeners.count { it.javaClass.enclosingClass == TicketFragment::class.java }
+            signIn()
+            waitFor("wallet loads of the sign-in") { unarmedLists.get() == 1 + wallets }
+
+            // The start-up preload of a signed-in user is still waiting for the wallet when the user signs out.
+            armed.set(true)
+            TicketCacheManager.preloadTicketCache()
+            waitFor("wallet request") { asked.count == 0L }
+            IMSAccount.clearAccount()
+            release.countDown()
+            waitFor("preload end") { TicketCacheManager.coroutineContext[Job]!!.children.none() }
+            assertEquals(null, TicketCacheManager.getTicketListCache())
+        } finally {
+            release.countDown()
+            server.stop(0)
+        }
     }
 
     @Test
