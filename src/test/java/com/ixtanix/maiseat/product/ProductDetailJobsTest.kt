@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garsavan.basic.nav.ImsNav
@@ -22,11 +23,13 @@ import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.UserInfo
 import com.garsavan.common.network.config.NetConfig
 import com.google.android.material.tabs.TabLayout
+import com.idlefish.flutterboost.FlutterBoost
 import com.ixtanix.maiseat.product.detail.ProductDetailFragment
 import com.ixtanix.maiseat.product.detail.bean.ProductDetailItem
 import com.ixtanix.maiseat.product.dialog.ImportantNoticeDialogFragment
 import com.ixtanix.maiseat.product.dialog.ProductShareBottomSheetDialogFragment
 import com.ixtanix.maiseat.ui.MainActivity
+import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import com.ixtanix.maiseat.BackendRule
 import com.ixtanix.maiseat.idleUntil
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.job
 
 /** The detail page's jobs from the app's start (MainActivity), with data served by the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,11 +78,11 @@ class ProductDetailJobsTest {
     private fun idle(cond: () -> Boolean = { true }) = idleUntil(cond)
 
     /** Starts the app, opens the detail route as Home does, and waits for its data. */
-    private fun open(loaded: Boolean = true): ProductDetailFragment {
+    private fun open(loaded: Boolean = true, id: Long = 7): ProductDetailFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
         idle { nav.currentDestination?.route == "mainPage" }
-        ImsRouter.dispatchRoute(Uri.parse("maiseat://native/productDetail?projectId=7"), null)
+        ImsRouter.dispatchRoute(Uri.parse("maiseat://native/productDetail?projectId=$id"), null)
         idle { nav.currentDestination?.route == "productDetail" }
         val host = activity.supportFragmentManager.findFragmentById(com.ixtanix.maiseat.R.id.nav_host_fragment_content_main)!!
         val page = host.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().single()
@@ -198,6 +202,33 @@ class ProductDetailJobsTest {
     }
 
     @Test
+    fun aTabTappedAfterTheScrollFollowedItStillScrollsToItsSection() {
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        val page = open()
+        val b = page.binding
+        val manager = b.productDetailRecyclerView.layoutManager as LinearLayoutManager
+        val tabs = b.tabNavigation.findViewById<TabLayout>(R.id.tab_layout)
+        val index = { kind: Class<*> -> page.productDetailAdapter.items.indexOfFirst { kind.isInstance(it) } }
+        val anchor = { b.tabNavigation.height + b.titleBar.height - 1 }
+        val rich = index(ProductDetailItem.Rich::class.java)
+        manager.scrollToPositionWithOffset(rich, 200)
+        idle { manager.findViewByPosition(rich)?.top == 200 }
+        repeat(19) { b.productDetailRecyclerView.scrollBy(0, 10) }
+        idle { b.tabNavigation.visibility == View.VISIBLE && b.tabNavigation.height > 0 && tabs.selectedTabPosition == 1 }
+        tap(tabs.getTabAt(2)!!.view)
+        val service = index(ProductDetailItem.Service::class.java)
+        idle { manager.findViewByPosition(service)?.top == anchor() }
+        // Reading on within the section: the tabs follow the scroll and keep the tapped tab.
+        repeat(3) { b.productDetailRecyclerView.scrollBy(0, 10) }
+        idle()
+        assertEquals(2, tabs.selectedTabPosition)
+        tap(tabs.getTabAt(0)!!.view)
+        val notice = index(ProductDetailItem.Notice::class.java)
+        idle { manager.findViewByPosition(notice)?.top == anchor() }
+        assertEquals(0, tabs.selectedTabPosition)
+    }
+
+    @Test
     fun translateButtonSwitchesTheTranslatedText() {
         detail(bean("""{"status":4,"text":"Buy now"}""", """"hasAiTransfer":true,"""))
         val page = open()
@@ -266,6 +297,27 @@ class ProductDetailJobsTest {
         assertEquals(1, loads())
         page.parentFragmentManager.setFragmentResult("key_flutterBackData", bundleOf("needRefresh" to true))
         idle { loads() == 2 }
+    }
+
+    @Test
+    fun followStatusFromFlutterReloadsOnceAfterComingBackToThePage() {
+        detail(bean("""{"status":4,"text":"Buy now"}"""))
+        val page = open(id = 5)
+        val loads = { backend.received.count { it.contains("/project/detail") && it.contains("\"projectId\":5") } }
+        val settled = { page.viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive } }
+        tap(row(page, ProductDetailItem.Venue::class.java).findViewById(R.id.btn_seat))
+        opened("seatPic")
+        nav.popBackStack()
+        idle { nav.currentDestination?.route == "productDetail" && page.isResumed }
+        idle(settled)
+        val before = loads()
+        // The artist page in Flutter reports a changed follow status.
+        if (FlutterBoost.instance().engine == null) FlutterBoost.instance().setup(RuntimeEnvironment.getApplication(), null)
+        MethodChannel(FlutterBoost.instance().engine.dartExecutor.dartSide, "flutter_boost").invokeMethod(
+            "sendEventToNative", mapOf("key" to "artistDetailPageFolloweStatus", "arguments" to mapOf("artistId" to 31))
+        )
+        idle { loads() > before && settled() }
+        assertEquals(before + 1, loads())
     }
 
     @Test
