@@ -51,7 +51,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 // the holder's item view context.
                 TicketHistoryViewHolder ticketHistoryViewHolder = (TicketHistoryViewHolder) target;
                 TicketHistoryDataBean.UserPerformVO item = (TicketHistoryDataBean.UserPerformVO) argument;
-                int historyDefaultType = TicketHistoryViewHolder.DEFAULT_TYPE;
                 // Any Exception from navigation is printed and ends the click. It never propagates
                 // out of onClick.
                 try {
@@ -64,7 +63,6 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
                 TicketViewHolder ticketViewHolder = (TicketViewHolder) target;
                 TicketDataBean.UserPerformVO item2 = (TicketDataBean.UserPerformVO) argument;
-                int ticketDefaultType = TicketViewHolder.DEFAULT_TYPE;
                 try {
                     AppSchemeKt.toNativePage(navigatorProxy.getNavHandler(ticketViewHolder.itemView.getContext()), "ticketBagDetail", null).withBundle(BundleKt.bundleOf(TuplesKt.to("performId", item2.getPerformId()))).toPage(null);
                     return;

@@ -22,11 +22,9 @@ public final class ClickActionListener implements View.OnClickListener{
     public final void onClick(View view) {
         switch (this.mode){
             case 0:
-                int defaultMode = CoordinateConverterExample.defaultMode;
                 this.action.invoke();
                 break;
             default:
-                int defaultMode1 = MapNavigationExample.defaultMode;
                 this.action.invoke();
                 break;
         }

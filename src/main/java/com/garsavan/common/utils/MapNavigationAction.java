@@ -27,7 +27,6 @@ public final class MapNavigationAction implements Function0<Unit>{
         MapNavigationExample navigator = this.navigator;
         switch (this.index){
             case 0:
-                int defaultMode = MapNavigationExample.defaultMode;
                 // getClass() throws NullPointerException on a null navigator before anything is
                 // launched.
                 navigator.getClass();
@@ -39,17 +38,14 @@ public final class MapNavigationAction implements Function0<Unit>{
                 }
                 return Unit.INSTANCE;
             case 1:
-                int defaultMode2 = MapNavigationExample.defaultMode;
                 navigator.getClass();
                 MapNavigationUtil.launchMapApp(navigator, MapNavigationUtil.MapApp.BAIDU);
                 return Unit.INSTANCE;
             case 2:
-                int defaultMode3 = MapNavigationExample.defaultMode;
                 navigator.getClass();
                 MapNavigationUtil.launchMapApp(navigator, MapNavigationUtil.MapApp.GOOGLE_MAPS);
                 return Unit.INSTANCE;
             case 3:
-                int defaultMode4 = MapNavigationExample.defaultMode;
                 navigator.getClass();
                 // A failure here shows a short toast (duration 0 is Toast.LENGTH_SHORT). Case 4
                 // ignores its result.
@@ -58,22 +54,18 @@ public final class MapNavigationAction implements Function0<Unit>{
                 }
                 return Unit.INSTANCE;
             case 4:
-                int defaultMode5 = MapNavigationExample.defaultMode;
                 navigator.getClass();
                 MapNavigationUtil.openLocation(navigator, "东方明珠", true);
                 return Unit.INSTANCE;
             case 5:
-                int defaultMode6 = MapNavigationExample.defaultMode;
                 navigator.getClass();
                 MapNavigationUtil.navigateWithApp(navigator, MapNavigationUtil.MapApp.AMAP, "国家体育场鸟巢");
                 return Unit.INSTANCE;
             case 6:
-                int defaultMode7 = MapNavigationExample.defaultMode;
                 navigator.getClass();
                 MapNavigationUtil.navigateWithApp(navigator, MapNavigationUtil.MapApp.BAIDU, "上海迪士尼乐园");
                 return Unit.INSTANCE;
             default:
-                int defaultMode8 = MapNavigationExample.defaultMode;
                 navigator.getClass();
                 MapNavigationUtil.navigateWithApp(navigator, MapNavigationUtil.MapApp.GOOGLE_MAPS, "Statue of Liberty");
                 return Unit.INSTANCE;

@@ -22,11 +22,9 @@ public final class DelayedTabSelectRunnable implements Runnable {
         // fetched at run time.
         switch (this.mode) {
             case 0:
-                int currentHomeIndex = MainFragment.homeIndex;
                 mainFragment.getBinding().bottomTabBar.selectTab(position, false);
                 break;
             default:
-                int defaultHomeIndex = MainFragment.homeIndex;
                 mainFragment.getBinding().bottomTabBar.selectTab(position, false);
                 break;
         }

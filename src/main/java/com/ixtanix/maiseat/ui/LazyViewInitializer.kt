@@ -28,7 +28,6 @@ class LazyViewInitializer(owner: Any, kind: Int) : Function0<Any?> {
         override fun invoke(): Any {
             when (kind) {
                 0 -> {
-                    val defaultFlag = MainActivity.defaultFlag
                     val inflater = ((owner as MainActivity).layoutInflater)
                     val container: ViewGroup? = null
                     // With a null parent and attachToRoot false, the root is returned detached.
@@ -48,7 +47,6 @@ class LazyViewInitializer(owner: Any, kind: Int) : Function0<Any?> {
                 }
 
                 1 -> {
-                    val defaultFlag = MainActivity.defaultFlag
                     val fm = ((owner as MainActivity).supportFragmentManager)
                     val id = R.id.nav_host_fragment_content_main
                     // The cast to a non-null type throws if no fragment has that id yet. The
@@ -57,7 +55,6 @@ class LazyViewInitializer(owner: Any, kind: Int) : Function0<Any?> {
                 }
 
                 else -> {
-                    val defaultFlag = MainFragment.homeIndex
                     val inflater = ((owner as MainFragment).layoutInflater)
                     val container: ViewGroup? = null
                     val view = inflater.inflate(R.layout.fragment_main, container, false)

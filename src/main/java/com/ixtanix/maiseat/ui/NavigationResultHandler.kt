@@ -25,7 +25,6 @@ class NavigationResultHandler(owner: Any, kind: Int) : Function2<Any?, Any?, Any
                 0 -> {
                     var requestCode: Int = requestCode as Int
                     var resultCode: String = resultCode as String
-                    val defaultFlag = MainActivity.defaultFlag
                     // The arguments are only checked by the casts. The result is the Boolean from
                     // popBackStack.
                     return (owner as NavController).popBackStack()
@@ -33,7 +32,6 @@ class NavigationResultHandler(owner: Any, kind: Int) : Function2<Any?, Any?, Any
                 else -> {
                     var requestCode: String = requestCode as String
                     var resultCode: Bundle = resultCode as Bundle
-                    val defaultFlag = MainFragment.homeIndex
                     val viewPagerCurrentIndex = ((owner as MainFragment).binding.viewPager.currentItem)
                     val fragments = (owner as MainFragment).adapter?.fragments
                     if (fragments != null) {

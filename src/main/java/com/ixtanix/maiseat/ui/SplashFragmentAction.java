@@ -29,7 +29,6 @@ public final class SplashFragmentAction implements Function0 {
         // returns its binding.
         switch (this.mode) {
             case 0:
-                int companionFlag = SplashFragment.STATE_IDLE;
                 Log.d("SplashFragment", "✅ SDK初始化完成回调执行");
                 FragmentActivity requireActivity = splashFragment.requireActivity();
                 // FlutterBoost is initialised only under MainActivity; navigateToMain runs either
@@ -46,7 +45,6 @@ public final class SplashFragmentAction implements Function0 {
                 unit = Unit.INSTANCE;
                 return unit;
             default:
-                int defaultCompanionFlag = SplashFragment.STATE_IDLE;
                 // Inflated with no parent and attachToRoot false, so the caller attaches the root.
                 View inflate = splashFragment.getLayoutInflater().inflate(com.ixtanix.maiseat.R.layout.fragment_splash, null, false);
                 if (inflate != null) {

@@ -17,16 +17,13 @@ public final class TabClickListener implements View.OnClickListener {
         // Indices 0 and 1 map directly; any other value, including negatives, selects tab 2.
         switch (this.tabIndex) {
             case 0:
-                int initialIndex = CustomBottomTabBar.INITIAL_INDEX;
                 // Taps pass true here; DelayedTabSelectRunnable passes false for the same call.
                 customBottomTabBar.selectTab(0, true);
                 break;
             case 1:
-                int initialIndex1 = CustomBottomTabBar.INITIAL_INDEX;
                 customBottomTabBar.selectTab(1, true);
                 break;
             default:
-                int initialIndex2 = CustomBottomTabBar.INITIAL_INDEX;
                 customBottomTabBar.selectTab(2, true);
                 break;
         }

@@ -24,7 +24,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int type = WantViewHolder.defaultType;
         String module;
         if (holder.fragment != null) {
             module = "showdetail";

@@ -19,7 +19,6 @@ public final class FavoriteReportTask implements Runnable {
      */
     @Override
     public final void run() {
-        int type = WantViewHolder.defaultType;
         TrackerReportManager.reportExposure("showdetail", "/maiapp.showdetail.favorite_ditem",
                 MapsKt.mapOf(TuplesKt.to("spm", spm), TuplesKt.to("show_id", String.valueOf(showId))));
     }
