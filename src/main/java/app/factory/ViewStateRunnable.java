@@ -21,8 +21,6 @@ public final class ViewStateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        boolean flag = this.flag;
-        View view = this.view;
         switch (this.kind) {
             case 0:
                 // Kind 0 requires the view to be a DynamicQrCodeView. Any other view type throws

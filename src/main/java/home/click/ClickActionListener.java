@@ -43,8 +43,6 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         NavigatorProxy navigatorProxy = NavigatorProxy.INSTANCE;
-        Object argument = this.argument;
-        Object target = this.target;
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 open the ticket detail page with the item's performId. They use

@@ -24,7 +24,6 @@ public final class MapNavigationAction implements Function0<Unit>{
 
     @Override
     public Unit invoke() {
-        MapNavigationExample navigator = this.navigator;
         switch (this.index){
             case 0:
                 // getClass() throws NullPointerException on a null navigator before anything is

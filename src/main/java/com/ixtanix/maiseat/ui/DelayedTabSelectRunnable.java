@@ -16,7 +16,6 @@ public final class DelayedTabSelectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int position = this.position;
         MainFragment mainFragment = this.fragment;
         // Both branches make the same call, so mode does not change the outcome; the binding is
         // fetched at run time.

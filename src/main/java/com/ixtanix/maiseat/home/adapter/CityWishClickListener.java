@@ -19,7 +19,6 @@ public final class CityWishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CityWishBean wish = this.wish;
         // The callback gets the opposite of the current state, so a wished city sends false. The
         // bean itself is not changed here.
         boolean isWished = !wish.isWished();

@@ -38,9 +38,6 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object target = this.target;
-        Object extra = this.extra;
-        Serializable payload = this.payload;
         switch (this.type) {
             case 0:
                 HomeArtistAdapter.ArtistViewHolder holder = (HomeArtistAdapter.ArtistViewHolder) target;

@@ -23,9 +23,6 @@ public final class ProjectDelayedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        boolean visible = this.visible;
-        int position = this.position;
-        ProjectViewHolder holder = this.holder;
         switch (this.kind) {
             case 0:
                 if (holder.isBoundTo(position)) {

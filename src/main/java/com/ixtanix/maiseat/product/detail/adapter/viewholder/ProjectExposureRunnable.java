@@ -19,8 +19,6 @@ public final class ProjectExposureRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ProjectViewHolder holder = this.holder;
-        int position = this.position;
         switch (this.kind) {
             case 0:
                 // The pending-task reference is cleared first, even when the holder has since been

@@ -19,8 +19,6 @@ public final class ProjectPostDelayAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ProjectViewHolder holder = this.holder;
-        int position = this.position;
         // A rebound holder is skipped, so no collapse is queued for a recycled row.
         if (holder.isBoundTo(position)) {
             ProjectDelayedRunnable runnable = new ProjectDelayedRunnable(holder, position, this.visible, 1);

@@ -26,7 +26,6 @@ public final class ProjectToastAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Object obj = this.target;
-        boolean visible = this.visible;
         switch (this.kind) {
             case 0:
                 if (visible) {

@@ -20,8 +20,6 @@ public final class ProjectVisibilityCheck implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        ProjectViewHolder holder = this.holder;
-        int position = this.position;
         if (holder.isBoundTo(position) && !holder.mainSellerMode && !ProductDetailOverlayState.overlayVisible) {
             holder.updateOverlay(position);
         }

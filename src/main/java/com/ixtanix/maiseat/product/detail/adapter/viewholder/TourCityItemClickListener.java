@@ -28,9 +28,6 @@ public final class TourCityItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
-        TourCityViewHolder.TourCityItemAdapter adapter = this.adapter;
-        ProductDetailDataBean.TourCityBean bean = this.bean;
-        int position = this.position;
         Pair[] pairArr = new Pair[3];
         // spm is built from "tour", "ditem" and the tapped position.
         pairArr[0] = TuplesKt.to("spm", ProductTrackUtil.buildTrackKey("tour", "ditem", String.valueOf(position)));
