@@ -16,15 +16,14 @@ public final class DelayedTabSelectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainFragment mainFragment = this.fragment;
         // Both branches make the same call, so mode does not change the outcome; the binding is
         // fetched at run time.
         switch (this.mode) {
             case 0:
-                mainFragment.getBinding().bottomTabBar.selectTab(position, false);
+                fragment.getBinding().bottomTabBar.selectTab(position, false);
                 break;
             default:
-                mainFragment.getBinding().bottomTabBar.selectTab(position, false);
+                fragment.getBinding().bottomTabBar.selectTab(position, false);
                 break;
         }
     }

@@ -24,13 +24,12 @@ public final class SplashFragmentAction implements Function0 {
     public final Object invoke() {
         MainActivity mainActivity;
         Unit unit = null;
-        SplashFragment splashFragment = this.fragment;
         // Mode 0 handles SDK-ready and returns Unit; any other mode inflates the splash layout and
         // returns its binding.
         switch (this.mode) {
             case 0:
                 Log.d("SplashFragment", "✅ SDK初始化完成回调执行");
-                FragmentActivity requireActivity = splashFragment.requireActivity();
+                FragmentActivity requireActivity = fragment.requireActivity();
                 // FlutterBoost is initialised only under MainActivity; navigateToMain runs either
                 // way.
                 if (requireActivity instanceof MainActivity) {
@@ -41,12 +40,12 @@ public final class SplashFragmentAction implements Function0 {
                 if (mainActivity != null) {
                     MainActivity.initFlutterBoost();
                 }
-                splashFragment.navigateToMain();
+                fragment.navigateToMain();
                 unit = Unit.INSTANCE;
                 return unit;
             default:
                 // Inflated with no parent and attachToRoot false, so the caller attaches the root.
-                View inflate = splashFragment.getLayoutInflater().inflate(com.ixtanix.maiseat.R.layout.fragment_splash, null, false);
+                View inflate = fragment.getLayoutInflater().inflate(com.ixtanix.maiseat.R.layout.fragment_splash, null, false);
                 if (inflate != null) {
                     // The root must be a LinearLayout or the cast throws ClassCastException.
                     return new FragmentSplashBinding((LinearLayout) inflate);

@@ -13,18 +13,17 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CustomBottomTabBar customBottomTabBar = this.tabBar;
         // Indices 0 and 1 map directly; any other value, including negatives, selects tab 2.
         switch (this.tabIndex) {
             case 0:
                 // Taps pass true here; DelayedTabSelectRunnable passes false for the same call.
-                customBottomTabBar.selectTab(0, true);
+                tabBar.selectTab(0, true);
                 break;
             case 1:
-                customBottomTabBar.selectTab(1, true);
+                tabBar.selectTab(1, true);
                 break;
             default:
-                customBottomTabBar.selectTab(2, true);
+                tabBar.selectTab(2, true);
                 break;
         }
     }

@@ -20,25 +20,24 @@ public final class HomeTitleActionFunction implements Function0 {
     // 0 yields the mutable gradient background, 1 resets progress and marks the guide animation as played, anything else schedules hiding.
     @Override
     public final Object invoke() {
-        HomeTitleView homeTitleView = this.view;
         switch (this.action) {
             case 0:
                 // mutate() keeps colour changes on this drawable from leaking into other views
                 // that share its constant state.
-                Drawable mutate = homeTitleView.binding.backgroundView.getBackground().mutate();
+                Drawable mutate = view.binding.backgroundView.getBackground().mutate();
                 if (mutate instanceof GradientDrawable) {
                     return (GradientDrawable) mutate;
                 }
                 // Any other background type yields null, so callers must check before use.
                 return null;
             case 1:
-                homeTitleView.applyProgress(0.0f);
+                view.applyProgress(0.0f);
                 LocalKVProxy.INSTANCE.putBoolean("language_guide_anim_played", true);
                 return Unit.INSTANCE;
             default:
                 // Earlier hide posts are not removed here; action 0 of HomeTitleActionRunnable
                 // clears them.
-                homeTitleView.postDelayed(homeTitleView.hideRunnable, 2000L);
+                view.postDelayed(view.hideRunnable, 2000L);
                 return Unit.INSTANCE;
         }
     }

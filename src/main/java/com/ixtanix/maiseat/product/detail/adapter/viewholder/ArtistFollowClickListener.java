@@ -37,12 +37,11 @@ public final class ArtistFollowClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Tracking only happens when the holder is attached to a detail page.
         String page = this.fragment != null ? "showdetail" : null;
-        ProductDetailDataBean.ArtistBean artistBean = this.artist;
         if (page != null) {
             // show_id and artist_id are sent as strings; spm is passed through unchanged.
             TrackerReportManager.reportClick(page, "/maiapp.showdetail.follow_ditem",
                     MapsKt.mapOf(TuplesKt.to("spm", this.spm), TuplesKt.to("show_id", String.valueOf(this.showId)),
-                    TuplesKt.to("artist_id", String.valueOf(artistBean.getArtistId()))));
+                    TuplesKt.to("artist_id", String.valueOf(artist.getArtistId()))));
         }
         // A logged-out user is sent to login and the follow state is left unchanged, so the click
         // has to be repeated after signing in.
@@ -51,12 +50,12 @@ public final class ArtistFollowClickListener implements View.OnClickListener {
         } else {
             // The bean is flipped and the view redrawn before onFollowChanged runs, so the UI
             // updates without waiting for the callback. The callback receives the new state.
-            boolean followed = !artistBean.getFollowed();
-            artistBean.setFollowed(followed);
-            this.holder.bindFollowState(artistBean.getFollowed());
+            boolean followed = !artist.getFollowed();
+            artist.setFollowed(followed);
+            this.holder.bindFollowState(artist.getFollowed());
             Function2 onFollowChanged = this.onFollowChanged;
             if (onFollowChanged != null) {
-                onFollowChanged.invoke(artistBean.getArtistId(), followed);
+                onFollowChanged.invoke(artist.getArtistId(), followed);
             }
         }
     }

@@ -25,15 +25,14 @@ public final class ProjectToastAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
                 if (visible) {
-                    ((ProjectViewHolder) obj).unusedFlag = false;
+                    ((ProjectViewHolder) target).unusedFlag = false;
                 }
                 return Unit.INSTANCE;
             default:
-                View view = (ProductDetailBottomBarContainer) obj;
+                View view = (ProductDetailBottomBarContainer) target;
                 // visible true shows the followed message; false shows the unfollowed message.
                 if (visible) {
                     ToastUtil.INSTANCE.showNormalToast(view.getContext().getString(com.garsavan.resource.maiseat.R.string.shows_artist_followed));

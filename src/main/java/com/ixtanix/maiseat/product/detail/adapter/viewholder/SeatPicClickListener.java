@@ -29,7 +29,6 @@ public final class SeatPicClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String resolvedSeatPicUrl = seatPicUrl;
 
         // With no fragment the click is not reported, but navigation below still runs.
         String module;
@@ -49,7 +48,7 @@ public final class SeatPicClickListener implements View.OnClickListener {
         try {
             // The URL is passed as-is in the "seatPicUrl" bundle extra.
             AppSchemeKt.toNativePage(NavigatorProxy.getNavHandler(holder.itemView.getContext()), "seatPic", null)
-                    .withBundle(BundleKt.bundleOf(TuplesKt.to("seatPicUrl", resolvedSeatPicUrl)))
+                    .withBundle(BundleKt.bundleOf(TuplesKt.to("seatPicUrl", seatPicUrl)))
                     .toPage(null);
         } catch (Exception e) {
             e.printStackTrace();
