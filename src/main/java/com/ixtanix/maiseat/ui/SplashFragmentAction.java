@@ -23,7 +23,6 @@ public final class SplashFragmentAction implements Function0 {
     @Override
     public final Object invoke() {
         MainActivity mainActivity;
-        Unit unit = null;
         // Mode 0 handles SDK-ready and returns Unit; any other mode inflates the splash layout and
         // returns its binding.
         switch (this.mode) {
@@ -41,8 +40,7 @@ public final class SplashFragmentAction implements Function0 {
                     MainActivity.initFlutterBoost();
                 }
                 fragment.navigateToMain();
-                unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             default:
                 // Inflated with no parent and attachToRoot false, so the caller attaches the root.
                 View inflate = fragment.getLayoutInflater().inflate(com.ixtanix.maiseat.R.layout.fragment_splash, null, false);

@@ -24,7 +24,6 @@ public final class ProductDetailAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -36,17 +35,17 @@ public final class ProductDetailAction implements Function1 {
                 } else {
                     ToastUtil.INSTANCE.showNormalToast(fragment.getString(com.garsavan.resource.maiseat.R.string.shows_ai_translate_close));
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 1:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 fragment.getBinding().bottomBar.updateWant(booleanValue2);
-                return unit;
+                return Unit.INSTANCE;
             case 2:
                 Long projectId = (Long) obj;
                 fragment.projectId = projectId;
                 fragment.dataLoaded = true;
                 fragment.loadProductDetail();
-                return unit;
+                return Unit.INSTANCE;
             default:
                 int intValue = ((Integer) obj).intValue();
                 RecyclerView.LayoutManager layoutManager = fragment.getBinding().productDetailRecyclerView.getLayoutManager();
@@ -59,7 +58,7 @@ public final class ProductDetailAction implements Function1 {
                     // 199.
                     linearLayoutManager.scrollToPositionWithOffset(intValue, fragment.getBinding().tabNavigation.getHeight() + fragment.getBinding().titleBar.getHeight() - 1);
                 }
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }
