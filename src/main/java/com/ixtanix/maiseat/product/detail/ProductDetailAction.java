@@ -26,11 +26,11 @@ public final class ProductDetailAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                fragment.bindTranslatedData(booleanValue);
+                boolean enabled = ((Boolean) obj).booleanValue();
+                fragment.bindTranslatedData(enabled);
                 // The toast follows the new value: true announces translation on, false announces
                 // it off.
-                if (booleanValue) {
+                if (enabled) {
                     ToastUtil.INSTANCE.showNormalToast(fragment.getString(com.garsavan.resource.maiseat.R.string.shows_ai_translate_open));
                 } else {
                     ToastUtil.INSTANCE.showNormalToast(fragment.getString(com.garsavan.resource.maiseat.R.string.shows_ai_translate_close));
