@@ -37,8 +37,8 @@ public final class ProductDetailAction implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                fragment.getBinding().bottomBar.updateWant(booleanValue2);
+                boolean wanted = ((Boolean) obj).booleanValue();
+                fragment.getBinding().bottomBar.updateWant(wanted);
                 return Unit.INSTANCE;
             case 2:
                 Long projectId = (Long) obj;
