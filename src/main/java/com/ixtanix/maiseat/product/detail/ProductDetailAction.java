@@ -47,7 +47,7 @@ public final class ProductDetailAction implements Function1 {
                 fragment.loadProductDetail();
                 return Unit.INSTANCE;
             default:
-                int intValue = ((Integer) obj).intValue();
+                int position = ((Integer) obj).intValue();
                 RecyclerView.LayoutManager layoutManager = fragment.getBinding().productDetailRecyclerView.getLayoutManager();
                 // Scrolling is skipped when the list uses a layout manager other than
                 // LinearLayoutManager.
@@ -56,7 +56,7 @@ public final class ProductDetailAction implements Function1 {
                     // The offset puts the item's top that many pixels below the list top. For
                     // example, a 120 px tab bar and an 80 px sticky header give 120 + 80 - 1 =
                     // 199.
-                    linearLayoutManager.scrollToPositionWithOffset(intValue, fragment.getBinding().tabNavigation.getHeight() + fragment.getBinding().titleBar.getHeight() - 1);
+                    linearLayoutManager.scrollToPositionWithOffset(position, fragment.getBinding().tabNavigation.getHeight() + fragment.getBinding().titleBar.getHeight() - 1);
                 }
                 return Unit.INSTANCE;
         }
