@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A single Function1 whose behaviour depends on kind. 0 toggles translation, 1 updates the want
- * state, 2 reloads for a new project, and any other value scrolls to a section. obj must have the
+ * state, 2 reloads for a new project, and any other value scrolls to a section. arg must have the
  * type that kind expects, or the cast throws.
  */
 public final class ProductDetailAction implements Function1 {
@@ -23,10 +23,10 @@ public final class ProductDetailAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         switch (this.kind) {
             case 0:
-                boolean enabled = ((Boolean) obj).booleanValue();
+                boolean enabled = ((Boolean) arg).booleanValue();
                 fragment.bindTranslatedData(enabled);
                 // The toast follows the new value: true announces translation on, false announces
                 // it off.
@@ -37,17 +37,17 @@ public final class ProductDetailAction implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                boolean wanted = ((Boolean) obj).booleanValue();
+                boolean wanted = ((Boolean) arg).booleanValue();
                 fragment.getBinding().bottomBar.updateWant(wanted);
                 return Unit.INSTANCE;
             case 2:
-                Long projectId = (Long) obj;
+                Long projectId = (Long) arg;
                 fragment.projectId = projectId;
                 fragment.dataLoaded = true;
                 fragment.loadProductDetail();
                 return Unit.INSTANCE;
             default:
-                int position = ((Integer) obj).intValue();
+                int position = ((Integer) arg).intValue();
                 RecyclerView.LayoutManager layoutManager = fragment.getBinding().productDetailRecyclerView.getLayoutManager();
                 // Scrolling is skipped when the list uses a layout manager other than
                 // LinearLayoutManager.
