@@ -32,13 +32,13 @@ class DispatchFunction1(
     @JvmField val placeholder: Int
 ) : Function1<Any?, Any?> {
     /**
-     * Each branch casts p1 and target to the types it expects without checking first, so a
+     * Each branch casts arg and target to the types it expects without checking first, so a
      * mismatched pair throws ClassCastException.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         return when (placeholder) {
             0 -> {
-                val result = p1 as Result<String?>
+                val result = arg as Result<String?>
                 // A success reply is always a one-element list, and a failure reply is always
                 // three elements, so the two can be told apart by length.
                 result.fold(
@@ -66,7 +66,7 @@ class DispatchFunction1(
             }
 
             1 -> {
-                val config = p1 as H2TRuleConfig.ItemConfig
+                val config = arg as H2TRuleConfig.ItemConfig
                 val item = target as RuleItem
                 config.apply {
                     inUrl = item.inUrl
@@ -81,7 +81,7 @@ class DispatchFunction1(
             }
 
             2 -> {
-                val paramRule = p1 as H2TRuleConfig.ParamsRule
+                val paramRule = arg as H2TRuleConfig.ParamsRule
                 val ruleParam = target as ParamsRule
                 paramRule.apply {
                     inKey = ruleParam.inKey
@@ -92,19 +92,19 @@ class DispatchFunction1(
             }
 
             3 -> {
-                val builder = p1 as OnNetworkStatusListenerBuilder
+                val builder = arg as OnNetworkStatusListenerBuilder
                 builder.onNetworkStatusListener = LazyActionRunner(target, 3)
                 Unit
             }
 
             4 -> {
                 // The ready-to-pay handling lives in GooglePay.handleGooglePayIsReadyToPay.
-                GooglePay.handleGooglePayIsReadyToPay(p1 as Boolean, target as Map<*, *>?)
+                GooglePay.handleGooglePayIsReadyToPay(arg as Boolean, target as Map<*, *>?)
                 Unit
             }
 
             5 -> {
-                val isQRMode = p1 as Boolean
+                val isQRMode = arg as Boolean
                 val view = target as DynamicQrCodeView
                 // Posted through view.mainHandler rather than run inline, so the state change runs
                 // later on that handler's thread.
@@ -113,7 +113,7 @@ class DispatchFunction1(
             }
 
             9 -> {
-                val bannerBean = p1 as BannerBean
+                val bannerBean = arg as BannerBean
                 val adapter = target as HomeAdapter
                 // Does nothing when no click listener is set.
                 adapter.itemClickListener?.invoke(bannerBean)
@@ -121,7 +121,7 @@ class DispatchFunction1(
             }
 
             10 -> {
-                val backData = p1 as Map<String, Any?>
+                val backData = arg as Map<String, Any?>
                 val bundle = backData.toBundle(false)
                 val flutterNavDialogFragment = target as FlutterNavDialogFragment
                 // A result listener must register under this same key to receive backData.
@@ -130,7 +130,7 @@ class DispatchFunction1(
             }
 
             11 -> {
-                val result = p1 as AuthResult
+                val result = arg as AuthResult
                 Log.d("AppleLoginStrategy", "Apple sign-in successful")
                 val user = result.user
                 // A result with no user reports Unknown and never asks for a token.
@@ -150,7 +150,7 @@ class DispatchFunction1(
 
             // Any other placeholder is 12, the notice bottom sheet.
             else -> {
-                val noticeContent = p1 as String
+                val noticeContent = arg as String
                 val ticketDetailFragment = target as TicketDetailFragment
                 // The notice text goes in the arguments under "content", so it survives the dialog
                 // being recreated.

@@ -20,33 +20,33 @@ class DispatchFunction(
     val caseId: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * Each case casts p1 without a check, so the wrong type for a caseId throws
+     * Each case casts arg without a check, so the wrong type for a caseId throws
      * ClassCastException; any other caseId falls to the last case.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         return when (caseId) {
             1 -> {
-                val bean = p1 as BannerBean
+                val bean = arg as BannerBean
                 HomePosterPreloader.preloadDetailPoster(bean.imgUrl)
                 Unit
             }
             2 -> {
-                val item = p1 as HomeAdapter.HomeItem
+                val item = arg as HomeAdapter.HomeItem
                 // True only for recommend items and their title; false for every other HomeItem.
                 item is HomeAdapter.HomeItem.RecommendItem || item is HomeAdapter.HomeItem.RecommendTitleItem
             }
             3 -> {
-                val item = p1 as HomeAdapter.HomeItem
+                val item = arg as HomeAdapter.HomeItem
                 item is HomeAdapter.HomeItem.BannerItem || item is HomeAdapter.HomeItem.ArtistItem
             }
             4 -> {
                 // Fields are joined with underscores; a null field shows as the text "null".
-                val bean = p1 as BannerBean
+                val bean = arg as BannerBean
                 "${bean.type}_${bean.id}_${bean.dispatchId}_${bean.imageUrlToShow}"
             }
             5 -> {
                 // Groups 1..3 hold the red, green and blue components of an rgb(...) match
-                val result = p1 as MatchResult
+                val result = arg as MatchResult
                 // A missing group becomes 0; a non-numeric one makes toInt throw
                 // NumberFormatException.
                 val red = result.groups[1]?.value?.toInt() ?: 0
@@ -59,7 +59,7 @@ class DispatchFunction(
                 "color: $hex"
             }
             6 -> {
-                val result = p1 as MatchResult
+                val result = arg as MatchResult
                 val red = result.groups[1]?.value?.toInt() ?: 0
                 val green = result.groups[2]?.value?.toInt() ?: 0
                 val blue = result.groups[3]?.value?.toInt() ?: 0
@@ -72,31 +72,31 @@ class DispatchFunction(
                 "color: $hex"
             }
             7 -> {
-                p1 as NavGraphBuilder
+                arg as NavGraphBuilder
                 Unit
             }
             8 -> {
-                val response = p1 as DoloresResponse<*>
+                val response = arg as DoloresResponse<*>
                 // The nullable cast lets a null bizResponse pass through; a non-null value of
                 // another type throws.
                 response.bizResponse as CsrTokenInfo?
             }
-            9 -> SecurityGuardComUtils.formatByte(p1 as Byte)
+            9 -> SecurityGuardComUtils.formatByte(arg as Byte)
             10 -> {
-                p1 as WebSettings
+                arg as WebSettings
                 Unit
             }
             11 -> {
-                val entry = p1 as Map.Entry<*, *>
+                val entry = arg as Map.Entry<*, *>
                 "       ${entry.key as String?}: ${entry.value as String?}"
             }
             12 -> {
                 // Trims, then re-indents by four spaces, e.g. "  a " becomes "    a".
-                val line = p1 as String
+                val line = arg as String
                 "    " + line.trim()
             }
-            13 -> DoloresKernel(p1 as DoloresRequest<Any?>).syncRequest()
-            else -> FastJsonConverter.formatQueryEntry(p1 as Map.Entry<String?, String?>)
+            13 -> DoloresKernel(arg as DoloresRequest<Any?>).syncRequest()
+            else -> FastJsonConverter.formatQueryEntry(arg as Map.Entry<String?, String?>)
         }
     }
 }
