@@ -10,8 +10,8 @@ public final class QrCodeClearRunnable implements Runnable {
     public final int kind;
     public final DynamicQrCodeView view;
 
-    public QrCodeClearRunnable(DynamicQrCodeView view, int i) {
-        this.kind = i;
+    public QrCodeClearRunnable(DynamicQrCodeView view, int kind) {
+        this.kind = kind;
         this.view = view;
     }
 

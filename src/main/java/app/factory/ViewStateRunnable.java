@@ -13,8 +13,8 @@ public final class ViewStateRunnable implements Runnable {
     public final boolean flag;
     public final View view;
 
-    public ViewStateRunnable(int i, View view, boolean flag) {
-        this.kind = i;
+    public ViewStateRunnable(int kind, View view, boolean flag) {
+        this.kind = kind;
         this.view = view;
         this.flag = flag;
     }

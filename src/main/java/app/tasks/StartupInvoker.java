@@ -13,8 +13,8 @@ public final class StartupInvoker implements Function0<Object> {
     public final int kind;
     public final Startup startup;
 
-    public StartupInvoker(Startup startup, int i) {
-        this.kind = i;
+    public StartupInvoker(Startup startup, int kind) {
+        this.kind = kind;
         this.startup = startup;
     }
 

@@ -16,8 +16,8 @@ import kotlin.collections.ArraysKt;
 public final class OrangeConfigListener implements OConfigListener {
     public final int kind;
 
-    public OrangeConfigListener(int i) {
-        this.kind = i;
+    public OrangeConfigListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // com.taobao.orange.OConfigListener

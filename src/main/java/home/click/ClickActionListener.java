@@ -34,8 +34,8 @@ public final class ClickActionListener implements View.OnClickListener {
     public final Object target;
     public final Object argument;
 
-    public ClickActionListener(Object target, Object argument, int i) {
-        this.kind = i;
+    public ClickActionListener(Object target, Object argument, int kind) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }

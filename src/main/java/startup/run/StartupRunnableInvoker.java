@@ -13,8 +13,8 @@ public final class StartupRunnableInvoker implements Function0<Object> {
     public final int kind;
     public final StartupRunnable runnable;
 
-    public StartupRunnableInvoker(StartupRunnable startupRunnable, int i) {
-        this.kind = i;
+    public StartupRunnableInvoker(StartupRunnable startupRunnable, int kind) {
+        this.kind = kind;
         this.runnable = startupRunnable;
     }
 

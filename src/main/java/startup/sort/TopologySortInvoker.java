@@ -12,8 +12,8 @@ public final class TopologySortInvoker implements Function0<Object> {
     public final int kind;
     public final String text;
 
-    public TopologySortInvoker(String text, int i) {
-        this.kind = i;
+    public TopologySortInvoker(String text, int kind) {
+        this.kind = kind;
         this.text = text;
     }
 

@@ -15,8 +15,8 @@ public final class ViewClickListener implements View.OnClickListener {
     // Selects which click action this listener performs.
     public final int kind;
 
-    public ViewClickListener(int i) {
-        this.kind = i;
+    public ViewClickListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.view.View.OnClickListener
