@@ -19,8 +19,8 @@ import kotlin.jvm.functions.Function0;
 public final class LazyFactory implements Function0 {
     public final int index;
 
-    public LazyFactory(int i) {
-        this.index = i;
+    public LazyFactory(int index) {
+        this.index = index;
     }
 
     @Override // kotlin.jvm.functions.Function0
