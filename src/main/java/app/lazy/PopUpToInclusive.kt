@@ -6,7 +6,7 @@ import androidx.navigation.PopUpToBuilder
  * Sets only the inclusive flag on a popUpTo builder.
  */
 class PopUpToInclusive(val inclusive: Boolean) : (PopUpToBuilder) -> Unit {
-    override fun invoke(b: PopUpToBuilder) {
-        b.inclusive = inclusive
+    override fun invoke(builder: PopUpToBuilder) {
+        builder.inclusive = inclusive
     }
 }

@@ -13,15 +13,15 @@ class SingleTopPopUpOptions(
     val singleTop: Boolean,
     val popUpToInclusive: Boolean,
 ) : (NavOptionsBuilder) -> Unit {
-    override fun invoke(b: NavOptionsBuilder) {
-        b.launchSingleTop = singleTop
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.launchSingleTop = singleTop
         // A null or empty route skips popUpTo, so popUpToInclusive has no effect then.
         popUpToRoute?.takeIf { it.isNotEmpty() }?.let { r ->
-            b.popUpTo(r) {
+            builder.popUpTo(r) {
                 inclusive = popUpToInclusive
             }
         }
-        b.anim {
+        builder.anim {
             enter = R.anim.slide_in_right
             exit = R.anim.slide_out_left
             popEnter = R.anim.slide_in_left
