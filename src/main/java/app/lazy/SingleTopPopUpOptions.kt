@@ -16,8 +16,8 @@ class SingleTopPopUpOptions(
     override fun invoke(builder: NavOptionsBuilder) {
         builder.launchSingleTop = singleTop
         // A null or empty route skips popUpTo, so popUpToInclusive has no effect then.
-        popUpToRoute?.takeIf { it.isNotEmpty() }?.let { r ->
-            builder.popUpTo(r) {
+        popUpToRoute?.takeIf { it.isNotEmpty() }?.let { route ->
+            builder.popUpTo(route) {
                 inclusive = popUpToInclusive
             }
         }
