@@ -64,8 +64,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 try {
                     AppSchemeKt.toNativePage(navigatorProxy.getNavHandler(ticketViewHolder.itemView.getContext()), "ticketBagDetail", null).withBundle(BundleKt.bundleOf(TuplesKt.to("performId", item2.getPerformId()))).toPage(null);
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 3:
