@@ -31,14 +31,14 @@ public final class ViewStateRunnable implements Runnable {
                 if (flag) {
                     Log.d("DynamicQrCodeView", "\u52a8\u6001\u4e8c\u7ef4\u7801\u751f\u6210\u6210\u529f\uff0c\u542f\u52a8\u5b9a\u65f6\u5237\u65b0");
                     qrCodeView.setRefreshEnabled(true);
-                    qrCodeView.getBinding().getRoot().setVisibility(0);
+                    qrCodeView.getBinding().getRoot().setVisibility(View.VISIBLE);
                     // Dynamic codes are refreshed every minute.
                     qrCodeView.getMainHandler().postDelayed(qrCodeView.getQrCodeRefreshRunnable(), DynamicQrCodeView.REFRESH_INTERVAL_MILLIS);
                 } else {
                     Log.d("DynamicQrCodeView", "\u9759\u6001\u4e8c\u7ef4\u7801\uff0c\u4e0d\u542f\u52a8\u5b9a\u65f6\u5237\u65b0");
                     // A static code shows the same container but schedules no refresh.
                     qrCodeView.setRefreshEnabled(false);
-                    qrCodeView.getBinding().getRoot().setVisibility(0);
+                    qrCodeView.getBinding().getRoot().setVisibility(View.VISIBLE);
                 }
                 return;
         }
