@@ -46,10 +46,10 @@ public final class MapNavigationAction implements Function0<Unit>{
                 return Unit.INSTANCE;
             case 3:
                 navigator.getClass();
-                // A failure here shows a short toast (duration 0 is Toast.LENGTH_SHORT). Case 4
+                // A failure here shows a short toast. Case 4
                 // ignores its result.
                 if (!MapNavigationUtil.openLocation(navigator, "天安门", false)) {
-                    Toast.makeText(navigator, "打开地图失败", 0).show();
+                    Toast.makeText(navigator, "打开地图失败", Toast.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             case 4:
