@@ -3,6 +3,7 @@ package com.ixtanix.maiseat.product.detail.view
 import android.view.View
 import androidx.core.os.bundleOf
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
+import com.ixtanix.maiseat.product.detail.bean.ProductDetailDataBean
 import com.ixtanix.maiseat.product.detail.util.ProductTrackUtil
 import com.ixtanix.maiseat.product.downgrade.H5DowngradeInterceptor
 import com.garsavan.basic.language.LanguageUtil
@@ -126,7 +127,7 @@ class ProductDetailBottomBarClickListener(
                         }
                         navigator.getNavHandler(null).withUrl(url).toPage(null)
                     } else {
-                        if (it.status == 13) {
+                        if (it.status == ProductDetailDataBean.ButtonBean.STATUS_UPGRADE_REQUIRED) {
                             AppUtils.openInPlayStore()
                         } else {
                             // The Flutter SKU page receives the product id and project data built
