@@ -328,7 +328,7 @@ class HomeAdapter(
                     val grabTicketButton = holder.grabButton
                     val countdownButton = holder.countdownButton
                     // 状态 3 且开售时间未到时展示倒计时
-                    if (homeRecommendItemBean.status == 3 &&
+                    if (homeRecommendItemBean.status == RecommendItemBean.STATUS_ORDER &&
                         homeRecommendItemBean.saleStartTimestamp > 0L &&
                         homeRecommendItemBean.saleStartTimestamp > ServerTimeManager.getServerTimeMillis()
                     ) {
