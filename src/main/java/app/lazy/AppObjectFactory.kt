@@ -85,7 +85,7 @@ class AppObjectFactory(val selector: Int) : () -> Any? {
             25 -> { HomeRepository() }
             26 -> { ProductDetailRepository() }
             27 ->
-            { if (Build.VERSION.SDK_INT >= 33) {
+            { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arrayOf("android.permission.READ_MEDIA_IMAGES")
             } else arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
             }

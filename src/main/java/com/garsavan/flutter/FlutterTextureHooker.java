@@ -17,7 +17,7 @@ public final class FlutterTextureHooker {
 
     public void hookFlutterTextureView(FlutterTextureView view) {
         textureView = view;
-        if (Build.VERSION.SDK_INT > 23) return;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) return;
         final TextureView.SurfaceTextureListener listener = view.getSurfaceTextureListener();
         view.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override

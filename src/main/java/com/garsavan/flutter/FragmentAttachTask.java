@@ -64,7 +64,7 @@ public final class FragmentAttachTask implements Runnable {
                 // The payload runs only after attach and restore finish; if either throws, it
                 // never runs.
                 FlutterTextureHooker textureHooker = fragment.textureHooker;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     // Restore the saved surface texture on old platform versions
                     if (textureHooker.surfaceTexture != null) {
                         FlutterTextureView textureView = textureHooker.textureView;

@@ -20,7 +20,7 @@ class FontWeightSpan : MetricAffectingSpan() {
         fun applyFontWeight(paint: TextPaint, weight: Int) {
             // API 28+ takes the numeric weight as is; older versions only have normal or bold, so
             // a weight of 500 or more maps to bold.
-            paint.typeface = if (Build.VERSION.SDK_INT >= 28) {
+            paint.typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // A paint with no typeface falls back to Typeface.DEFAULT.
                 Typeface.create(paint.typeface ?: Typeface.DEFAULT, weight, false)
             } else {

@@ -11,7 +11,7 @@ class LanguageUtils$2 implements Runnable {
         Configuration configuration = Utils.getApp().getResources().getConfiguration();
         // Locale lists exist from API 24, while older versions expose only the single
         // configuration.locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Locale language = configuration.getLocales().get(0);
         } else {
             Locale language = configuration.locale;

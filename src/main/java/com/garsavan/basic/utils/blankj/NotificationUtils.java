@@ -29,7 +29,7 @@ public class NotificationUtils {
 			ChannelConfig channelConfig = new ChannelConfig();
 			// NotificationChannel exists only from API 26, so channel stays null on older
 			// versions.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				channelConfig.channel = NotificationChannelFactory.createChannel(groupId, channelId);
 			}
 			DEFAULT = channelConfig;

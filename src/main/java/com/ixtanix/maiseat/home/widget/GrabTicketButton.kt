@@ -39,7 +39,7 @@ class GrabTicketButton @JvmOverloads constructor(
         val medium = false
         // Weight-based Typeface.create exists only from API 28. Older versions fall back to style
         // 1 (bold) instead of weight 600.
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             typeface = Typeface.create(pingFang, fontWeight, medium)
         } else {
             typeface = Typeface.create(pingFang, 1)
