@@ -57,20 +57,20 @@ public final class ImageUtils {
         int window = 2 * r + 1;
         for (int line = 0; line < lines; line++) {
             int start = horizontal ? line * width : line;
-            int a = 0, red = 0, green = 0, blue = 0;
+            int alpha = 0, red = 0, green = 0, blue = 0;
             for (int i = -r; i <= r; i++) {
                 int c = in[start + clamp(i, length) * step];
-                a += c >>> 24;
+                alpha += c >>> 24;
                 red += (c >> 16) & 0xff;
                 green += (c >> 8) & 0xff;
                 blue += c & 0xff;
             }
             for (int i = 0; i < length; i++) {
-                out[start + i * step] = ((a / window) << 24) | ((red / window) << 16)
+                out[start + i * step] = ((alpha / window) << 24) | ((red / window) << 16)
                         | ((green / window) << 8) | (blue / window);
                 int add = in[start + clamp(i + r + 1, length) * step];
                 int sub = in[start + clamp(i - r, length) * step];
-                a += (add >>> 24) - (sub >>> 24);
+                alpha += (add >>> 24) - (sub >>> 24);
                 red += ((add >> 16) & 0xff) - ((sub >> 16) & 0xff);
                 green += ((add >> 8) & 0xff) - ((sub >> 8) & 0xff);
                 blue += (add & 0xff) - (sub & 0xff);
