@@ -84,8 +84,8 @@ class LazyActionRunner(val target: Any?, val selector: Int) : () -> Any? {
             }
 
             14 -> {
-                val f = target as FlutterNavDialogFragment
-                FragmentFlutterFragmentBinding.inflate(f.layoutInflater)
+                val fragment = target as FlutterNavDialogFragment
+                FragmentFlutterFragmentBinding.inflate(fragment.layoutInflater)
             }
 
             15 -> {
