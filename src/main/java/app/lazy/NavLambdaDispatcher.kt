@@ -25,13 +25,13 @@ class NavLambdaDispatcher(val selector: Int) : (Any?) -> Any? {
             // Formats an entry as key=value. Key "a" and value 1 give "a=1", and a null key or
             // value prints as "null".
             1 -> {
-                val e = arg as Map.Entry<*, *>
-                "${e.key}=${e.value}"
+                val entry = arg as Map.Entry<*, *>
+                "${entry.key}=${entry.value}"
             }
 
             else -> {
-                val e = arg as Map.Entry<*, *>
-                "${e.key}=${e.value}"
+                val entry = arg as Map.Entry<*, *>
+                "${entry.key}=${entry.value}"
             }
         }
     }
