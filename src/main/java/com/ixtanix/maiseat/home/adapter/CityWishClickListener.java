@@ -22,8 +22,6 @@ public final class CityWishClickListener implements View.OnClickListener {
         // The callback gets the opposite of the current state, so a wished city sends false. The
         // bean itself is not changed here.
         boolean isWished = !wish.isWished();
-        Long id = this.cityId;
-        Boolean wished = isWished;
-        this.callback.invoke(id, wish.getCountryId(), wished);
+        this.callback.invoke(this.cityId, wish.getCountryId(), isWished);
     }
 }

@@ -76,8 +76,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 }
                 // Called with the new selection, and only when the selection changes.
-                Integer num = adapter.getSelectedPosition();
-                adapter.getOnArtistClick().invoke(bean, num);
+                adapter.getOnArtistClick().invoke(bean, adapter.getSelectedPosition());
                 return;
             default:
                 return;
