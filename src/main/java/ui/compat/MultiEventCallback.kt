@@ -32,8 +32,8 @@ class MultiEventCallback(
     }
     
     override fun onActivityResult(o: Any) {
-        val result = o as Map<String, Boolean>
-        val allGranted = result.values.all { it }
+        val grants = o as Map<String, Boolean>
+        val allGranted = grants.values.all { it }
         // 通知所有等待权限结果的消费者
         for (launcher in ActivityResultLauncherManager.permissionLauncherConsumers) {
             try {
