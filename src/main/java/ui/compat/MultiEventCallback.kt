@@ -31,8 +31,8 @@ class MultiEventCallback(
         return false
     }
     
-    override fun onActivityResult(o: Any) {
-        val grants = o as Map<String, Boolean>
+    override fun onActivityResult(result: Any) {
+        val grants = result as Map<String, Boolean>
         val allGranted = grants.values.all { it }
         // 通知所有等待权限结果的消费者
         for (launcher in ActivityResultLauncherManager.permissionLauncherConsumers) {
