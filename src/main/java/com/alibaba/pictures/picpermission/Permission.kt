@@ -9,7 +9,7 @@ import com.alibaba.pictures.picpermission.custom.IPermissionListener
 import com.alibaba.pictures.picpermission.manage.PermissionModel
 
 /**
- * Runtime-permission request: `Permission(ctx, models).a(listener).b()`. Already granted answers
+ * Runtime-permission request: `Permission(ctx, models).setListener(listener).request()`. Already granted answers
  * onPermissionGranted at once; otherwise an activity asks the user (onShowRationale when the
  * user had refused before and the system wants an explanation). Without an activity the request
  * is denied.
@@ -18,12 +18,12 @@ class Permission(private val context: Context, private val models: List<Permissi
 
     private var listener: IPermissionListener? = null
 
-    fun a(listener: IPermissionListener): Permission {
+    fun setListener(listener: IPermissionListener): Permission {
         this.listener = listener
         return this
     }
 
-    fun b() {
+    fun request() {
         val listener = listener ?: return
         val denied = models.flatMap { it.permissions.asList() }.distinct().filter {
             ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED

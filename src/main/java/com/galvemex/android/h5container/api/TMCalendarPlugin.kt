@@ -90,7 +90,7 @@ class TMCalendarPlugin : GalveMexApiPlugin() {
         val list = LinkedList<PermissionModel>()
         list.add(permissionModel)
 
-        Permission(context, list).a(object : IPermissionListener {
+        Permission(context, list).setListener(object : IPermissionListener {
             // Both a rationale prompt and an outright denial report RETURN_PERMISSION_ERROR.
             // Nothing is written in either case.
             override fun onShowRationale(deniedPermissions: Array<String>) {
@@ -143,7 +143,7 @@ class TMCalendarPlugin : GalveMexApiPlugin() {
                     callbackError(RETURN_SYSTEM_ERROR, callback)
                 }
             }
-        }).b()
+        }).request()
 
         // Returns true straight away. The callback fires later, from the permission listener.
         return true
@@ -201,7 +201,7 @@ class TMCalendarPlugin : GalveMexApiPlugin() {
         val list = LinkedList<PermissionModel>()
         list.add(permissionModel)
 
-        Permission(context, list).a(object : IPermissionListener {
+        Permission(context, list).setListener(object : IPermissionListener {
             override fun onShowRationale(deniedPermissions: Array<String>) {
                 callbackError(RETURN_PERMISSION_ERROR, callback)
             }
@@ -238,7 +238,7 @@ class TMCalendarPlugin : GalveMexApiPlugin() {
                     callbackError(RETURN_SYSTEM_ERROR, callback)
                 }
             }
-        }).b()
+        }).request()
 
         return true
     }

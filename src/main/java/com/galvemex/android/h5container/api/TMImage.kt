@@ -27,7 +27,7 @@ class TMImage : GalveMexApiPlugin() {
         } else {
             val list = LinkedList<PermissionModel>()
             list.add(PermissionModel(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), null, null, null))
-            Permission(context, list).a(TMImagePermissionListener(callback, this, params)).b()
+            Permission(context, list).setListener(TMImagePermissionListener(callback, this, params)).request()
         }
         return true
     }
