@@ -36,7 +36,7 @@ class SeatPicFragment : Fragment(), IPermissionLauncherConsumer {
     var loadedUrl: String? = null
     private var seatPicUrl: String? = null
     private val storagePermissionsLazy = lazy {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf("android.permission.READ_MEDIA_IMAGES")
         } else arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
     }
