@@ -18,10 +18,10 @@ class MainTabCallback(
      * Mode 0 takes a tab position, mode 1 a pager index, and any other mode an
      * OnBackPressedCallback. An argument of the wrong type fails the cast.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(arg: Any?) {
         when (mode) {
             0 -> {
-                val pos = p1 as Int
+                val pos = arg as Int
                 val fragment = target as MainFragment
                 when (pos) {
                     1 -> {
@@ -77,14 +77,14 @@ class MainTabCallback(
                 }
             }
             1 -> {
-                val index = p1 as Int
+                val index = arg as Int
                 val fragment = target as MainFragment
                 // 先切换页面，再 post 后续的 Tab 处理
                 fragment.binding.viewPager.setCurrentItem(index, false)
                 fragment.binding.bottomTabBar.post(DelayedTabSelectRunnable(fragment, index, 1))
             }
             else -> {
-                val callback = p1 as OnBackPressedCallback
+                val callback = arg as OnBackPressedCallback
                 val activity = target as MainActivity
                 // 位于任务栈根部时退到后台而不是结束
                 if (activity.isTaskRoot) {
