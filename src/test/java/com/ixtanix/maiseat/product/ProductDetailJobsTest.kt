@@ -182,19 +182,28 @@ class ProductDetailJobsTest {
         assertFalse(tagShown())
     }
 
-    @Test
-    fun tabsFollowTheScrollAndScrollToTheirSection() {
+    /** Opens the detail and scrolls into the rich section until the tabs show and follow it (tab 1). */
+    private fun openScrolledIntoRich(): ProductDetailFragment {
         detail(bean("""{"status":4,"text":"Buy now"}"""))
         val page = open()
         val b = page.binding
         val manager = b.productDetailRecyclerView.layoutManager as LinearLayoutManager
         val tabs = b.tabNavigation.findViewById<TabLayout>(R.id.tab_layout)
-        val index = { kind: Class<*> -> page.productDetailAdapter.items.indexOfFirst { kind.isInstance(it) } }
-        val rich = index(ProductDetailItem.Rich::class.java)
+        val rich = page.productDetailAdapter.items.indexOfFirst { it is ProductDetailItem.Rich }
         manager.scrollToPositionWithOffset(rich, 200)
         idle { manager.findViewByPosition(rich)?.top == 200 }
         repeat(19) { b.productDetailRecyclerView.scrollBy(0, 10) }
         idle { b.tabNavigation.visibility == View.VISIBLE && b.tabNavigation.height > 0 && tabs.selectedTabPosition == 1 }
+        return page
+    }
+
+    @Test
+    fun tabsFollowTheScrollAndScrollToTheirSection() {
+        val page = openScrolledIntoRich()
+        val b = page.binding
+        val manager = b.productDetailRecyclerView.layoutManager as LinearLayoutManager
+        val tabs = b.tabNavigation.findViewById<TabLayout>(R.id.tab_layout)
+        val index = { kind: Class<*> -> page.productDetailAdapter.items.indexOfFirst { kind.isInstance(it) } }
         tabs.getTabAt(2)!!.select()
         val service = index(ProductDetailItem.Service::class.java)
         idle { manager.findViewByPosition(service)?.top == b.tabNavigation.height + b.titleBar.height - 1 }
@@ -203,18 +212,12 @@ class ProductDetailJobsTest {
 
     @Test
     fun aTabTappedAfterTheScrollFollowedItStillScrollsToItsSection() {
-        detail(bean("""{"status":4,"text":"Buy now"}"""))
-        val page = open()
+        val page = openScrolledIntoRich()
         val b = page.binding
         val manager = b.productDetailRecyclerView.layoutManager as LinearLayoutManager
         val tabs = b.tabNavigation.findViewById<TabLayout>(R.id.tab_layout)
         val index = { kind: Class<*> -> page.productDetailAdapter.items.indexOfFirst { kind.isInstance(it) } }
         val anchor = { b.tabNavigation.height + b.titleBar.height - 1 }
-        val rich = index(ProductDetailItem.Rich::class.java)
-        manager.scrollToPositionWithOffset(rich, 200)
-        idle { manager.findViewByPosition(rich)?.top == 200 }
-        repeat(19) { b.productDetailRecyclerView.scrollBy(0, 10) }
-        idle { b.tabNavigation.visibility == View.VISIBLE && b.tabNavigation.height > 0 && tabs.selectedTabPosition == 1 }
         tap(tabs.getTabAt(2)!!.view)
         val service = index(ProductDetailItem.Service::class.java)
         idle { manager.findViewByPosition(service)?.top == anchor() }
