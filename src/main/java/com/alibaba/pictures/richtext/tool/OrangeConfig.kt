@@ -5,6 +5,12 @@ import com.alibaba.pictures.cornerstone.proxy.CloudConfigProxy
 class OrangeConfig {
     companion object {
 
+        /** Separators of a configured id list: commas, semicolons, pipes, spaces, or a JSON array's brackets and quotes. */
+        private val ITEM_ID_SEPARATORS = Regex("[\\s,;|\\[\\]\"]+")
+
+        /** True when ids, split into separate ids, holds itemId as a whole id. */
+        fun listsItemId(ids: String, itemId: String): Boolean = ids.split(ITEM_ID_SEPARATORS).contains(itemId)
+
         /**
          * name: rich_text_sdk_img_switch
          * skip_img_cache_item_ids: str
@@ -25,7 +31,7 @@ class OrangeConfig {
                     ""
                 )
                 // The raw string is split into separate ids, so only a whole listed id matches.
-                if (!skipImgCacheItemIDs.isNullOrEmpty() && skipImgCacheItemIDs.split(Regex("[\\s,;|\\[\\]\"]+")).contains(itemId)){
+                if (!skipImgCacheItemIDs.isNullOrEmpty() && listsItemId(skipImgCacheItemIDs, itemId)){
                     ImgLogger.logError("RichTextSdk：维度：项目级；图文混排禁用缓存（本地切片的磁盘缓存、网络请求的缓存）,当前itemId=$itemId ")
                     return false
                 }

@@ -30,6 +30,7 @@ import com.alibaba.pictures.richtext.sdk.viewdata.ViewDataImage
 import com.alibaba.pictures.richtext.sdk.viewdata.ViewDataShapeTitle
 import com.alibaba.pictures.richtext.sdk.viewdata.ViewDataText
 import com.alibaba.pictures.richtext.tool.ImgLogger
+import com.alibaba.pictures.richtext.tool.OrangeConfig
 
 /**
  * 图文混排的异步ViewData生成实现
@@ -396,7 +397,7 @@ internal class ImgTextAsyncViewDataCreator(
                     ""
                 )
                 // The configured string is split into separate ids, so only a whole listed id matches.
-                if (itemIdBlackList != null && itemIdBlackList.split(Regex("[\\s,;|\\[\\]\"]+")).contains(itemId)) {
+                if (itemIdBlackList != null && OrangeConfig.listsItemId(itemIdBlackList, itemId)) {
                     ImgLogger.logError("RichTextSdk：Orange开关 项目维度OSS分片被禁用：当前itemId=$itemId , orange black ids=$itemIdBlackList")
                     return true
                 }
@@ -437,7 +438,7 @@ internal class ImgTextAsyncViewDataCreator(
                     "skip_local_split_item_ids",
                     ""
                 )
-                if (itemIdBlackList != null && itemIdBlackList.split(Regex("[\\s,;|\\[\\]\"]+")).contains(itemId)) {
+                if (itemIdBlackList != null && OrangeConfig.listsItemId(itemIdBlackList, itemId)) {
                     ImgLogger.logError("RichTextSdk：Orange开关 项目维度本地切片被禁用：当前itemId=$itemId , orange black ids=$itemIdBlackList")
                     return true
                 }
