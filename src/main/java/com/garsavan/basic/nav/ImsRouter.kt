@@ -29,7 +29,7 @@ object ImsRouter {
                 AppStrategyManager.getStrategy(Utils.getApp(), IPushTrackerStrategy::class.java)
             pushTrackerStrategy?.reportPushClick(intent)
             val uri = Uri.parse(actionUrl)
-            dispatchRoute(uri, null)
+            if (isRouterUri(uri)) dispatchRoute(uri, null)
         } else {
             val uri = intent?.data
             if (uri != null && isRouterUri(uri)) {

@@ -2,6 +2,7 @@ package com.ixtanix.maiseat.h5
 
 import android.content.Intent
 import android.content.SharedPreferences
+import android.net.Uri
 import com.garsavan.basic.utils.blankj.LogUtils
 import com.garsavan.common.config.orange.OrangeConfigManager
 import com.garsavan.common.config.orange.OrangeManager
@@ -44,7 +45,9 @@ object RiskControlConfigManager : OrangeConfigManager.ConfigConsumer {
     @JvmStatic
     fun shouldBlockExternalLaunch(intent: Intent?, callingPkg: String?, selfPackageName: String): Boolean {
         intent ?: return false
-        val uri = intent.data ?: return false
+        // ImsRouter routes the actionUrl extra ahead of the data, so that is the link checked.
+        val uri = intent.extras?.getString("actionUrl")?.takeIf { it.isNotEmpty() }?.let(Uri::parse)
+            ?: intent.data ?: return false
         if (uri.scheme?.lowercase() != "maiseat") return false
         // Launches from this app's own package are never blocked.
         if (callingPkg == selfPackageName) return false

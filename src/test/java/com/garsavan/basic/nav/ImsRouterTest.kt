@@ -122,5 +122,12 @@ class ImsRouterTest {
         assertEquals(false, RiskControlConfigManager.shouldBlockExternalLaunch(link, "com.other.app", "com.ixtanix.maiseat"))
         ImsRouter.handleIntent(link)
         assertEquals("5", arg("projectId"))
+        // The actionUrl extra is checked like the link: only app routes open, and the same pages are blocked.
+        ImsRouter.handleIntent(Intent().putExtra("actionUrl", "https://m.example.com/page"))
+        assertEquals("productDetail", nav.currentDestination?.route)
+        val order = Intent().putExtra("actionUrl", "maiseat://orderDetail/123")
+        assertTrue(RiskControlConfigManager.shouldBlockExternalLaunch(order, "com.other.app", "com.ixtanix.maiseat"))
+        ImsRouter.handleIntent(Intent().putExtra("actionUrl", "maiseat://productDetail?projectId=6"))
+        assertEquals("6", arg("projectId"))
     }
 }
