@@ -131,9 +131,9 @@ class PayImpl : IPay {
                     GooglePay.resultCallback = null
                     GooglePay.orderInfo = args
                     
-                    // The helper is built once and then reused, so it keeps the first activity it
-                    // was created with.
-                    if (GooglePay.helper == null) {
+                    // The helper is reused while the order comes from the same activity; an order
+                    // from another activity gets a new helper on that activity.
+                    if (GooglePay.helper?.activity !== activity) {
                         GooglePay.helper = GooglePayHelper(activity)
                     }
 

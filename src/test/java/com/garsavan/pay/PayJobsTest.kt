@@ -22,6 +22,7 @@ import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,17 +31,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The Flutter cashier's calls on the Pay channel, from MainActivity with a Flutter page showing. */
 @RunWith(RobolectricTestRunner::class)
 class PayJobsTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val toFlutter = mutableListOf<Map<*, *>>()
 
     @Before
     fun openCashier() {
-        activity = Robolectric.buildActivity(MainActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         MethodChannel(FlutterBoost.instance().engine.dartExecutor.dartSide, "flutter_boost").setMethodCallHandler { c, r ->
             if (c.method == "sendEventToFlutter") toFlutter.add((c.arguments as Map<*, *>)["arguments"] as Map<*, *>)
@@ -140,6 +144,18 @@ class PayJobsTest {
         PaymentsClient.paymentData = PaymentData("""{"paymentMethodData":{"tokenizationData":{"type":"PAYMENT_GATEWAY"}}}""")
         pay("goPay", mapOf("paymentMethodType" to "2004", "amount" to "10.00", "currency" to "HKD"))
         assertEquals(mapOf("type" to "error", "statusMessage" to "Error parsing payment data"), toFlutter.lastOrNull())
+    }
+
+    @Test
+    fun googlePayOrderFromANewActivityRunsOnThatActivity() {
+        PaymentsClient.readyToPay = true
+        val order = mapOf("paymentMethodType" to "2004", "amount" to "10.00", "currency" to "HKD")
+        pay("goPay", order)
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        pay("goPay", order)
+        assertSame(controller.get(), GooglePay.helper!!.activity)
+        assertEquals("cancel", toFlutter.last()["type"])
     }
 
     @Test
