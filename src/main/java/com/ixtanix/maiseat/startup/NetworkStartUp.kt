@@ -7,6 +7,7 @@ import anet.channel.SessionCenter
 import anet.channel.entity.ENV
 import anet.channel.util.ALog
 import anetwork.channel.http.NetworkSdkSetting
+import com.alibaba.pictures.cornerstone.EnvMode
 import com.alibaba.pictures.cornerstone.proxy.AppInfoProxy
 import com.garsavan.basic.startup.AndroidStartup
 import com.garsavan.basic.utils.blankj.AppUtils
@@ -46,8 +47,12 @@ class NetworkStartUp : AndroidStartup() {
         NetworkSdkSetting.init(context)
         GlobalAppRuntimeInfo.setTtid(Utils.getApp().getPackageName() + "@android_" + AppUtils.getAppVersionName())
         val appKey = AppInfoProxy.appKey
-        // Always PREPARE here; it does not follow the AppInfoProxy env.
-        val env = ENV.PREPARE
+        // Follows the AppInfoProxy env; the test modes use the TEST environment.
+        val env = when (AppInfoProxy.envMode) {
+            EnvMode.ONLINE -> ENV.ONLINE
+            EnvMode.PREPARE -> ENV.PREPARE
+            else -> ENV.TEST
+        }
         // Locked on the SessionCenter class, so looking up or creating the config and initialising
         // the session do not interleave with other code holding that lock.
         synchronized(SessionCenter::class.java) {

@@ -3,6 +3,8 @@ package com.ixtanix.maiseat.startup
 import android.content.ComponentName
 import android.content.pm.ProviderInfo
 import android.os.Bundle
+import anet.channel.SessionCenter
+import anet.channel.entity.ENV
 import com.alibaba.pictures.cornerstone.proxy.AppInfoProxy
 import com.garsavan.basic.startup.AndroidStartup
 import com.garsavan.basic.startup.StartupManager
@@ -78,6 +80,8 @@ class AppStartupTest {
         assertTrue(cost(VideoPlayerStartUp::class.java).startTime >= cost(MoimageStartUp::class.java).endTime)
         assertSame(app, Utils.getApp())
         assertEquals("YOUR_MTOP_APP_KEY", AppInfoProxy.appKey)
+        // The network sessions follow the app's env, online unless one was chosen.
+        assertEquals(ENV.ONLINE, SessionCenter.getConfig().env)
         assertTrue(HKTLoadingDialog.defaultProvider is MaiSeatLoadingViewProvider)
         assertEquals("t1", IMSAccount.csrInfo.token)
 
