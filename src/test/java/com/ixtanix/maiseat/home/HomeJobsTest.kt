@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Home's jobs from the app's start (launcher activity, splash, main screen) against the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +102,19 @@ class HomeJobsTest {
         list().scrollToPosition(position)
         idle { list().findViewHolderForAdapterPosition(position) != null }
         return list().findViewHolderForAdapterPosition(position)!!
+    }
+
+    /** Taps the first wish button of an artist row, answered as done, and counts the toasts that follow. */
+    private fun toastsOfAWish(row: View): Int {
+        idle { row.findViewById<RecyclerView>(R.id.wish_list_recycler_view)?.findViewHolderForAdapterPosition(0) != null }
+        val button = row.findViewById<RecyclerView>(R.id.wish_list_recycler_view)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<HomeWishButton>(R.id.wish_button)
+        answer("api/maiseat/in-guide/artist/wish", """{"code":200,"data":true}""")
+        val toasts = ShadowToast.shownToastCount()
+        tap(button)
+        idle { button.isWished }
+        idle()
+        return ShadowToast.shownToastCount() - toasts
     }
 
     private fun back() {
@@ -246,6 +260,36 @@ class HomeJobsTest {
             mapOf("key" to "artistDetailPageWishStatus", "arguments" to mapOf("artistId" to 9, "countryId" to 81, "isWished" to 0))
         )
         idle { !button().isWished }
+    }
+
+    @Test
+    fun wishAfterTheListDiscardedItsArtistRowToastsOnce() {
+        homeData(banners = "[]")
+        recommend(false, card(1))
+        val page = open().settled(3)
+        val first = page.holderOf { it is HomeItem.ArtistItem }
+        // The list keeps no spare artist row: a rebuild discards the row and creates a new one.
+        page.list().recycledViewPool.setMaxRecycledViews(first.itemViewType, 0)
+        page.homeListAdapter.notifyDataSetChanged()
+        idle()
+        val row = page.holderOf { it is HomeItem.ArtistItem }
+        assertTrue(row !== first)
+        assertEquals(1, toastsOfAWish(row.itemView))
+    }
+
+    @Test
+    fun wishInTheHomeTabAfterAHomeOpenedByLinkIsClosedStillShows() {
+        homeData(banners = "[]")
+        recommend(false, card(1))
+        val tab = open().settled(3)
+        // A second Home, with its own artist row, opens over the tabs and closes again.
+        ImsRouter.dispatchRoute(Uri.parse("maiseat://home"), null)
+        idle { nav.currentDestination?.route == "home" }
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HomeFragment>().single().settled(3).holderOf { it is HomeItem.ArtistItem }
+        back()
+        val row = tab.holderOf { it is HomeItem.ArtistItem }
+        assertEquals(1, toastsOfAWish(row.itemView))
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.garsavan.basic.language.getTextByResId
 import com.garsavan.basic.utils.blankj.LogUtils
 import com.garsavan.biz.uikit.util.ToastUtil
 import com.garsavan.uikit.ui.widget.IMSTextView
+import java.util.WeakHashMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.garsavan.resource.maiseat.R as ResourceR
 
@@ -36,6 +38,9 @@ class HomeArtistViewHolder(
 
     companion object {
         const val VIEW_TYPE = 0
+
+        /** Each owner's newest holder's collector; a new holder cancels the one before it. */
+        private val collectors = WeakHashMap<LifecycleOwner, Job>()
     }
 
     val recyclerView: RecyclerView = itemView.findViewById(R.id.artist_list_recycler_view)
@@ -48,9 +53,11 @@ class HomeArtistViewHolder(
     init {
         recyclerView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
         // Collection is tied to lifecycleOwner, not to bind(). It starts once per holder and keeps
-        // running across recycling and rebinding until the owner is destroyed. repeatOnLifecycle
-        // restarts it whenever the owner reaches CREATED again.
-        lifecycleOwner.lifecycleScope.launch {
+        // running across recycling and rebinding until a newer holder of the same owner starts its
+        // own or the owner is destroyed. repeatOnLifecycle restarts it whenever the owner reaches
+        // CREATED again.
+        collectors[lifecycleOwner]?.cancel()
+        collectors[lifecycleOwner] = lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 LogUtils.a("Start collecting $lifecycleOwner ${Lifecycle.State.CREATED}...")
                 artistViewModel.uiStates.collect {
