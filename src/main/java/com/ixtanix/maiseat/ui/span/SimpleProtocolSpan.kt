@@ -1,11 +1,11 @@
 package com.ixtanix.maiseat.ui.span
 
-import android.content.Context
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.garsavan.basic.utils.blankj.Utils
 import com.garsavan.resource.R
 
 class SimpleProtocolSpan : ClickableSpan() {
@@ -21,7 +21,7 @@ class SimpleProtocolSpan : ClickableSpan() {
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = ContextCompat.getColor(null as Context, R.color.color_m_main)
+        ds.color = ContextCompat.getColor(Utils.getApp(), R.color.color_m_main)
         // This is set after super, which turns underlining on for links, so the protocol text is
         // drawn without an underline.
         ds.isUnderlineText = false
