@@ -2,13 +2,14 @@ package com.garsavan.uikit.ui.widget
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
 import com.garsavan.uikit.R
 
 @SuppressLint("CustomViewStyleable")
-class RobotoTextView protected constructor() : IMSTextView(
-  context = null as Context, attrs = null
-) {
+class RobotoTextView @JvmOverloads constructor(
+  context: Context, attrs: AttributeSet? = null
+) : IMSTextView(context = context, attrs = attrs) {
   var robotoFontStyle = 0
     set(fontStyle) {
       // An unchanged value skips reloading the font.
