@@ -44,7 +44,7 @@ public final class d implements Runnable {
                     optionalProvider.b = provider;
                     deferredHandler = deferredHandler2;
                 }
-                deferredHandler.getClass();
+                deferredHandler.handle(provider);
                 return;
             case 1:
                 a();
