@@ -64,9 +64,10 @@ public class CalendarView extends ViewGroup {
 
         while (index < this.getChildCount()) {
             ViewGroup.LayoutParams lp = this.getChildAt(index).getLayoutParams();
-            // The height comes straight from each child's layout params as an exact size.
-            int h = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
-            int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY);
+            // The height follows each child's layout params within this view's height; the width is
+            // the one onLayout gives, this view's width less the padding on both sides.
+            int h = getChildMeasureSpec(heightMeasureSpec, 0, lp.height);
+            int w = MeasureSpec.makeMeasureSpec(this.getMeasuredWidth() - 2 * SizeUtils.dp2px(9.0F), MeasureSpec.EXACTLY);
             this.getChildAt(index).measure(w, h);
             ++ index;
         }
